@@ -1,0 +1,36 @@
+package com.tencent.component;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.tencent.util.TimeFormatter;
+
+final class AutoCompleteTouchListener
+  implements View.OnTouchListener
+{
+  private ExAutoCompleteTextView owner;
+
+  AutoCompleteTouchListener(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  {
+    this.owner = paramExAutoCompleteTextView;
+  }
+
+  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    // 0 is ACTION_DOWN, 1 is ACTION_UP. The popup is focusable only while a finger is down, so it
+    // can take the touch. Afterwards key input returns to the text field. Returns false so the
+    // view still handles the touch.
+    if (paramMotionEvent.getAction() == 0)
+    {
+      TimeFormatter.hideKeyboard(this.owner.context);
+      this.owner.popup.setFocusable(true);
+      this.owner.popup.update();
+    }
+    else if (paramMotionEvent.getAction() == 1)
+    {
+      this.owner.popup.setFocusable(false);
+      this.owner.popup.update();
+    }
+    return false;
+  }
+}

@@ -1,0 +1,48 @@
+package com.tencent.component;
+
+import android.os.AsyncTask;
+
+final class DelayedShowTask extends AsyncTask
+{
+  /**
+   * params[0] is the wait in milliseconds. An interruption is only logged, and the view is then
+   * shown early.
+   */
+  private Void sleepAndPublish(Integer[] paramArrayOfInteger)
+  {
+    try
+    {
+      Thread.sleep(paramArrayOfInteger[0].intValue());
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      localInterruptedException.printStackTrace();
+    }
+    publishProgress(paramArrayOfInteger);
+    return null;
+  }
+
+  protected final Object doInBackground(Object[] paramArrayOfObject)
+  {
+    return sleepAndPublish((Integer[])paramArrayOfObject);
+  }
+
+  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  {
+    // Runs on the UI thread, where addView must happen. Nothing is added if visible was cleared
+    // during the wait. 17 is Gravity.CENTER. A failing addView is ignored.
+    if (ComponentHelper.visible)
+    {
+      ComponentHelper.layoutParams.gravity = 17;
+      try
+      {
+        ComponentHelper.windowManager.addView(ComponentHelper.popupView, ComponentHelper.layoutParams);
+        return;
+      }
+      catch (Exception localException)
+      {
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,33 @@
+package com.tencent.component;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 焦点控制键盘控制显示隐藏
+ */
+final class FocusKeyboardListener implements View.OnFocusChangeListener {
+	private TVEditText editText;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param view TVEditText
+	 */
+	FocusKeyboardListener(final TVEditText view) {
+		super();
+		editText = view;
+	}
+
+	@Override
+	public void onFocusChange(final View v, final boolean hasFocus) {
+		// Only gaining focus acts. toggleSoftInput flips the keyboard, so it may hide it rather
+		// than show it.
+		if (hasFocus) {
+			InputMethodManager imm = (InputMethodManager) editText.context
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+}

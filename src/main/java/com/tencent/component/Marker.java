@@ -1,0 +1,8 @@
+package com.tencent.component;
+
+/**
+ * Empty marker interface; declares no methods.
+ */
+public abstract interface Marker
+{
+}

@@ -1,0 +1,7 @@
+package com.tencent.component;
+
+/**
+ * 来源监听器
+ */
+public interface SourceListener {
+}

@@ -1,0 +1,9 @@
+package com.tencent.component;
+
+/**
+ * Callback that receives the new state as a single boolean.
+ */
+public abstract interface StateCallback
+{
+  public abstract void onStateChanged(boolean paramBoolean);
+}

@@ -1,0 +1,20 @@
+package com.tencent.component.lrc;
+
+/**
+ * One lyric line: start time in ms and its text.
+ */
+public final class LrcLine
+{
+  public long timeMillis;
+  public String text;
+
+  public LrcLine()
+  {
+  }
+
+  public LrcLine(long paramLong, String paramString)
+  {
+    this.timeMillis = paramLong;
+    this.text = paramString;
+  }
+}

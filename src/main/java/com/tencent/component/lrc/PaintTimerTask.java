@@ -1,0 +1,47 @@
+package com.tencent.component.lrc;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on a Timer thread. Holds LOCK so onDraw never sees progress change mid-frame, and uses
+ * postInvalidate because it is off the UI thread.
+ */
+final class PaintTimerTask extends TimerTask
+{
+  private final int channel;
+  private LRCView owner;
+
+  PaintTimerTask(LRCView paramLRCView, int paramInt)
+  {
+    this.owner = paramLRCView;
+    this.channel = paramInt;
+  }
+
+  public final void run()
+  {
+    synchronized (LRCView.LOCK)
+    {
+      // Channel 0 sweeps the top row and 1 the bottom row; other values do nothing.
+      if (this.channel == 0)
+      {
+        LRCView localLRCView1 = this.owner;
+        int i = this.owner.progress1 + this.owner.speed;
+        localLRCView1.progress1 = i;
+        this.owner.postInvalidate();
+        // Cancels the view's current timer once the line is covered. Progress may pass the width
+        // by less than speed.
+        if ((this.owner.progress1 >= this.owner.width1) && (this.owner.timer != null))
+          this.owner.timer.cancel();
+      }
+      else if (this.channel == 1)
+      {
+        LRCView localLRCView2 = this.owner;
+        int j = this.owner.progress2 + this.owner.speed;
+        localLRCView2.progress2 = j;
+        this.owner.postInvalidate();
+        if ((this.owner.progress2 >= this.owner.width2) && (this.owner.timer != null))
+          this.owner.timer.cancel();
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.tencent.qqmusicpad.activity.local;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class DownloadItemClickListener2 implements AdapterView.OnItemClickListener {
+	private LocalActivity activity;
+
+	DownloadItemClickListener2(LocalActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+		// The helper is shown and reset only when a parent view is given.
+		if (parent != null) {
+			activity.layoutHelper.setVisibility(View.VISIBLE);
+			activity.layoutHelper.reset();
+		}
+		// Read the category name before removeItem drops the entry at this position.
+		String dir = (String) activity.gridAdapter.getItem(position).categoryName;
+		activity.gridAdapter.removeItem(position);
+		activity.loadCategory(dir, true);
+	}
+}

@@ -1,0 +1,16 @@
+package com.tencent.qqmusicpad.activity.local;
+
+import android.view.View;
+
+final class ManageClickListener implements View.OnClickListener {
+	private LocalActivity activity;
+
+	ManageClickListener(LocalActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Any click plays all, whichever view was clicked.
+		activity.playAll();
+	}
+};

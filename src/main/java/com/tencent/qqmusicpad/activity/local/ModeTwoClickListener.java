@@ -1,0 +1,16 @@
+package com.tencent.qqmusicpad.activity.local;
+
+import android.view.View;
+
+final class ModeTwoClickListener implements View.OnClickListener {
+	private LocalNavigation navigation;
+
+	ModeTwoClickListener(LocalNavigation navigation) {
+		this.navigation = navigation;
+	}
+
+	public void onClick(View v) {
+		// Any click switches the navigation to tab 2.
+		navigation.selectTab(2);
+	}
+}

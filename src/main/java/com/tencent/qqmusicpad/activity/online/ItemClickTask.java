@@ -1,0 +1,31 @@
+package com.tencent.qqmusicpad.activity.online;
+
+/**
+ * Loads the songs of a picked grid item so the request and parse in loadSongs stay off the UI
+ * thread.
+ */
+final class ItemClickTask extends Thread {
+	
+    private ItemSelectListener parentListener;
+    private final int position;
+    private long clickTime = -1;
+	
+    ItemClickTask(ItemSelectListener parentListener,int position){
+        super();
+        this.parentListener = parentListener;
+        this.position = position;
+    }
+	
+	@Override
+	public final void run(){
+		
+        clickTime = System.currentTimeMillis();
+        // Skips this task if a later click already stored a newer time. A stored value of -1 means
+        // no click has been recorded yet.
+        if (clickTime < parentListener.activity.lastItemClickTime&&parentListener.activity.lastItemClickTime!=-1) {
+            return ;
+        }
+        parentListener.activity.lastItemClickTime = clickTime ;
+        parentListener.activity.loader.loadSongs(parentListener.activity.singerList,position,parentListener.activity.currentMode);
+    }
+}

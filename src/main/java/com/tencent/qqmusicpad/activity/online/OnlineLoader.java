@@ -1,0 +1,139 @@
+package com.tencent.qqmusicpad.activity.online;
+
+import android.os.Handler;
+
+import com.tencent.component.ComponentHelper;
+import com.tencent.qqmusicpad.adapter.MusicListAdapter;
+import com.tencent.qqmusicpad.feed.ItemInfo;
+import com.tencent.qqmusicpad.feed.KeyValue;
+import com.tencent.qqmusicpad.feed.ListItem;
+import com.tencent.qqmusicpad.feed.XmlRequests;
+import com.tencent.qqmusicpad.feed.XmlResponseParser;
+import com.tencent.qqmusicpadhd.HomeActivityGroup;
+import com.tencent.qqmusicpadhd.SongInfo;
+import com.tencent.qqmusicpadhd.UserConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts background loads and posts their results through handler. The handler is bound to the
+ * thread that constructs this loader.
+ */
+public final  class OnlineLoader {
+    Handler handler = new ResultHandler(this);
+    OnlineActivity activity;
+    public OnlineLoader(OnlineActivity activity){
+        this.activity = activity;
+    }
+    
+    /**
+     * 播放当前列表的某一项
+     * @param songList 当前播放列表
+     * @param position 要播放的项目位置
+     * */
+    public final static void playSongList(List songList,int position){
+        ArrayList list = new ArrayList();
+		for (int i = 0; i < songList.size(); i++) {
+			list.add(new SongInfo(
+					((ItemInfo)songList.get(i)).type, 
+					((ItemInfo)songList.get(i)).id, 
+					((ItemInfo)songList.get(i)).name, 
+					((ItemInfo)songList.get(i)).singer,	
+					((ItemInfo)songList.get(i)).album,
+					null, 
+					((ItemInfo)songList.get(i)).url));
+		}
+        HomeActivityGroup.tabManager.playList(list, position, 2);
+        
+    }
+    /**
+     * Highlights a row only when both lists have the same size and the row at position has the
+     * same url. position must be a valid index into playlist, because it is read on every pass.
+     */
+    public final static void selectMatchingItem(List songlist,MusicListAdapter adapter,ArrayList playlist,int position){
+        if(songlist!=null &&playlist!=null &&songlist.size() == playlist.size()) {
+            for(int i = 0 ;i<songlist.size();i++){           
+                if(((ItemInfo)songlist.get(i)).url.equals(((SongInfo)playlist.get(position)).url) && position==i)
+                   adapter.setSelectedPosition(i);
+            }
+        }
+    }
+    /**
+     * 加载排行榜数据
+     * */
+    public final void loadDefault(){
+        
+        // Chart and album modes; the request fields must be set before this call.
+        ComponentHelper.showLoading(activity,null,9);
+        new TopListThread(this).start();
+    }
+    /**
+     * 加载歌手列表
+     * @param singer 起始位置
+     * */
+    public final void loadBySinger(String singer) {
+
+        ComponentHelper.showLoading(activity,null,9);
+        // Also sends message 9, which ResultHandler passes over.
+        handler.sendEmptyMessage(9);
+        new SingerSongsThread(this,singer).start();
+    }
+    /**
+     * 加载分组列表
+     * @param query1 查询参数
+     * @param query2 查询参数
+     * */
+    public final void loadByQuery(String query1,String query2) {
+
+        ComponentHelper.showLoading(activity,null,9);
+        handler.sendEmptyMessage(9);
+        new SearchThread(this,query1,query2).start();
+    }
+    
+    
+    /**
+     * Runs on an ItemClickTask thread, not the UI thread. Every mode builds its request from
+     * subCategoryId and parses with categoryType. Singer and radio modes read activity.singerList;
+     * the other modes read singers, which is the same list.
+     */
+    public final void loadSongs(List singers,int position,int mode){
+        
+        if(mode ==activity.SINGER_RADIO_MODE){
+            List params = new ArrayList();
+            params.add(new KeyValue("auth",UserConfig.authToken));
+            params.add(new KeyValue("reqtype","3"));
+            params.add(new KeyValue("qq",UserConfig.qqNumber));
+            params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).id));
+            new ArrayList();
+            String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
+            activity.songs = XmlResponseParser
+                    .parseMetaList(request, activity.categoryType);
+        }
+        else if(mode==activity.RADIO_MODE){
+            List params = new ArrayList();
+            params.add(new KeyValue("qq",UserConfig.qqNumber));
+            params.add(new KeyValue("auth",UserConfig.authToken));
+            params.add(new KeyValue("gt","2"));
+            params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).id));
+            new ArrayList();
+            String request =  XmlRequests.buildSessionRequest(activity, activity.subCategoryId, params);
+            activity.songs = XmlResponseParser
+                    .parseMetaList(request, activity.categoryType);
+        
+        }
+        else {
+            List params = new ArrayList();
+            params.add(new KeyValue("gt","2"));
+            params.add(new KeyValue("gl",((ListItem)singers.get(position)).id));
+            new ArrayList();
+            String request = XmlRequests.buildRequest(activity, activity.subCategoryId, params);
+            activity.songs = XmlResponseParser
+                    .parseMetaList(request, activity.categoryType);
+        }
+        // On an empty result no message is sent, so the previous song list stays on screen.
+        if (activity.songs.size() > 0) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+}

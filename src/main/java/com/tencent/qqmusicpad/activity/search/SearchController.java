@@ -1,0 +1,34 @@
+package com.tencent.qqmusicpad.activity.search;
+
+import android.os.Handler;
+
+import com.tencent.component.ComponentHelper;
+
+/**
+ * Starts a worker thread for each request; the handler shows the result and dismisses the dialog
+ * shown here.
+ */
+public final class SearchController {
+    SearchActivity activity;
+    Handler handler = new SearchHandler(this);
+
+    public SearchController(SearchActivity activity){
+        this.activity = activity;
+    }
+
+    public final void search(String key){
+		// The dialog stays up until SearchHandler receives the thread's message.
+		ComponentHelper.showDialog(activity, null, 15);
+        new SearchFirstPageThread(this, key).start();
+    }
+
+    public final void searchPage(String key, int index){
+		ComponentHelper.showDialog(activity, null, 15);
+        new SearchPageThread(this, key, index).start();
+    }
+
+    public final void loadHotWords(){
+		ComponentHelper.showDialog(activity, null, 9);
+        new HotWordsThread(this).start();
+    }
+}

@@ -1,0 +1,43 @@
+package com.tencent.qqmusicpad.activity.search;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.util.NetworkUtil;
+import com.tencent.qqmusicpad.feed.ItemInfo;
+import com.tencent.qqmusicpadhd.HomeActivityGroup;
+import com.tencent.qqmusicpadhd.SongInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Plays the tapped search result as a one-song list.
+ */
+final class SearchItemClickListener implements AdapterView.OnItemClickListener {
+	private SearchActivity activity;
+
+	SearchItemClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		// Without a network nothing happens, not even the play-mode change.
+		if (NetworkUtil.checkNetwork(activity)) {
+			HomeActivityGroup.tabManager.setPlayMode(0);
+
+			ArrayList songInfos = new ArrayList();
+			// Position indexes searchResult.items directly, relying on adapter rows and items
+			// being kept in the same order.
+			songInfos.add(new SongInfo(((ItemInfo) activity.searchResult.items.get(position)).songId,
+							((ItemInfo) activity.searchResult.items.get(position)).songType,
+							((ItemInfo) activity.searchResult.items.get(position)).songName,
+							((ItemInfo) activity.searchResult.items.get(position)).singerName,
+							((ItemInfo) activity.searchResult.items.get(position)).albumName, null,
+							((ItemInfo) activity.searchResult.items.get(position)).songUrl));
+			HomeActivityGroup.tabManager.playSongs(songInfos, 0,
+					2);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package com.tencent.qqmusicpad.feed;
+
+public final class VideoResult {
+	public int total;
+	public VideoItem[] videos;
+}

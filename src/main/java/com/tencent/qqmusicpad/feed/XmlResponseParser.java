@@ -1,0 +1,256 @@
+package com.tencent.qqmusicpad.feed;
+
+import android.text.TextUtils;
+
+import com.tencent.util.StringEncoder;
+import com.tencent.qqmusicpadhd.PathUtil;
+import com.tencent.qqmusicpadhd.Statistics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+public final class XmlResponseParser {
+
+    private static String imageHead = null;
+    private static String summary = null;
+
+    // Text of the first element with the given tag, or "" when it is missing or empty.
+    private static String getElementText(Element element, String tag) {
+        if (element.getElementsByTagName(tag).getLength() == 0) {
+            return "";
+        }
+        if (element.getElementsByTagName(tag).item(0).getFirstChild() == null) {
+            return "";
+        }
+        return element.getElementsByTagName(tag).item(0).getFirstChild().getNodeValue();
+    }
+
+    public static List parseSongList(String url, String postData) {
+        ArrayList list = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            if (document != null) {
+                NodeList nodeList = document.getElementsByTagName("item");
+                for (int i = 0; i < nodeList.getLength(); i++) {
+                    Element element = (Element) nodeList.item(i);
+                    ListItem item = new ListItem();
+                    item.groupId = getElementText(element, "gl");
+                    item.title = getElementText(element, "info1");
+                    item.title = StringEncoder.decode(item.title);
+                    item.subtitle = getElementText(element, "info2");
+                    if(!TextUtils.isEmpty(item.subtitle)){
+                    	item.subtitle = StringEncoder.decode(item.subtitle);
+                    }
+                    item.imageUrl = getElementText(element, "img");
+                    list.add(item);
+                }
+            }
+        }
+
+        return list;
+    }
+
+    public static List parseMetaList(String url, String postData) {
+        ArrayList list = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            NodeList nodeList1 = document.getElementsByTagName("meta");
+            String cdInfo = null;
+            for (int i = 0; i < nodeList1.getLength(); i++) {
+                Element element1 = (Element) nodeList1.item(i);
+                cdInfo = getElementText(element1, "lt");
+            }
+            NodeList nodeList2 = document.getElementsByTagName("item");
+            for (int i = 0; i < nodeList2.getLength(); i++) {
+                Element element2 = (Element) nodeList2.item(i);
+                ItemInfo songInfo = new ItemInfo();
+                songInfo.link = getElementText(element2, "l");
+                songInfo.groupId = getElementText(element2, "gl");
+                songInfo.info1 = getElementText(element2, "info1");
+                songInfo.info1 = StringEncoder.decode(songInfo.info1);
+                songInfo.info2 = getElementText(element2, "info2");
+                songInfo.info2 = StringEncoder.decode(songInfo.info2);
+                songInfo.info3 = getElementText(element2, "info3");
+                songInfo.info3 = StringEncoder.decode(songInfo.info3);
+                songInfo.href3 = getElementText(element2, "href3");
+                songInfo.cdInfo = cdInfo;
+                list.add(songInfo);
+            }
+
+            return list;
+        } else {
+            return list;
+        }
+    }
+
+    public static List parseGroupList(String url, String groupId) {
+        ArrayList list = new ArrayList();
+        String xml = XmlHttpHelper.fetchInflated(url);
+        if (TextUtils.isEmpty(xml)) {
+            return list;
+        }
+        Document document = XmlHttpHelper.parseXml(xml, "<group>", "</group>");
+        if (document == null) {
+            return list;
+        }
+        NodeList nodeList1 = document.getElementsByTagName("meta");
+        for (int i = 0; i < nodeList1.getLength(); i++) {
+            Element element = (Element) nodeList1.item(i);
+            imageHead = getElementText(element, "imghead");
+        }
+        NodeList nodeList2 = document.getElementsByTagName("group");
+        for (int i = 0; i < nodeList2.getLength(); i++) {
+            Element element = (Element) nodeList2.item(i);
+            String name = getElementText(element, "name");
+            name = StringEncoder.decode(name);
+            if (name.equalsIgnoreCase(groupId)) {
+                NodeList nodeList3 = element.getElementsByTagName("item");
+                for (int j = 0; j < nodeList3.getLength(); j++) {
+                    Element element2 = (Element) nodeList3.item(j);
+                    ListItem item = new ListItem();
+                    item.groupId = getElementText(element2, "gl");
+                    item.title = getElementText(element2, "info1");
+                    item.title = StringEncoder.decode(item.title);
+                    item.imageUrl = imageHead + getElementText(element2, "img");
+                    list.add(item);
+                }
+
+            }
+        }
+        return list;
+    }
+
+    public static List parseSingerList(String url, String postData) {
+        ArrayList arrayList = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<singer>", "</singer>");
+            if (document == null) {
+                return arrayList;
+            }
+            NodeList nodeList1 = document.getElementsByTagName("meta");
+            for (int i = 0; i < nodeList1.getLength(); i++) {
+                Element element = (Element) nodeList1.item(i);
+                imageHead = getElementText(element, "imghead");
+                summary = getElementText(element, "sum");
+                PathUtil.flag = summary;
+            }
+            NodeList nodeList2 = document.getElementsByTagName("singer");
+            for (int i = 0; i < nodeList2.getLength(); i++) {
+                Element element = (Element) nodeList2.item(i);
+                ListItem item = new ListItem();
+                item.groupId = getElementText(element, "id");
+                item.title = getElementText(element, "n");
+                item.title = StringEncoder.decode(item.title);
+                item.imageUrl = imageHead + getElementText(element, "img");
+                arrayList.add(item);
+            }
+        }
+
+        return arrayList;
+    }
+
+    public static PagedResult parseSearchResult(String url, String postData) {
+        PagedResult result = new PagedResult();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            NodeList nodeList = document.getElementsByTagName("meta");
+            Element meta = (Element) nodeList.item(0);
+            result.sum = Integer.parseInt(getElementText(meta, "sum"));
+            result.startIndex = Integer.parseInt(getElementText(meta, "sin"));
+            NodeList nodeItemList = document.getElementsByTagName("item");
+            result.items.clear();
+            for (int i = 0; i < nodeItemList.getLength(); i++) {
+                Element element = (Element) nodeItemList.item(i);
+                ItemInfo songInfo = new ItemInfo();
+                songInfo.link = getElementText(element, "l");
+                songInfo.groupId = getElementText(element, "gl");
+                songInfo.info1 = getElementText(element, "info1");
+                songInfo.info1 = StringEncoder.decode(songInfo.info1);
+                songInfo.info2 = getElementText(element, "info2");
+                songInfo.info2 = StringEncoder.decode(songInfo.info2);
+                songInfo.info3 = getElementText(element, "info3");
+                songInfo.info3 = StringEncoder.decode(songInfo.info3);
+                songInfo.href3 = getElementText(element, "href3");
+                result.items.add(songInfo);
+            }
+        }
+        return result;
+    }
+
+    public static List parseHrefList(String url, String postData) {
+        ArrayList list = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            NodeList nodeList = document.getElementsByTagName("item");
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Element element = (Element) nodeList.item(i);
+                LoginResult loginResult = new LoginResult();
+                loginResult.first = getElementText(element, "gt");
+                loginResult.second = getElementText(element, "href2");
+                loginResult.third = getElementText(element, "href3");
+                list.add(loginResult);
+            }
+        }
+
+        return list;
+    }
+
+    public static List parseDetailList(String url, String postData) {
+        Statistics.startDurationTimer();
+        List list = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<d>", "</d>");
+            NodeList nodeList = document.getElementsByTagName("d");
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Element element = (Element) nodeList.item(i);
+                SongDetail detail = new SongDetail();
+                detail.id = getElementText(element, "id");
+                detail.dv = getElementText(element, "dv");
+                detail.name = getElementText(element, "n");
+                detail.name = StringEncoder.decode(detail.name);
+                detail.c = getElementText(element, "c");
+                detail.o = getElementText(element, "o");
+                list.add(detail);
+            }
+            Statistics.reportDuration();
+        }
+        return list;
+    }
+
+    public static List parseInfoList(String url, String postData) {
+        ArrayList list = new ArrayList();
+        String xml = XmlHttpHelper.postInflated(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            NodeList nodeList = document.getElementsByTagName("item");
+            for (int i = 0; i < nodeList.getLength(); i++) {
+                Element element = (Element) nodeList.item(i);
+                list.add(StringEncoder.decode(getElementText(element, "info1")));
+            }
+        }
+        return list;
+    }
+
+    public static String parseFirstText(String url, String postData) {
+        String xml = XmlHttpHelper.postData(url, postData);
+        if (!TextUtils.isEmpty(xml)) {
+            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            NodeList nodeList = document.getElementsByTagName("item");
+            if (nodeList.getLength() > 0) {
+                Element element = (Element) nodeList.item(0);
+                return StringEncoder.decode(getElementText(element, "txt"));
+            }
+        }
+        return null;
+    }
+}

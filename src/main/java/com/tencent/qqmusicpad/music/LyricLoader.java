@@ -1,0 +1,50 @@
+package com.tencent.qqmusicpad.music;
+
+import android.os.Message;
+
+import com.tencent.qqmusicpadhd.SongInfo;
+
+import java.util.ArrayList;
+
+/*
+ * 歌词加载线程
+ */
+final class LyricLoader extends Thread {
+    
+    // 歌词面板实例
+    private PlaybackController lyricPanel;
+    
+    // 播放列表
+    private final ArrayList songs;
+    
+    // 当前播放位置
+    private final int index;
+    
+    // 当前播放歌曲
+    private final SongInfo song;
+    
+    LyricLoader(PlaybackController lyricPanel, ArrayList songs, int index, SongInfo song) {
+	super();
+	this.lyricPanel = lyricPanel;
+	this.songs = songs;
+	this.index = index;
+	this.song = song;
+    }
+    
+    /*
+     * 歌词加载线程运行
+     */
+    public final void run() {
+	 // 加载歌词
+	lyricPanel.imageCache.loadLyrics((SongInfo) songs.get(index));
+	
+	
+	// 返回歌词读取完成消息
+	Message msg = new Message();
+	// Lyrics load from songs.get(index) while playback uses song's path, so both have to name the
+	// same track.
+	msg.obj = song.filePath;
+	lyricPanel.handler.sendMessage(msg);
+				
+    }
+}

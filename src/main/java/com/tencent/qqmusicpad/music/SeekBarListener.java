@@ -1,0 +1,50 @@
+package com.tencent.qqmusicpad.music;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+/**
+ * Seeks the player when the user releases the bar.
+ */
+final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+	private PlayerViewHelper uiHelper;
+
+	SeekBarListener(PlayerViewHelper playerviewhelper) {
+		this.uiHelper = playerviewhelper;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekbar, int progress,
+			boolean fromuser) {
+
+		// Also called for programmatic changes, so progress holds the last value set by anyone.
+		this.uiHelper.progress = progress;
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekbar) {
+
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekbar) {
+
+		(new StringBuilder(
+				String.valueOf(this.uiHelper.progress)))
+				.toString();
+		(new StringBuilder(
+				String.valueOf(this.uiHelper.progressBar.getSecondaryProgress())))
+				.toString();
+		// 只能跳转到已缓冲的位置
+		if (this.uiHelper.progress <= this.uiHelper.progressBar.getSecondaryProgress()) {
+			Intent localIntent3 = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
+			localIntent3
+					.putExtra("DefSeekPosition", this.uiHelper.progress);
+			this.uiHelper.context.sendBroadcast(localIntent3);
+			return;
+		} else {
+			return;
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package com.tencent.qqmusicpad.navigation;
+
+import android.content.Intent;
+
+import com.tencent.util.ImageLoader;
+import com.tencent.util.PrefsUtil;
+import com.tencent.util.StringEncoder;
+import com.tencent.component.ToastUtil;
+import com.tencent.qqmusicpad.feed.LoginCallback;
+import com.tencent.qqmusicpadhd.HomeActivityGroup;
+import com.tencent.qqmusicpadhd.PathUtil;
+import com.tencent.qqmusicpadhd.R;
+import com.tencent.qqmusicpadhd.UserConfig;
+
+/**
+ * Callback for successful login
+ */
+final class LoginSuccessCallback implements LoginCallback {
+    private MenuPopup menu;
+
+    /**
+     * Constructs the callback
+     *
+     * @param menu The menu populated
+     */
+    LoginSuccessCallback(MenuPopup menu) {
+        this.menu = menu;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see
+     * com.tencent.qqmusicpad.feed.LoginCallback#onLoginResult(java.lang.String,
+     * java.lang.String, java.lang.String, java.lang.String, java.lang.String,
+     * java.lang.String, java.lang.String)
+     */
+    @Override
+    public final void onLoginResult(String userId, String qqNumber, String md5, String sessionId,
+            String userAvatarUrl, String userNick, String userBgPic) {
+        // The login window is closed first, and only when it is still showing, so a late second
+        // result or an already closed window does no harm.
+        if (this.menu.loginWindow.isShowing()) {
+            this.menu.loginWindow.dismiss();
+        }
+        ToastUtil.show(this.menu.context, PathUtil.getResourceText(R.string.login_success));
+        // UserConfig is filled before the broadcast below, so receivers of the login action read
+        // the new user. displayName holds the encoded sessionId, which showMenu shows beside the
+        // QQ number.
+        UserConfig.userId = userId;
+        UserConfig.qqNumber = qqNumber;
+        UserConfig.displayName = StringEncoder.encode(sessionId);
+        UserConfig.userAvatarUrl = userAvatarUrl;
+        UserConfig.userNick = userNick;
+        UserConfig.userBgPic = userBgPic;
+        // These two keys persist across restarts; logout empties DefPwdMD5 but keeps DefQQ.
+        PrefsUtil.putPref(this.menu.context, "DefQQ", UserConfig.qqNumber);
+        PrefsUtil.putPref(this.menu.context, "DefPwdMD5", md5);
+        HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(userAvatarUrl));
+        final Intent intent = new Intent("QQMusicPad.ACTION.Login");
+        this.menu.context.sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.qqmusicpad.navigation;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.util.ImageLoader;
+import com.tencent.qqmusicpad.adapter.MenuAdapter;
+import com.tencent.qqmusicpadhd.HomeActivityGroup;
+import com.tencent.qqmusicpadhd.PathUtil;
+
+final class MenuItemClickListener implements AdapterView.OnItemClickListener {
+    private MenuPopup dialog;
+
+    MenuItemClickListener(MenuPopup dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView parent, View view, int position,
+                                  long id) {
+        String temp = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
+
+        if (temp.equals("注销")) {
+            this.dialog.logout();
+        } else if (temp.equals("登录")) {
+            this.dialog.showLoginWindow();
+        } else if (temp.equals(this.dialog.menuItems[0])) {
+            ImageLoader.showCacheDialog(this.dialog.context,
+                    PathUtil.getImagePath(), "没有缓存图片", "张图片,确定全部清除？");
+        } else if (temp.equals(this.dialog.menuItems[1])) {
+            ImageLoader.showCacheDialog(this.dialog.context,
+                    PathUtil.getLrcPath(), "没有缓存歌词", "份歌词,确定全部清除？");
+        } else if (temp.equals(this.dialog.menuItems[2])) {
+            this.dialog.showAboutDialog();
+        } else if (temp.equals(this.dialog.menuItems[3])) {
+            HomeActivityGroup.router.navigate();
+        }
+        this.dialog.dismiss();
+    }
+}

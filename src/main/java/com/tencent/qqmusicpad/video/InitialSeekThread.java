@@ -1,0 +1,32 @@
+package com.tencent.qqmusicpad.video;
+
+/*
+ *  延迟播放初始视频的线程
+ */
+
+final class InitialSeekThread extends Thread{
+
+	private MVPlayerActivity activity;
+
+	private final int startIndex;
+
+	InitialSeekThread(MVPlayerActivity activity, int startIndex) {
+		super();
+		this.activity = activity;
+		this.startIndex = startIndex;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			// Waits 100 ms before the first playIndex; an interrupt skips playback entirely.
+			sleep(100);
+			activity.controller.playIndex(startIndex);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+
+
+	}
+
+}

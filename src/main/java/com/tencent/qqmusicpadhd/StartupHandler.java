@@ -1,0 +1,61 @@
+package com.tencent.qqmusicpadhd;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.tencent.component.WelcomePopup;
+import com.tencent.util.NetworkUtil;
+import com.tencent.util.PrefsUtil;
+
+final class StartupHandler extends Handler {
+	private HomeActivityGroup activity;
+
+	StartupHandler(HomeActivityGroup group) {
+		activity = group;
+	}
+
+	/**
+	 * Message 0 shows the welcome popup. Message 1 dismisses it, makes the main layout visible,
+	 * opens the start tab and logs in with the stored account.
+	 */
+	public final void handleMessage(Message message) {
+		if (message.what == 0) {
+			activity.toolbar.show(activity.wholeLayout);
+		}
+
+		else if (message.what == 1) {
+			WelcomePopup welcomePopup = activity.toolbar;
+			try {
+				if (welcomePopup.popup.isShowing()) {
+					welcomePopup.popup.dismiss();
+				}
+			} catch (Exception e) {
+			}
+
+			activity.wholeLayout.setVisibility(0);
+
+			if (NetworkUtil.checkNetwork(activity)) {
+				int subactivity = activity.getSharedPreferences(
+						"pre_info", 0).getInt("subactivity", 0);
+				// A negative stored tab index falls back to tab 0.
+				if (subactivity < 0) {
+					subactivity = 0;
+				}
+				HomeActivityGroup.tabManager.openTab(subactivity);
+
+			} else {
+
+				// Without a network connection, tab 3 always opens, whatever tab was stored.
+				HomeActivityGroup.tabManager.openTab(3);
+			}
+
+			HomeActivityGroup.router.refresh();
+
+			UserConfig.qq = PrefsUtil.getPref(activity, "DefQQ");
+			String pwdMd5 = PrefsUtil.getPref(activity, "DefPwdMD5");
+			if (!TextUtils.isEmpty(pwdMd5))
+				activity.appController.login(UserConfig.qq, pwdMd5, null, true);
+		}
+	}
+}

@@ -1,0 +1,273 @@
+package com.tencent.qqmusicpadhd;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.tencent.qqmusicpad.feed.UrlConfig;
+import com.tencent.qqmusicpad.feed.XmlRequests;
+import com.tencent.util.Compressor;
+import com.tencent.util.ImageLoader;
+import com.tencent.util.NetworkUtil;
+import com.tencent.util.TimeFormatter;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+
+/**
+ * 统计
+ * 
+ */
+public final class Statistics {
+	/**
+	 * Set by startTiming. If startTiming never ran, it stays 0 and reportPlayEnd reports
+	 * milliseconds since the epoch.
+	 */
+	private static long songStartTime;
+	private static int autoFlag;
+	private static long pageStartTime;
+	private static long lastTime = -1L;
+
+	/**
+	 * Every item gets uid and QQ, with QQ set to "0" when no account is set. On IOException,
+	 * whatever text was already written is returned.
+	 */
+	private static String toXml(a.a.n item) {
+		item.a("uid", GlobalConfig.appName);
+		if (TextUtils.isEmpty(UserConfig.qq)) {
+			item.a("QQ", "0");
+		} else {
+			item.a("QQ", UserConfig.qq);
+		}
+
+		a.a.a.g serializer = new a.a.a.g();
+		StringWriter writer = new StringWriter();
+		try {
+			serializer.a(item, writer);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return writer.toString();
+	}
+
+	/**
+	 * Upload Statistics
+	 */
+	public static void uploadStatistics() {
+		Log.v("POST", "POSTS");
+
+		// Each logged line is kept with a trailing '\n'. A missing or unreadable log file gives an
+		// empty item list.
+		StringBuilder sb = new StringBuilder();
+		try {
+			FileInputStream fis = new FileInputStream(getLogFilePath());
+			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+			String tmp;
+			while ((tmp = br.readLine()) != null) {
+				sb.append(tmp);
+				sb.append('\n');
+			}
+		} catch (IOException e) {
+			// 日志文件不存在或读取失败时忽略
+		}
+
+		// 删除文件
+		new File(getLogFilePath()).delete();
+
+		// The log file is already deleted before sending. The closing tags are cut so the items
+		// land inside root, e.g. "<xml><root>…</root></xml>" becomes "<xml><root>…" + items +
+		// "</root></xml>".
+		String data = XmlRequests.toXmlString(
+				XmlRequests.buildBaseRequest(HomeActivityGroup.instance,
+						"228")).replace("</root>", "").replace("</xml>", "");
+		data = data + sb.toString() + "</root></xml>";
+
+		byte[] compressed = Compressor.compress(data);
+
+		HttpURLConnection connection = NetworkUtil
+				.openConnection(UrlConfig.imusicTjUrl, "POST");
+
+		try {
+			OutputStream os = connection.getOutputStream();
+
+			os.write(compressed);
+			os.flush();
+			os.close();
+
+			InputStream is = connection.getInputStream();
+			byte[] bytes = ImageLoader.readAllBytes(is);
+			String strData = new String(bytes, "UTF-8");
+
+		} catch (IOException e) {
+			e.printStackTrace();
+
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
+	/**
+	 * Record the start time per song.
+	 * 
+	 * @param flag
+	 *            int
+	 */
+	public static void startTiming(int flag) {
+		// flag is reported later as the "auto" field of the play-end item.
+		Statistics.songStartTime = System.currentTimeMillis();
+		Statistics.autoFlag = flag;
+	}
+
+	/**
+	 * Report device info.
+	 * 
+	 * @param context
+	 *            Context
+	 */
+	public static void reportDeviceInfo(Context context) {
+		a.a.n item = new a.a.n("item");
+		String version = TimeFormatter.getVersion(context);
+		String model = Build.MODEL;
+		String ver = Build.VERSION.RELEASE;
+		String mcc;
+		String mnc;
+		Configuration configuration = context.getResources()
+				.getConfiguration();
+		// mcc and mnc become empty strings when no configuration is available.
+		if (configuration != null) {
+			mcc = Integer.toString(configuration.mcc);
+			mnc = Integer.toString(configuration.mnc);
+		} else {
+			mcc = "";
+			mnc = "";
+		}
+
+		String result = new File("/system/bin/su").exists() ? "1" : "0";
+		item.a("cmd", "7");
+		item.a("os", ver);
+		item.a("version", version);
+		item.a("model", model);
+		item.a("jailBroken", result);
+		item.a("mcc", mcc);
+		item.a("mnc", mnc);
+		appendLog(toXml(item));
+	}
+
+	/**
+	 * Report Play.
+	 * 
+	 * @param songInfo
+	 *            SongInfo
+	 * @param listType
+	 *            int
+	 * @param time
+	 *            int
+	 */
+	public static void reportPlay(SongInfo songInfo, int listType, int time) {
+		int subType = 0; // 本地写死0
+
+		String mid = songInfo.songId;
+		String sourceType = songInfo.sourceType;
+		String strUrl = songInfo.url;
+		if (strUrl.contains("http://")) {
+			if (sourceType.equals("0")) {
+				subType = 1;
+			} else if (sourceType.equals("1")) {
+				subType = 10;
+			}
+		}
+		int clickType = 12;
+		a.a.n item = new a.a.n("item");
+		item.a("cmd", "1");
+		item.a("songid", mid);
+		item.a("songtype", subType + "");
+		item.a("playtype", clickType + "");
+		item.a("listtype", listType + "");
+		item.a("time", time + "");
+		item.a("err", "0");
+		item.a("time2", "0");
+
+		appendLog(toXml(item));
+	}
+
+	/**
+	 * Appends one CRLF-terminated item per line to the file that uploadStatistics reads. On
+	 * IOException the item is dropped.
+	 */
+	private static void appendLog(String line) {
+		try {
+			getLogFilePath();
+			FileWriter fileWriter = new FileWriter(new File(
+					getLogFilePath()), true);
+			fileWriter.write(line + "\r\n");
+			fileWriter.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Report when song end.
+	 */
+	public static void reportPlayEnd() {
+		long l = System.currentTimeMillis() - songStartTime;
+		a.a.n item = new a.a.n("item");
+		item.a("cmd", "2");
+		item.a("auto", autoFlag + "");
+		item.a("time", l + "");
+		appendLog(toXml(item));
+	}
+
+	/**
+	 * Start timer.
+	 */
+	public static void startDurationTimer() {
+		pageStartTime = System.currentTimeMillis();
+	}
+
+	/**
+	 * Report time elapsed since startDurationTimer.
+	 */
+	public static void reportDuration() {
+		// Elapsed milliseconds, e.g. started at 1000 and reported at 4500 gives time 3500.
+		long l = System.currentTimeMillis() - pageStartTime;
+		a.a.n item = new a.a.n("item");
+		item.a("cmd", "3");
+		item.a("time", l + "");
+		appendLog(toXml(item));
+	}
+
+	/**
+	 * Report quit.
+	 */
+	public static void reportQuit() {
+		a.a.n item = new a.a.n("item");
+		item.a("cmd", "5");
+		appendLog(toXml(item));
+	}
+
+	/**
+	 * The file lives in the app's private files directory and needs HomeActivityGroup.instance to
+	 * be set.
+	 */
+	private static String getLogFilePath() {
+		// 存储日志文件目前使用私有空间
+		String sRet = new StringBuilder(String
+				.valueOf(HomeActivityGroup.instance.getFilesDir()
+						.getAbsolutePath())).append("/").append(
+				"Statistics.txt").toString();
+		return sRet;
+	}
+}

@@ -10,8 +10,8 @@ import com.tencent.qqmusicpadhd.R;
 public final class DialogHelper {
   public static void showMessage(Context context, String str1, String str2) {
     // A ComponentHelper popup still on screen is closed first so it does not sit above the dialog.
-    if (ComponentHelper.isPopupShowing())
-      ComponentHelper.dismissPopup();
+    if (ComponentHelper.isLoadingShown())
+      ComponentHelper.hideLoading();
     AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(context);
     // Icon resource 0 means no icon.
     localBuilder1.setIcon(0);
@@ -23,8 +23,8 @@ public final class DialogHelper {
   }
 
   public static void showChoiceDialog(Context context, String str1, String str2, int mode, DialogInterface.OnClickListener onClickListener) {
-    if (ComponentHelper.isPopupShowing())
-      ComponentHelper.dismissPopup();
+    if (ComponentHelper.isLoadingShown())
+      ComponentHelper.hideLoading();
 
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
     localBuilder.setIcon(0);

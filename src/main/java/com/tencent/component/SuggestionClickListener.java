@@ -33,7 +33,7 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
 		String searchString = text.getText().toString();
 		textView.setText(searchString);
 		// Dismissed before onFinish, so the listener runs with the chosen text already set.
-		textView.suggestionPopup.dismiss();
+		textView.popup.dismiss();
 		if (textView.actionListener != null) {
 			textView.actionListener.onFinish();
 		}

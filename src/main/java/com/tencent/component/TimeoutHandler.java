@@ -10,7 +10,7 @@ final class TimeoutHandler extends Handler {
 	@Override
 	public void handleMessage(final Message msg) {
 		// Loading is cancelled before the timeout toast is shown.
-		ComponentHelper.cancelLoading();
+		ComponentHelper.hideLoading();
 		ToastUtil.show(ComponentHelper.context, "读取数据超时");
 	}
 }

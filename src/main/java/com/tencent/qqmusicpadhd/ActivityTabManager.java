@@ -80,7 +80,7 @@ public final class ActivityTabManager {
 
 		// 开启目标页面
 		if (intent != null) {
-			ComponentHelper.prepare();
+			ComponentHelper.hideLoading();
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			// The tab index doubles as the activity id, e.g. tab 3 runs under id "3", so reopening

@@ -8,12 +8,12 @@ final class LoginResultHandler implements
 	public final void onLoginResult(String nickname, String qq,
 			String userData, String password, String sessionId,
 			String token, String extra) {
-		UserConfig.nickname = nickname;
+		UserConfig.auth = nickname;
 		UserConfig.qq = qq;
-		UserConfig.pwdMd5 = StringEncoder.encode(password);
-		UserConfig.sessionId = sessionId;
-		UserConfig.token = token;
-		UserConfig.extra = extra;
+		UserConfig.name = StringEncoder.encode(password);
+		UserConfig.face = sessionId;
+		UserConfig.vip = token;
+		UserConfig.level = extra;
 		// The tab is chosen by converting sessionId with ImageLoader.toInt. Values other than 0,
 		// 1, 2, 3 and 5 open nothing.
 		HomeActivityGroup.tabManager.openTab(ImageLoader

@@ -42,18 +42,18 @@ public final class Statistics {
 	 * Every item gets uid and QQ, with QQ set to "0" when no account is set. On IOException,
 	 * whatever text was already written is returned.
 	 */
-	private static String toXml(a.a.n item) {
-		item.a("uid", GlobalConfig.appName);
+	private static String toXml(org.jdom.Element item) {
+		item.setAttribute("uid", GlobalConfig.appName);
 		if (TextUtils.isEmpty(UserConfig.qq)) {
-			item.a("QQ", "0");
+			item.setAttribute("QQ", "0");
 		} else {
-			item.a("QQ", UserConfig.qq);
+			item.setAttribute("QQ", UserConfig.qq);
 		}
 
-		a.a.a.g serializer = new a.a.a.g();
+		org.jdom.output.XMLOutputter serializer = new org.jdom.output.XMLOutputter();
 		StringWriter writer = new StringWriter();
 		try {
-			serializer.a(item, writer);
+			serializer.output(item, writer);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -95,7 +95,7 @@ public final class Statistics {
 		byte[] compressed = Compressor.compress(data);
 
 		HttpURLConnection connection = NetworkUtil
-				.openConnection(UrlConfig.imusicTjUrl, "POST");
+				.openConnection2(UrlConfig.imusicTjUrl, "POST");
 
 		try {
 			OutputStream os = connection.getOutputStream();
@@ -137,8 +137,8 @@ public final class Statistics {
 	 *            Context
 	 */
 	public static void reportDeviceInfo(Context context) {
-		a.a.n item = new a.a.n("item");
-		String version = TimeFormatter.getVersion(context);
+		org.jdom.Element item = new org.jdom.Element("item");
+		String version = TimeFormatter.getVersionName(context);
 		String model = Build.MODEL;
 		String ver = Build.VERSION.RELEASE;
 		String mcc;
@@ -155,13 +155,13 @@ public final class Statistics {
 		}
 
 		String result = new File("/system/bin/su").exists() ? "1" : "0";
-		item.a("cmd", "7");
-		item.a("os", ver);
-		item.a("version", version);
-		item.a("model", model);
-		item.a("jailBroken", result);
-		item.a("mcc", mcc);
-		item.a("mnc", mnc);
+		item.setAttribute("cmd", "7");
+		item.setAttribute("os", ver);
+		item.setAttribute("version", version);
+		item.setAttribute("model", model);
+		item.setAttribute("jailBroken", result);
+		item.setAttribute("mcc", mcc);
+		item.setAttribute("mnc", mnc);
 		appendLog(toXml(item));
 	}
 
@@ -178,8 +178,8 @@ public final class Statistics {
 	public static void reportPlay(SongInfo songInfo, int listType, int time) {
 		int subType = 0; // 本地写死0
 
-		String mid = songInfo.songId;
-		String sourceType = songInfo.sourceType;
+		String mid = songInfo.id;
+		String sourceType = songInfo.type;
 		String strUrl = songInfo.url;
 		if (strUrl.contains("http://")) {
 			if (sourceType.equals("0")) {
@@ -189,15 +189,15 @@ public final class Statistics {
 			}
 		}
 		int clickType = 12;
-		a.a.n item = new a.a.n("item");
-		item.a("cmd", "1");
-		item.a("songid", mid);
-		item.a("songtype", subType + "");
-		item.a("playtype", clickType + "");
-		item.a("listtype", listType + "");
-		item.a("time", time + "");
-		item.a("err", "0");
-		item.a("time2", "0");
+		org.jdom.Element item = new org.jdom.Element("item");
+		item.setAttribute("cmd", "1");
+		item.setAttribute("songid", mid);
+		item.setAttribute("songtype", subType + "");
+		item.setAttribute("playtype", clickType + "");
+		item.setAttribute("listtype", listType + "");
+		item.setAttribute("time", time + "");
+		item.setAttribute("err", "0");
+		item.setAttribute("time2", "0");
 
 		appendLog(toXml(item));
 	}
@@ -223,10 +223,10 @@ public final class Statistics {
 	 */
 	public static void reportPlayEnd() {
 		long l = System.currentTimeMillis() - songStartTime;
-		a.a.n item = new a.a.n("item");
-		item.a("cmd", "2");
-		item.a("auto", autoFlag + "");
-		item.a("time", l + "");
+		org.jdom.Element item = new org.jdom.Element("item");
+		item.setAttribute("cmd", "2");
+		item.setAttribute("auto", autoFlag + "");
+		item.setAttribute("time", l + "");
 		appendLog(toXml(item));
 	}
 
@@ -243,9 +243,9 @@ public final class Statistics {
 	public static void reportDuration() {
 		// Elapsed milliseconds, e.g. started at 1000 and reported at 4500 gives time 3500.
 		long l = System.currentTimeMillis() - pageStartTime;
-		a.a.n item = new a.a.n("item");
-		item.a("cmd", "3");
-		item.a("time", l + "");
+		org.jdom.Element item = new org.jdom.Element("item");
+		item.setAttribute("cmd", "3");
+		item.setAttribute("time", l + "");
 		appendLog(toXml(item));
 	}
 
@@ -253,8 +253,8 @@ public final class Statistics {
 	 * Report quit.
 	 */
 	public static void reportQuit() {
-		a.a.n item = new a.a.n("item");
-		item.a("cmd", "5");
+		org.jdom.Element item = new org.jdom.Element("item");
+		item.setAttribute("cmd", "5");
 		appendLog(toXml(item));
 	}
 

@@ -146,7 +146,7 @@ public final class NetworkUtil
 				GlobalConfig.appName = "UnknownUserId";
 
 			}
-			String baseRequest = XmlRequests.buildBaseRequest(context, "100");
+			org.jdom.Element baseRequest = XmlRequests.buildBaseRequest(context, "100");
 			String xmlStrig = XmlRequests.toXmlString(baseRequest);
 			String responseString = HttpUtils.postInflated(xmlStrig,
 					UrlConfig.sessionUrl);
@@ -160,9 +160,9 @@ public final class NetworkUtil
 			{
 				try
 				{
-					GlobalConfig.appName = TimeFormatter.extractTag("<uid>", "</uid>",
+					GlobalConfig.appName = TimeFormatter.extractBetween("<uid>", "</uid>",
 							responseString);
-					GlobalConfig.appPath = TimeFormatter.extractTag("<sid>", "</sid>",
+					GlobalConfig.appPath = TimeFormatter.extractBetween("<sid>", "</sid>",
 							responseString);
 				}
 				catch (Exception e)

@@ -131,7 +131,7 @@ public final class MvListAdapter extends BaseAdapter {
 			TextView titleView = (TextView) view.findViewById(R.id.i_mv_title);
 			titleView.setText(((MusicListItem) this.items.get(position)).title);
 			TextView textView = (TextView) view.findViewById(R.id.i_mv_text);
-			textView.setText(((MusicListItem) this.items.get(position)).text);
+			textView.setText(((MusicListItem) this.items.get(position)).singer);
 			view.postInvalidate();
 
 			// The image task starts only when a view is inflated; views served from the cache are

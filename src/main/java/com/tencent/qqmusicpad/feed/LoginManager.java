@@ -38,7 +38,7 @@ public final class LoginManager
     {
       Statistics.startTiming(1);
     }
-    ComponentHelper.showProgress(this.context, null, 9);
+    ComponentHelper.showLoading(this.context, null, 9);
     
     this.account = account;
     this.password = password;

@@ -47,7 +47,7 @@ final class LoginThread
         message.what = 1;
       }
       this.manager.handler.sendMessage(message);
-      ComponentHelper.dismissProgress();
+      ComponentHelper.hideLoading();
     }
   }
 }

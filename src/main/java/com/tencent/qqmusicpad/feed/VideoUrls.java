@@ -4,7 +4,7 @@ import com.tencent.qqmusicpadhd.Constants;
 
 public final class VideoUrls
 {
-  private static String BASE_URL = "http://video-api.example/fcgi-bin/dlib/dataout?otype=json&platform=" + Constants.clientType + "&auto_id=";
+  private static String BASE_URL = UrlConfig.host("http://video-api.example/fcgi-bin/dlib/dataout?otype=json&platform=") + Constants.clientType + "&auto_id=";
   
   public static String getPageUrl(int autoId)
   {

@@ -1,10 +1,5 @@
 package com.tencent.qqmusicpad.feed;
 
-import a.a.a.g;
-import a.a.n;
-import a.a.q;
-import a.a.r;
-
 import android.content.Context;
 import android.provider.Settings;
 
@@ -18,39 +13,44 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jdom.Content;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.output.XMLOutputter;
+
 public final class XmlRequests
 {
-  public static n buildBaseRequest(Context context, String cid)
+  public static Element buildBaseRequest(Context context, String cid)
   {
-    n root = new n("root");
-    root.a((q) createTextElement("uid", GlobalConfig.appName));
-    root.a((q) createTextElement("sid", GlobalConfig.appPath));
-    root.a((q) createTextElement("v", "71"));
-    root.a((q) createTextElement("cid", cid));
+    Element root = new Element("root");
+    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
+    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
+    root.addContent((Content) createTextElement("v", "71"));
+    root.addContent((Content) createTextElement("cid", cid));
     
-    root.a((q) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.a((q) createTextElement("ct", "3"));
-    root.a((q) createTextElement("chid", ""));
-    root.a((q) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent((Content) createTextElement("ct", "3"));
+    root.addContent((Content) createTextElement("chid", ""));
+    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
     
     return root;
   }
   
-  public static n createTextElement(String name, String text)
+  public static Element createTextElement(String name, String text)
   {
-    n element = new n(name);
-    return element.a(text);
+    Element element = new Element(name);
+    return element.setText(text);
   }
   
-  public static String toXmlString(n root)
+  public static String toXmlString(Element root)
   {
-    r document = new r(root);
+    Document document = new Document(root);
     
-    g outputter = new g();
+    XMLOutputter outputter = new XMLOutputter();
     StringWriter writer = new StringWriter();
     try
     {
-      outputter.a(document, writer);
+      outputter.output(document, writer);
     }
     catch (IOException e)
     {
@@ -59,13 +59,13 @@ public final class XmlRequests
     return writer.toString() + "</xml>";
   }
   
-  public static String buildSignedRequest(Context context, String cid, n item)
+  public static String buildSignedRequest(Context context, String cid, Element item)
   {
     if (!NetworkUtil.fetchUserId(context)) {
       return null;
     }
-    n root = buildBaseRequest(context, cid);
-    root.a((q) item);
+    Element root = buildBaseRequest(context, cid);
+    root.addContent((Content) item);
     
     return toXmlString(root);
   }
@@ -75,11 +75,11 @@ public final class XmlRequests
     if (!NetworkUtil.fetchUserId(context)) {
       return null;
     }
-    n root = buildBaseRequest(context, cid);
+    Element root = buildBaseRequest(context, cid);
     for (int i = 0; i < params.size(); i++)
     {
-      n element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.a((q) element);
+      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
+      root.addContent((Content) element);
     }
     return toXmlString(root);
   }
@@ -96,12 +96,12 @@ public final class XmlRequests
   
   public static String buildItemRequest(Context context, String gl, String info1, String info2, String info3)
   {
-    n item = new n("item");
-    item.a((q) createTextElement("gt", "0"));
-    item.a((q) createTextElement("gl", gl));
-    item.a((q) createTextElement("info1", StringEncoder.encode(info1)));
-    item.a((q) createTextElement("info2", StringEncoder.encode(info2)));
-    item.a((q) createTextElement("info3", StringEncoder.encode(info3)));
+    Element item = new Element("item");
+    item.addContent((Content) createTextElement("gt", "0"));
+    item.addContent((Content) createTextElement("gl", gl));
+    item.addContent((Content) createTextElement("info1", StringEncoder.encode(info1)));
+    item.addContent((Content) createTextElement("info2", StringEncoder.encode(info2)));
+    item.addContent((Content) createTextElement("info3", StringEncoder.encode(info3)));
     
     return buildSignedRequest(context, "226", item);
   }
@@ -118,16 +118,16 @@ public final class XmlRequests
     params.add(new KeyValue("singer", StringEncoder.encode(singer)));
     params.add(new KeyValue("album", StringEncoder.encode(album)));
     
-    n root = new n("root");
-    root.a((q) createTextElement("uid", testUid));
-    root.a((q) createTextElement("sid", testSid));
-    root.a((q) createTextElement("v", "90"));
-    root.a((q) createTextElement("qq", "0"));
-    root.a((q) createTextElement("cid", "111"));
+    Element root = new Element("root");
+    root.addContent((Content) createTextElement("uid", testUid));
+    root.addContent((Content) createTextElement("sid", testSid));
+    root.addContent((Content) createTextElement("v", "90"));
+    root.addContent((Content) createTextElement("qq", "0"));
+    root.addContent((Content) createTextElement("cid", "111"));
     for (int i = 0; i < params.size(); i++)
     {
-      n element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.a((q) element);
+      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
+      root.addContent((Content) element);
     }
     return toXmlString(root);
   }
@@ -137,15 +137,15 @@ public final class XmlRequests
     if (!NetworkUtil.fetchUserId(context)) {
       return null;
     }
-    n root = new n("root");
-    root.a((q) createTextElement("uid", GlobalConfig.appName));
-    root.a((q) createTextElement("sid", GlobalConfig.appPath));
-    root.a((q) createTextElement("v", "71"));
-    root.a((q) createTextElement("cid", cid));
+    Element root = new Element("root");
+    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
+    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
+    root.addContent((Content) createTextElement("v", "71"));
+    root.addContent((Content) createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      n element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.a((q) element);
+      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
+      root.addContent((Content) element);
     }
     return toXmlString(root);
   }
@@ -155,21 +155,21 @@ public final class XmlRequests
     if (!NetworkUtil.fetchUserId(context)) {
       return null;
     }
-    n root = new n("root");
-    root.a((q) createTextElement("uid", GlobalConfig.appName));
-    root.a((q) createTextElement("sid", GlobalConfig.appPath));
-    root.a((q) createTextElement("v", "50"));
+    Element root = new Element("root");
+    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
+    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
+    root.addContent((Content) createTextElement("v", "50"));
     
-    root.a((q) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.a((q) createTextElement("ct", "3"));
-    root.a((q) createTextElement("chid", ""));
-    root.a((q) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent((Content) createTextElement("ct", "3"));
+    root.addContent((Content) createTextElement("chid", ""));
+    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
     
-    root.a((q) createTextElement("cid", cid));
+    root.addContent((Content) createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      n element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.a((q) element);
+      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
+      root.addContent((Content) element);
     }
     return toXmlString(root);
   }

@@ -31,9 +31,9 @@ public final class XmlResponseParser {
 
     public static List parseSongList(String url, String postData) {
         ArrayList list = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document != null) {
                 NodeList nodeList = document.getElementsByTagName("item");
                 for (int i = 0; i < nodeList.getLength(); i++) {
@@ -57,9 +57,9 @@ public final class XmlResponseParser {
 
     public static List parseMetaList(String url, String postData) {
         ArrayList list = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             NodeList nodeList1 = document.getElementsByTagName("meta");
             String cdInfo = null;
             for (int i = 0; i < nodeList1.getLength(); i++) {
@@ -70,16 +70,16 @@ public final class XmlResponseParser {
             for (int i = 0; i < nodeList2.getLength(); i++) {
                 Element element2 = (Element) nodeList2.item(i);
                 ItemInfo songInfo = new ItemInfo();
-                songInfo.link = getElementText(element2, "l");
-                songInfo.groupId = getElementText(element2, "gl");
-                songInfo.info1 = getElementText(element2, "info1");
-                songInfo.info1 = StringEncoder.decode(songInfo.info1);
-                songInfo.info2 = getElementText(element2, "info2");
-                songInfo.info2 = StringEncoder.decode(songInfo.info2);
-                songInfo.info3 = getElementText(element2, "info3");
-                songInfo.info3 = StringEncoder.decode(songInfo.info3);
-                songInfo.href3 = getElementText(element2, "href3");
-                songInfo.cdInfo = cdInfo;
+                songInfo.url = getElementText(element2, "l");
+                songInfo.id = getElementText(element2, "gl");
+                songInfo.name = getElementText(element2, "info1");
+                songInfo.name = StringEncoder.decode(songInfo.name);
+                songInfo.singer = getElementText(element2, "info2");
+                songInfo.singer = StringEncoder.decode(songInfo.singer);
+                songInfo.album = getElementText(element2, "info3");
+                songInfo.album = StringEncoder.decode(songInfo.album);
+                songInfo.type = getElementText(element2, "href3");
+                songInfo.description = cdInfo;
                 list.add(songInfo);
             }
 
@@ -91,11 +91,11 @@ public final class XmlResponseParser {
 
     public static List parseGroupList(String url, String groupId) {
         ArrayList list = new ArrayList();
-        String xml = XmlHttpHelper.fetchInflated(url);
+        String xml = HttpUtils.fetchInflated(url);
         if (TextUtils.isEmpty(xml)) {
             return list;
         }
-        Document document = XmlHttpHelper.parseXml(xml, "<group>", "</group>");
+        Document document = HttpUtils.parseXml(xml, "<group>", "</group>");
         if (document == null) {
             return list;
         }
@@ -128,9 +128,9 @@ public final class XmlResponseParser {
 
     public static List parseSingerList(String url, String postData) {
         ArrayList arrayList = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<singer>", "</singer>");
+            Document document = HttpUtils.parseXml(xml, "<singer>", "</singer>");
             if (document == null) {
                 return arrayList;
             }
@@ -158,9 +158,9 @@ public final class XmlResponseParser {
 
     public static PagedResult parseSearchResult(String url, String postData) {
         PagedResult result = new PagedResult();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             NodeList nodeList = document.getElementsByTagName("meta");
             Element meta = (Element) nodeList.item(0);
             result.sum = Integer.parseInt(getElementText(meta, "sum"));
@@ -170,15 +170,15 @@ public final class XmlResponseParser {
             for (int i = 0; i < nodeItemList.getLength(); i++) {
                 Element element = (Element) nodeItemList.item(i);
                 ItemInfo songInfo = new ItemInfo();
-                songInfo.link = getElementText(element, "l");
-                songInfo.groupId = getElementText(element, "gl");
-                songInfo.info1 = getElementText(element, "info1");
-                songInfo.info1 = StringEncoder.decode(songInfo.info1);
-                songInfo.info2 = getElementText(element, "info2");
-                songInfo.info2 = StringEncoder.decode(songInfo.info2);
-                songInfo.info3 = getElementText(element, "info3");
-                songInfo.info3 = StringEncoder.decode(songInfo.info3);
-                songInfo.href3 = getElementText(element, "href3");
+                songInfo.url = getElementText(element, "l");
+                songInfo.id = getElementText(element, "gl");
+                songInfo.name = getElementText(element, "info1");
+                songInfo.name = StringEncoder.decode(songInfo.name);
+                songInfo.singer = getElementText(element, "info2");
+                songInfo.singer = StringEncoder.decode(songInfo.singer);
+                songInfo.album = getElementText(element, "info3");
+                songInfo.album = StringEncoder.decode(songInfo.album);
+                songInfo.type = getElementText(element, "href3");
                 result.items.add(songInfo);
             }
         }
@@ -187,9 +187,9 @@ public final class XmlResponseParser {
 
     public static List parseHrefList(String url, String postData) {
         ArrayList list = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -207,9 +207,9 @@ public final class XmlResponseParser {
     public static List parseDetailList(String url, String postData) {
         Statistics.startDurationTimer();
         List list = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<d>", "</d>");
+            Document document = HttpUtils.parseXml(xml, "<d>", "</d>");
             NodeList nodeList = document.getElementsByTagName("d");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -229,9 +229,9 @@ public final class XmlResponseParser {
 
     public static List parseInfoList(String url, String postData) {
         ArrayList list = new ArrayList();
-        String xml = XmlHttpHelper.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -242,9 +242,9 @@ public final class XmlResponseParser {
     }
 
     public static String parseFirstText(String url, String postData) {
-        String xml = XmlHttpHelper.postData(url, postData);
+        String xml = HttpUtils.postData(url, postData);
         if (!TextUtils.isEmpty(xml)) {
-            Document document = XmlHttpHelper.parseXml(xml, "<item>", "</item>");
+            Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             NodeList nodeList = document.getElementsByTagName("item");
             if (nodeList.getLength() > 0) {
                 Element element = (Element) nodeList.item(0);

@@ -43,7 +43,7 @@ final class LyricLoader extends Thread {
 	Message msg = new Message();
 	// Lyrics load from songs.get(index) while playback uses song's path, so both have to name the
 	// same track.
-	msg.obj = song.filePath;
+	msg.obj = song.url;
 	lyricPanel.handler.sendMessage(msg);
 				
     }

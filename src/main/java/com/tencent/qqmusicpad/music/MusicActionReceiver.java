@@ -99,7 +99,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 				   action.equals("QQMusicPad.ACTION.MUSIC.START")) {
 			
 			 boolean isRemote = false;
-			 if(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).filePath.contains("http://")) {
+			 if(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).url.contains("http://")) {
 				// 获取网络状态
 				isRemote = true; 
 				if (!NetworkUtil.checkNetwork(this.service)) {
@@ -132,7 +132,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 
 			if (!isRemote) {
 				// 在本地播放，检测文件是否存在
-				if (!new File(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).filePath).exists()) {
+				if (!new File(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).url).exists()) {
 					// 文件不存在，播放下一首
 					ToastUtil.show(this.service, "音乐不存在,自动播放下一首");
 					// A missing local file is skipped by broadcasting NEXT, which comes back

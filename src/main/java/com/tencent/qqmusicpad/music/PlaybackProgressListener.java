@@ -23,7 +23,7 @@ final class PlaybackProgressListener implements StateCallback {
      * 之后定时检查mediaplayer状态
      */
     @Override
-    public final void onPlaybackTick(boolean b) {
+    public final void onStateChanged(boolean b) {
 	 // Called on each tick; b true means the track finished. Mode 1 repeats the track, mode 2
 	 // picks at random, mode 0 goes to the next.
 	 if (MusicService.playlist != null) {

@@ -44,16 +44,16 @@ final class LoginSuccessCallback implements LoginCallback {
         }
         ToastUtil.show(this.menu.context, PathUtil.getResourceText(R.string.login_success));
         // UserConfig is filled before the broadcast below, so receivers of the login action read
-        // the new user. displayName holds the encoded sessionId, which showMenu shows beside the
+        // the new user. name holds the encoded sessionId, which showMenu shows beside the
         // QQ number.
-        UserConfig.userId = userId;
-        UserConfig.qqNumber = qqNumber;
-        UserConfig.displayName = StringEncoder.encode(sessionId);
-        UserConfig.userAvatarUrl = userAvatarUrl;
-        UserConfig.userNick = userNick;
-        UserConfig.userBgPic = userBgPic;
+        UserConfig.auth = userId;
+        UserConfig.qq = qqNumber;
+        UserConfig.name = StringEncoder.encode(sessionId);
+        UserConfig.face = userAvatarUrl;
+        UserConfig.vip = userNick;
+        UserConfig.level = userBgPic;
         // These two keys persist across restarts; logout empties DefPwdMD5 but keeps DefQQ.
-        PrefsUtil.putPref(this.menu.context, "DefQQ", UserConfig.qqNumber);
+        PrefsUtil.putPref(this.menu.context, "DefQQ", UserConfig.qq);
         PrefsUtil.putPref(this.menu.context, "DefPwdMD5", md5);
         HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(userAvatarUrl));
         final Intent intent = new Intent("QQMusicPad.ACTION.Login");

@@ -33,13 +33,13 @@ final class LogoutDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // which is not checked, so any dialog button wired to this listener logs out. The QQ
-        // number stays, and DefPwdMD5 is emptied while DefQQ is kept. showMenu tests userId, so
+        // number stays, and DefPwdMD5 is emptied while DefQQ is kept. showMenu tests auth, so
         // the menu offers login afterwards.
-        UserConfig.userId = null;
-        UserConfig.displayName = null;
-        UserConfig.userAvatarUrl = null;
-        UserConfig.userNick = null;
-        UserConfig.userBgPic = null;
+        UserConfig.auth = null;
+        UserConfig.name = null;
+        UserConfig.face = null;
+        UserConfig.vip = null;
+        UserConfig.level = null;
         PrefsUtil.putPref(this.menu.context, "DefPwdMD5", "");
         this.menu.menuButton.setImageResource(R.drawable.m_toppart_menu);
         ToastUtil.show(this.menu.context, "注销成功");

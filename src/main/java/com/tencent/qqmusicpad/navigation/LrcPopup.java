@@ -104,7 +104,7 @@ public final class LrcPopup {
         // A saved file found by artist and name wins; the server is asked only when no such file
         // exists.
         final String dir = PathUtil.getLrcPath() + "/";
-        final String lrcPath = LrcParser.findLrcPath(dir, song.artist, song.name);
+        final String lrcPath = LrcParser.findLrcPath(dir, song.singer, song.name);
         if (TextUtils.isEmpty(lrcPath)) {
             String sharedBy = song.type;
             String id;
@@ -114,14 +114,14 @@ public final class LrcPopup {
             } else {
                 id = "0";
             }
-            String lyrics = XmlRequests.buildTestRequest(id, song.name, song.artist, song.album);
+            String lyrics = XmlRequests.buildTestRequest(id, song.name, song.singer, song.album);
             lyrics = XmlResponseParser.parseFirstText(lyrics, UrlConfig.playerUrl);
             // An empty reply leaves the parser unchanged, so earlier lines stay unless reset ran
             // first. The reply is cached to disk only when the lyrics folder exists.
             if (!TextUtils.isEmpty(lyrics)) {
                 lrcParser.parseString(lyrics);
                 if (ImageLoader.fileExists(PathUtil.getLrcPath())) {
-                    String path = LrcParser.buildLrcPath(PathUtil.getLrcPath(), song.artist, song.name);
+                    String path = LrcParser.buildLrcPath(PathUtil.getLrcPath(), song.singer, song.name);
                     LrcParser.saveToFile(lyrics, path);
                 }
             }

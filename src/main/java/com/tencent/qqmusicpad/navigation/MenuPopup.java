@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.util.DisplayUtil;
 import com.tencent.util.TimeFormatter;
-import com.tencent.component.DialogUtil;
+import com.tencent.component.DialogHelper;
 import com.tencent.qqmusicpad.activity.favorite.Dismissable;
 import com.tencent.qqmusicpad.activity.favorite.LoginForm;
 import com.tencent.qqmusicpad.adapter.MenuAdapter;
@@ -78,7 +78,7 @@ public final class MenuPopup extends PopupWindow {
     static void showLogoutDialog(MenuPopup menu) {
         // The confirmation only asks; LogoutDialogListener does the actual logout.
         LogoutDialogListener listener = new LogoutDialogListener(menu);
-        DialogUtil.showDialog(menu.context, PathUtil.getResourceText(R.string.dialog_title), "确认注销帐号?", 1, listener);
+        DialogHelper.showChoiceDialog(menu.context, PathUtil.getResourceText(R.string.dialog_title), "确认注销帐号?", 1, listener);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class MenuPopup extends PopupWindow {
         View view = inflater.inflate(R.layout.model_about, null);
         final TextView textBox = (TextView)
                 view.findViewById(R.id.m_about_version);
-        textBox.setText(TimeFormatter.getVersion(context));
+        textBox.setText(TimeFormatter.getVersionName(context));
         // The about box is 1000 by 590 and centred (gravity 17). The context must be an Activity.
         PopupWindow popupWindow = new PopupWindow(view, 1000, 590, true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
@@ -110,11 +110,11 @@ public final class MenuPopup extends PopupWindow {
         // row follows the current login state.
         if (!this.isShowing()) {
             menuAdapter.clear();
-            // A non-empty userId means logged in: the row offers logout and shows the name and
+            // A non-empty auth means logged in: the row offers logout and shows the name and
             // number.
-            if (!TextUtils.isEmpty(UserConfig.userId)) {
-                menuAdapter.addItem(logoutText, UserConfig.displayName
-                        + "(" + UserConfig.qqNumber + ")");
+            if (!TextUtils.isEmpty(UserConfig.auth)) {
+                menuAdapter.addItem(logoutText, UserConfig.name
+                        + "(" + UserConfig.qq + ")");
             } else {
                 menuAdapter.addItem(loginText, null);
             }

@@ -102,7 +102,7 @@ public final class TopPlayer {
         // title; the loader replaces it later.
         coverImage.setImageBitmap(defaultCover);
         nameText.setText(((SongInfo) songs.get(index)).name);
-        artistText.setText(((SongInfo) songs.get(index)).artist);
+        artistText.setText(((SongInfo) songs.get(index)).singer);
         new AlbumArtLoader(this, songs, index).start();
     }
 

@@ -21,7 +21,7 @@ final class DialogMessageHandler extends Handler {
          DialogHelper.showChoiceDialog(HomeActivityGroup.instance, PathUtil.getResourceText(R.string.dialog_title), "您现在使用的是运营商的网络服务，在线观看视频可能会消耗很多流量", 4, onClickListener);
       } else if (msg.what == 1) {
          String strDialogInfo = (String)msg.obj;
-         ToastUtil.showToast(HomeActivityGroup.instance, strDialogInfo);
+         ToastUtil.show(HomeActivityGroup.instance, strDialogInfo);
       }
 
    }

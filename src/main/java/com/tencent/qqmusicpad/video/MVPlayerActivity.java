@@ -120,9 +120,7 @@ public class MVPlayerActivity extends Activity{
 	public void onStop() {
 		// Leaving the screen stops playback and finishes the activity, so it is not kept once
 		// hidden.
-		ComponentHelper.stopAll();
 		ComponentHelper.hideLoading();
-		ComponentHelper.reset();
 		this.finish();
 		super.onStop();
 	}

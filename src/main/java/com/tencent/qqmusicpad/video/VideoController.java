@@ -75,13 +75,13 @@ public final class VideoController {
       this.currentIndex = index;
       String msg = NetworkUtil.getNetworkMessage(this.activity);
       if(!msg.equals("网络未连接") && !msg.equals("读取数据超时")) {
-         ComponentHelper.showLoading(this.activity, PathUtil.getResourceText(R.string.loading_video));
+         ComponentHelper.showLoading(this.activity, PathUtil.getResourceText(R.string.loading_video), -1);
          // The message code is the index, but the handler reads currentIndex and ignores the code.
          this.uiHandler.sendEmptyMessage(this.currentIndex);
          // index must lie within videoList, or ArrayList.get throws.
          player.loadVideo(((MusicListItem)this.videoList.get(index)).vid, 0);
       } else {
-         ToastUtil.showToast(this.activity, msg);
+         ToastUtil.show(this.activity, msg);
       }
 
    }

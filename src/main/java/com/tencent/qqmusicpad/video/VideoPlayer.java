@@ -11,6 +11,7 @@ import com.tencent.component.ComponentHelper;
 import com.tencent.component.DialogHelper;
 import com.tencent.component.ExVideoView;
 import com.tencent.component.ToastUtil;
+import com.tencent.qqmusicpad.feed.UrlConfig;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.PathUtil;
 import com.tencent.qqmusicpadhd.R;
@@ -76,7 +77,7 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
          if (mode == 0) {
             String path = null;
             //视频媒体流的请求url
-            String qjason = ImageLoader.httpGet(ImageLoader.openUrlStream("http://media-api.example/geturl?otype=json&vid=" + videoId));
+            String qjason = ImageLoader.httpGet(ImageLoader.openUrlStream(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId));
             String errorURL = "http://media-api.example/geturl?otype=json&vid=" + videoId;
             //解析获取到的url
             if (qjason != null && qjason.indexOf("QZOutputJson=") != -1) {
@@ -99,7 +100,7 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
 
             this.streamUrl = path;
          } else if (mode == 1) {
-            this.streamUrl = "http://media-files.example/x/" + videoId + ".mp4";
+            this.streamUrl = UrlConfig.host("http://media-files.example/x/") + videoId + ".mp4";
          }
 
          // A null streamUrl, or any failure above, ends in the catch with only a stack trace, and
@@ -130,7 +131,7 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
    public final boolean onError(MediaPlayer player, int what, int extra) {
       String networkMessage = NetworkUtil.getNetworkMessage(this.activity);
       if(!networkMessage.equals("读取数据超时") && !networkMessage.equals("网络未连接")) {
-         if(!ComponentHelper.isLoading()) {
+         if(!ComponentHelper.isLoadingShown()) {
             ComponentHelper.showLoading(this.activity, PathUtil.getResourceText(R.string.loading_video), -1);
          }
 
@@ -143,13 +144,13 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
             this.loadVideo(this.videoId, 0);
          } else if(this.errorCount < 7) {
             if(this.errorCount == 4) {
-               ToastUtil.showToast(this.activity, "播放出现异常，切换至新服务器");
+               ToastUtil.show(this.activity, "播放出现异常，切换至新服务器");
             }
 
             logMessage = "errorCount:" + this.errorCount;
             this.loadVideo(this.videoId, 1);
          } else if(this.errorCount == 7) {
-            ToastUtil.showToast(this.activity, "视频播放失败");
+            ToastUtil.show(this.activity, "视频播放失败");
          }
       } else {
          // On a timeout or no-connection message the player is closed, so the dialog goes to the

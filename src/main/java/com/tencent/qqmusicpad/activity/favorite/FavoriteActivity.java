@@ -133,7 +133,7 @@ public class FavoriteActivity extends Activity {
      * only when FavoriteHandler handles message 1.
      */
     public final void loadFavorites() {
-        ComponentHelper.showLoading(this);
+        ComponentHelper.showLoading(this, null, -1);
         new FetchFavoriteThread(this).start();
     }
 

@@ -29,12 +29,12 @@ final class FavoriteLoginListener implements LoginCallback
       prompt.popup.dismiss();
     this.activity.mainLayout.setVisibility(0);
     ToastUtil.show(this.activity, PathUtil.getResourceText(R.string.login_success));
-    UserConfig.loginKey = loginKey;
+    UserConfig.auth = loginKey;
     UserConfig.qq = qq;
-    UserConfig.nickName = StringEncoder.convert(encodedNickName);
-    UserConfig.avatarUrl = avatarUrl;
-    UserConfig.extraInfo = extraInfo;
-    UserConfig.extraData = extraData;
+    UserConfig.name = StringEncoder.decode(encodedNickName);
+    UserConfig.face = avatarUrl;
+    UserConfig.vip = extraInfo;
+    UserConfig.level = extraData;
     PrefsUtil.putPref(this.activity, "DefQQ", UserConfig.qq);
     PrefsUtil.putPref(this.activity, "DefPwdMD5", passwordMd5);
     HomeActivityGroup.tabManager.setAvatar(ImageLoader.loadBitmap(avatarUrl));

@@ -2,8 +2,8 @@ package com.tencent.qqmusicpad.activity.favorite;
 
 import android.content.Context;
 
-import xml.tree.XmlElement;
-import xml.tree.XmlNode;
+import org.jdom.Content;
+import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.KeyValue;
 import com.tencent.qqmusicpad.feed.UrlConfig;
 import com.tencent.qqmusicpad.feed.XmlRequests;
@@ -51,9 +51,9 @@ final class FetchFavoriteThread extends Thread {
         xmlParams.add(new KeyValue("reqtype", reqType));
         xmlParams.add(new KeyValue("qq", qq));
         xmlParams.add(new KeyValue("dc", "0"));
-        final XmlElement xml = new XmlElement("favor");
+        final Element xml = new Element("favor");
         for (int i = 0; i < xmlParams.size(); i++) {
-            xml.addChild((XmlNode) XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
+            xml.addContent((Content) XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
         }
         return XmlRequests.buildSignedRequest(context, "114", xml);
     }

@@ -23,7 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         	activity.playlistItems.clear();
         	activity.handler.sendEmptyMessage(1);
         } else {        	
-            ComponentHelper.showLoading(activity);            
+            ComponentHelper.showLoading(activity, null, -1);            
             new PositionLoadThread(this, position).start();
         }
     }    

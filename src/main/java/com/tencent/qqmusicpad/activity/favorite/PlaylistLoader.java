@@ -2,8 +2,8 @@ package com.tencent.qqmusicpad.activity.favorite;
 
 import android.content.Context;
 
-import xml.tree.XmlElement;
-import xml.tree.XmlNode;
+import org.jdom.Content;
+import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.ItemInfo;
 import com.tencent.qqmusicpad.feed.SongDetail;
 import com.tencent.qqmusicpad.feed.UrlConfig;
@@ -38,18 +38,18 @@ public final class PlaylistLoader {
         String dv = ((SongDetail) listInfo.get(position)).dv;
 
         //创建“创建播放列表”的请求xml
-        final XmlElement xml = new XmlElement("favor");
+        final Element xml = new Element("favor");
         // Same order of children as FetchFavoriteThread's request, but reqtype is 3 instead of 4,
         // and a "d" element holding the favourite's id and dv is appended.
-        xml.addChild((XmlNode) XmlRequests.createTextElement("seq", "1"));
-        xml.addChild((XmlNode) XmlRequests.createTextElement("auth", UserConfig.auth));
-        xml.addChild((XmlNode) XmlRequests.createTextElement("reqtype", "3"));
-        xml.addChild((XmlNode) XmlRequests.createTextElement("qq", UserConfig.qq));
-        xml.addChild((XmlNode) XmlRequests.createTextElement("dc", "0"));
-        final XmlElement xmlforplaylist = new XmlElement("d");
-        xmlforplaylist.addChild((XmlNode) XmlRequests.createTextElement("id", songId));
-        xmlforplaylist.addChild((XmlNode) XmlRequests.createTextElement("dv", dv));
-        xml.addChild((XmlNode) xmlforplaylist);
+        xml.addContent((Content) XmlRequests.createTextElement("seq", "1"));
+        xml.addContent((Content) XmlRequests.createTextElement("auth", UserConfig.auth));
+        xml.addContent((Content) XmlRequests.createTextElement("reqtype", "3"));
+        xml.addContent((Content) XmlRequests.createTextElement("qq", UserConfig.qq));
+        xml.addContent((Content) XmlRequests.createTextElement("dc", "0"));
+        final Element xmlforplaylist = new Element("d");
+        xmlforplaylist.addContent((Content) XmlRequests.createTextElement("id", songId));
+        xmlforplaylist.addContent((Content) XmlRequests.createTextElement("dv", dv));
+        xml.addContent((Content) xmlforplaylist);
         
         //请求创建播放列表，并解析返回结果
         String result = XmlRequests.buildSignedRequest(ctx, "114", xml);
@@ -71,8 +71,8 @@ public final class PlaylistLoader {
         for(int i = 0; i < limit; i++)
         {
         	SongInfo si = new SongInfo(
-            		((ItemInfo) list.get(i)).type,
             		((ItemInfo) list.get(i)).id,
+            		((ItemInfo) list.get(i)).type,
             		((ItemInfo) list.get(i)).name,
             		((ItemInfo) list.get(i)).singer,
             		((ItemInfo) list.get(i)).album,

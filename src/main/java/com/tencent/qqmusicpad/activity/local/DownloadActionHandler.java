@@ -58,7 +58,7 @@ final class DownloadActionHandler extends Handler {
 					SongInfo song = (SongInfo) activity.musicList.get(activity.headerCount);
 					LocalActivity.deleteSong(activity, song);
 
-					Log.e("LocalActivity", "DOWNLOAD_DELETE:" + song.path);
+					Log.e("LocalActivity", "DOWNLOAD_DELETE:" + song.url);
 
 					Intent intent = new Intent().setAction("QQMusicPad.ACTION.MUSIC.DELETE_FILE_REFRESH");
 					activity.sendBroadcast(intent);

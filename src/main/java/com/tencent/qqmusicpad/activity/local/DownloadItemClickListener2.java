@@ -14,7 +14,7 @@ final class DownloadItemClickListener2 implements AdapterView.OnItemClickListene
 		// The helper is shown and reset only when a parent view is given.
 		if (parent != null) {
 			activity.layoutHelper.setVisibility(View.VISIBLE);
-			activity.layoutHelper.reset();
+			activity.layoutHelper.toggle();
 		}
 		// Read the category name before removeItem drops the entry at this position.
 		String dir = (String) activity.gridAdapter.getItem(position).categoryName;

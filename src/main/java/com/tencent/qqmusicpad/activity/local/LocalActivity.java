@@ -163,7 +163,7 @@ public class LocalActivity extends ActivityTemplate
     for (int i = 0; i < this.musicList.size(); i++)
     {
       SongInfo song = (SongInfo)this.musicList.get(i);
-      this.listAdapter.addSong(song.title, song.artist, song.path);
+      this.listAdapter.addSong(song.name, song.singer, song.url);
     }
     this.listView.setAdapter(this.listAdapter);
     this.listAdapter.notifyDataSetChanged();
@@ -180,7 +180,7 @@ public class LocalActivity extends ActivityTemplate
     for (int i = 0; i < this.musicList.size(); i++)
     {
       SongInfo song = (SongInfo)this.musicList.get(i);
-      this.listAdapter.addSong(song.title, song.artist, song.path);
+      this.listAdapter.addSong(song.name, song.singer, song.url);
     }
     this.listView.setAdapter(this.listAdapter);
     this.listAdapter.notifyDataSetChanged();
@@ -216,7 +216,7 @@ public class LocalActivity extends ActivityTemplate
     this.listView.setOnScrollListener(this.listScrollListener);
     this.layoutHelper = getTemplateView();
     this.layoutHelper.setPanelWidth(width);
-    getTemplateView().setSideVisibility(8);
+    getTemplateView().setHandleVisibility(8);
     setListener(new PlayStateListener(this));
     ComponentHelper.showLoading(this, null, 15);
     new RefreshLocalThread(this).start();

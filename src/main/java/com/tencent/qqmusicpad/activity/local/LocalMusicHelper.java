@@ -34,7 +34,7 @@ public final class LocalMusicHelper
         return playList;
       }
       SongInfo song = (SongInfo)songs.get(i);
-      playList.add(new SongInfo(String.valueOf(song.id), "2", song.title, song.artist, song.album, "", song.path));
+      playList.add(new SongInfo(String.valueOf(song.id), "2", song.name, song.singer, song.album, "", song.url));
     }
   }
 
@@ -108,7 +108,7 @@ public final class LocalMusicHelper
       {
         if (i >= songs.size())
           return;
-        if ((((SongInfo)songs.get(i)).path.equals(((SongInfo)playlist.get(index)).path)) && (index == i))
+        if ((((SongInfo)songs.get(i)).url.equals(((SongInfo)playlist.get(index)).url)) && (index == i))
           adapter.setSelectedPosition(i);
       }
   }

@@ -67,7 +67,7 @@ public final class LocalNavigation
       this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);
-      this.activity.getTemplateView().setSideVisibility(8);
+      this.activity.getTemplateView().setHandleVisibility(8);
     }
   }
 
@@ -81,7 +81,7 @@ public final class LocalNavigation
       this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width - 42, this.activity.getAvailableWidth()));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);
-      this.activity.getTemplateView().setSideVisibility(0);
+      this.activity.getTemplateView().setHandleVisibility(0);
     }
   }
 

@@ -32,12 +32,12 @@ final class ScanResultHandler extends Handler {
 		activity.listAdapter.clear();
 		for (int i = 0; i < activity.musicList.size(); ++i) {
 			SongInfo info = (SongInfo) activity.musicList.get(i);
-			activity.listAdapter.add(info.name, info.artist, info.path);
+			activity.listAdapter.add(info.name, info.singer, info.url);
 		}
 		activity.listView.setAdapter(activity.listAdapter);
 		activity.listAdapter.notifyDataSetChanged();
 		activity.listAdapter.notifyDataSetChanged();
 		// The progress indicator is dismissed only after the list is rebuilt.
-		ComponentHelper.dismissProgress();
+		ComponentHelper.hideLoading();
 	}
 }

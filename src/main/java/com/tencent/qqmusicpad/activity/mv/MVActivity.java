@@ -67,14 +67,14 @@ public class MVActivity extends ActivityTemplate
   @Override
   public void onDestroy()
   {
-    ComponentHelper.cancelBusy();
+    ComponentHelper.hideLoading();
     super.onStop();
   }
 
   @Override
   public void onStop()
   {
-    ComponentHelper.endBusy();
+    ComponentHelper.hideLoading();
     super.onStop();
   }
 }

@@ -38,7 +38,7 @@ final class PageLoadTask extends AsyncTask
       // keep loading pages until enough items exist to fill the screen or the last page is reached
       for (int j = this.loader.adapter.getCount() - this.itemCount; (this.totalItems > j) && ((i <= this.pageTotal) || (this.pageTotal == -1)); j = this.loader.adapter.getCount() - this.itemCount, i++)
       {
-        ComponentHelper.beginBusy(this.loader.context, null, 9);
+        ComponentHelper.showLoading(this.loader.context, null, 9);
         // The request is the paginator key followed directly by the page index.
         VideoResult localVideoResult = VideoJsonParser.parseVideoResponse(String.valueOf(this.loader.scrollListener.getKey()) + i);
         // Page 0 is flagged "true" so onProgressUpdate clears the list before adding to it.
@@ -46,7 +46,7 @@ final class PageLoadTask extends AsyncTask
           publishProgress(new Object[] { localVideoResult, "true", Integer.valueOf(i) });
         else
           publishProgress(new Object[] { localVideoResult, "false", Integer.valueOf(i) });
-        ComponentHelper.endBusy();
+        ComponentHelper.hideLoading();
       }
       return null;
     }

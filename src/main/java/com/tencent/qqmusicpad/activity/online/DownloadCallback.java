@@ -1,10 +1,10 @@
 package com.tencent.qqmusicpad.activity.online;
 
-import com.tencent.qqmusicpad.adapter.SongActionListener;
+import com.tencent.qqmusicpad.adapter.ItemSelectListener;
 import com.tencent.qqmusicpad.download.DownloadService;
 import com.tencent.qqmusicpad.feed.ItemInfo;
 
-final  class DownloadCallback implements SongActionListener {
+final  class DownloadCallback implements ItemSelectListener {
     private OnlineActivity activity;
     DownloadCallback (OnlineActivity activity){
         super();

@@ -27,7 +27,7 @@ final  class ItemSelectListener implements AdapterView.OnItemClickListener {
         activity.gridAdapter.setSelectedPosition(position);
         // -1 clears the song highlight until the new list plays; PlayerStateListener restores it.
         activity.songAdapter.setSelectedPosition(-1);        
-        ComponentHelper.hideLoading(activity);
+        ComponentHelper.showLoading(activity, null, -1);
         // The load runs on its own thread.
         new ItemClickTask(this,position).start();
     }

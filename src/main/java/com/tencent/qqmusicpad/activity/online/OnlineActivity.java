@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.tencent.component.SlidingPanel;
 import com.tencent.qqmusicpad.adapter.MusicGridAdapter;
 import com.tencent.qqmusicpad.adapter.MusicListAdapter;
-import com.tencent.qqmusicpad.adapter.SongActionListener;
 import com.tencent.qqmusicpad.feed.UrlConfig;
 import com.tencent.qqmusicpadhd.ActivityTemplate;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
@@ -132,5 +131,5 @@ public class OnlineActivity extends ActivityTemplate {
 	/**
 	 * 下载回调
 	 * */
-	private SongActionListener downloadCallback = new DownloadCallback(this);
+	private com.tencent.qqmusicpad.adapter.ItemSelectListener downloadCallback = new DownloadCallback(this);
 }

@@ -36,8 +36,8 @@ public final  class OnlineLoader {
         ArrayList list = new ArrayList();
 		for (int i = 0; i < songList.size(); i++) {
 			list.add(new SongInfo(
-					((ItemInfo)songList.get(i)).type, 
 					((ItemInfo)songList.get(i)).id, 
+					((ItemInfo)songList.get(i)).type, 
 					((ItemInfo)songList.get(i)).name, 
 					((ItemInfo)songList.get(i)).singer,	
 					((ItemInfo)songList.get(i)).album,
@@ -101,9 +101,9 @@ public final  class OnlineLoader {
         
         if(mode ==activity.SINGER_RADIO_MODE){
             List params = new ArrayList();
-            params.add(new KeyValue("auth",UserConfig.authToken));
+            params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("reqtype","3"));
-            params.add(new KeyValue("qq",UserConfig.qqNumber));
+            params.add(new KeyValue("qq",UserConfig.qq));
             params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).id));
             new ArrayList();
             String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
@@ -112,8 +112,8 @@ public final  class OnlineLoader {
         }
         else if(mode==activity.RADIO_MODE){
             List params = new ArrayList();
-            params.add(new KeyValue("qq",UserConfig.qqNumber));
-            params.add(new KeyValue("auth",UserConfig.authToken));
+            params.add(new KeyValue("qq",UserConfig.qq));
+            params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("gt","2"));
             params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).id));
             new ArrayList();

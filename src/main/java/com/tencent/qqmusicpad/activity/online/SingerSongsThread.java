@@ -30,9 +30,9 @@ final class SingerSongsThread extends Thread {
             sleep(100);
         } catch (InterruptedException e) {}
         List params = new ArrayList();
-        params.add(new KeyValue("auth",UserConfig.authToken));
+        params.add(new KeyValue("auth",UserConfig.auth));
         params.add(new KeyValue("reqtype","4"));
-        params.add(new KeyValue("qq",UserConfig.qqNumber));
+        params.add(new KeyValue("qq",UserConfig.qq));
         params.add(new KeyValue("sin",singerId));
         params.add(new KeyValue("ein","0"));
         String xmlRequest="";

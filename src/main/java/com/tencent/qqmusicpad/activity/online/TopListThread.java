@@ -25,7 +25,7 @@ final class TopListThread extends Thread{
             sleep(100);
         } catch (InterruptedException e) {}
 		List params = new ArrayList();
-        params.add(new KeyValue("qq",UserConfig.qqNumber));
+        params.add(new KeyValue("qq",UserConfig.qq));
         params.add(new KeyValue("gt","0"));
         params.add(new KeyValue("gl","0"));
 		String xmlRequest = XmlRequests.buildRequest(loader.activity, loader.activity.categoryId, params);

@@ -18,17 +18,17 @@ public final class SearchController {
 
     public final void search(String key){
 		// The dialog stays up until SearchHandler receives the thread's message.
-		ComponentHelper.showDialog(activity, null, 15);
+		ComponentHelper.showLoading(activity, null, 15);
         new SearchFirstPageThread(this, key).start();
     }
 
     public final void searchPage(String key, int index){
-		ComponentHelper.showDialog(activity, null, 15);
+		ComponentHelper.showLoading(activity, null, 15);
         new SearchPageThread(this, key, index).start();
     }
 
     public final void loadHotWords(){
-		ComponentHelper.showDialog(activity, null, 9);
+		ComponentHelper.showLoading(activity, null, 9);
         new HotWordsThread(this).start();
     }
 }

@@ -18,6 +18,6 @@ final class SearchDownloadListener implements ItemSelectListener {
     public final void onItemSelected(int index) {
         // The index is the adapter row, valid only while searchResult.items stays in the same
         // order as the rows.
-        DownloadService.addDownloadTask(activity, ((ItemInfo) activity.searchResult.items.get(index)).songUrl, ((ItemInfo) activity.searchResult.items.get(index)).songName, ((ItemInfo) activity.searchResult.items.get(index)).singerName);
+        DownloadService.addDownloadTask(activity, ((ItemInfo) activity.searchResult.items.get(index)).url, ((ItemInfo) activity.searchResult.items.get(index)).name, ((ItemInfo) activity.searchResult.items.get(index)).singer);
     }
 }

@@ -44,7 +44,7 @@ final class SearchHandler extends Handler {
             if (result.items.size() != 0) {
                 controller.activity.nullResultView.setVisibility(View.GONE);
                 for (int i=0; i<result.items.size(); i++) {
-                    controller.activity.adapter.addItem(((ItemInfo) result.items.get(i)).songName, ((ItemInfo) result.items.get(i)).singerName);
+                    controller.activity.adapter.addItem(((ItemInfo) result.items.get(i)).name, ((ItemInfo) result.items.get(i)).singer);
                 }
                 controller.activity.adapter.notifyDataSetChanged();
                 // Total and start index are updated only when the page has items.
@@ -60,7 +60,7 @@ final class SearchHandler extends Handler {
             // Appended in the same order to adapter and items, keeping row positions and item
             // indexes matched.
             for (int i=0; i<result.items.size(); i++) {
-                controller.activity.adapter.addItem(((ItemInfo) result.items.get(i)).songName, ((ItemInfo) result.items.get(i)).singerName);
+                controller.activity.adapter.addItem(((ItemInfo) result.items.get(i)).name, ((ItemInfo) result.items.get(i)).singer);
             }
             controller.activity.adapter.notifyDataSetChanged();
             controller.activity.searchResult.startIndex = result.startIndex;
@@ -69,6 +69,6 @@ final class SearchHandler extends Handler {
         }
 		// Runs for every message, closing the dialog the controller showed before starting the
 		// thread.
-		ComponentHelper.dismissDialog();
+		ComponentHelper.hideLoading();
     }
 }

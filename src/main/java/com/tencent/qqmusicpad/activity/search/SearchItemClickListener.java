@@ -30,12 +30,12 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			ArrayList songInfos = new ArrayList();
 			// Position indexes searchResult.items directly, relying on adapter rows and items
 			// being kept in the same order.
-			songInfos.add(new SongInfo(((ItemInfo) activity.searchResult.items.get(position)).songId,
-							((ItemInfo) activity.searchResult.items.get(position)).songType,
-							((ItemInfo) activity.searchResult.items.get(position)).songName,
-							((ItemInfo) activity.searchResult.items.get(position)).singerName,
-							((ItemInfo) activity.searchResult.items.get(position)).albumName, null,
-							((ItemInfo) activity.searchResult.items.get(position)).songUrl));
+			songInfos.add(new SongInfo(((ItemInfo) activity.searchResult.items.get(position)).id,
+							((ItemInfo) activity.searchResult.items.get(position)).type,
+							((ItemInfo) activity.searchResult.items.get(position)).name,
+							((ItemInfo) activity.searchResult.items.get(position)).singer,
+							((ItemInfo) activity.searchResult.items.get(position)).album, null,
+							((ItemInfo) activity.searchResult.items.get(position)).url));
 			HomeActivityGroup.tabManager.playSongs(songInfos, 0,
 					2);
 		}

@@ -1,0 +1,39 @@
+package com.tencent.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * 遥控器输入框: Enter and focus toggle the soft keyboard.
+ */
+public class TVEditText extends EditText {
+	Context context;
+
+	/**
+	 * 构造器
+	 * 
+	 * @param ctx Context
+	 */
+	public TVEditText(final Context ctx) {
+		super(ctx);
+		init(ctx);
+	}
+
+	/**
+	 * 构造器 (XML)
+	 * 
+	 * @param ctx Context
+	 * @param attrs AttributeSet
+	 */
+	public TVEditText(final Context ctx, final AttributeSet attrs) {
+		super(ctx, attrs);
+		init(ctx);
+	}
+
+	private void init(final Context ctx) {
+		context = ctx;
+		setOnKeyListener(new EnterKeyListener(this));
+		setOnFocusChangeListener(new FocusKeyboardListener(this));
+	}
+}

@@ -38,8 +38,8 @@ public class ActivityTemplate extends Activity {
    private LinearLayout navigationLayout;
    private LinearLayout playAllLayout;
    private int panelOffset;
-   public int selectedIndex = -1;
-   public long lastUpdateTime = -1L;
+   public int playingPosition = -1;
+   public long lastItemClickTime = -1L;
    private BroadcastReceiver receiver = new ActionReceiver(this);
 
    public final void setListener(Callback title) {

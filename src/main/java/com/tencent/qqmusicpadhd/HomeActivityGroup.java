@@ -103,7 +103,7 @@ public class HomeActivityGroup extends ActivityGroup {
       // Set early so dialogs and toasts from other classes have a context.
       instance = this;
       this.toolbar = new WelcomePopup(this);
-      this.appController = new LoginManager(this, new BitmapCallback(), new LoginCallback());
+      this.appController = new LoginManager(this, new BitmapCallback(), new LoginResultHandler());
       (new File(PathUtil.getImagePath())).mkdirs();
       (new File(PathUtil.getCachePath())).mkdirs();
       (new File(PathUtil.getMusicCachePath())).mkdirs();
@@ -120,7 +120,7 @@ public class HomeActivityGroup extends ActivityGroup {
       filter.addAction("QQMusicPad.ACTION.OpenActivity");
       // router must exist first, and onDestroy unregisters this same receiver.
       this.registerReceiver(router.openReceiver, filter);
-      tabManager.topPlayer.start();
+      tabManager.topPlayer.registerReceiver();
       (new StartupThread(this)).start();
       this.musicServiceIntent = new Intent(this, MusicService.class);
       // Both services are stopped in onDestroy through these stored intents.
@@ -146,7 +146,7 @@ public class HomeActivityGroup extends ActivityGroup {
       this.stopService(this.musicServiceIntent);
       this.stopService(this.downloadServiceIntent);
       this.unregisterReceiver(router.openReceiver);
-      tabManager.topPlayer.stop();
+      tabManager.topPlayer.unregisterReceiver();
       tabManager.release();
       super.onDestroy();
    }

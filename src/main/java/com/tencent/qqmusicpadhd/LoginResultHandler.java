@@ -5,18 +5,16 @@ import com.tencent.util.StringEncoder;
 
 final class LoginResultHandler implements
 		com.tencent.qqmusicpad.feed.LoginCallback {
-	public final void onLoginResult(String nickname, String qq,
-			String userData, String password, String sessionId,
-			String token, String extra) {
-		UserConfig.auth = nickname;
-		UserConfig.qq = qq;
-		UserConfig.name = StringEncoder.encode(password);
-		UserConfig.face = sessionId;
-		UserConfig.vip = token;
-		UserConfig.level = extra;
-		// The tab is chosen by converting sessionId with ImageLoader.toInt. Values other than 0,
-		// 1, 2, 3 and 5 open nothing.
-		HomeActivityGroup.tabManager.openTab(ImageLoader
-				.toInt(sessionId));
+	public final void onLoginResult(String auth, String account,
+			String password, String name, String face,
+			String vip, String level) {
+		UserConfig.auth = auth;
+		UserConfig.qq = account;
+		UserConfig.name = StringEncoder.encode(name);
+		UserConfig.face = face;
+		UserConfig.vip = vip;
+		UserConfig.level = level;
+		HomeActivityGroup.tabManager.setMenuImage(ImageLoader
+				.loadBitmap(face));
 	}
 }

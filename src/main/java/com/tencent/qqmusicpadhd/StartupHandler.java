@@ -42,15 +42,15 @@ final class StartupHandler extends Handler {
 				if (subactivity < 0) {
 					subactivity = 0;
 				}
-				HomeActivityGroup.tabManager.openTab(subactivity);
+				HomeActivityGroup.tabManager.openActivity(subactivity);
 
 			} else {
 
 				// Without a network connection, tab 3 always opens, whatever tab was stored.
-				HomeActivityGroup.tabManager.openTab(3);
+				HomeActivityGroup.tabManager.openActivity(3);
 			}
 
-			HomeActivityGroup.router.refresh();
+			HomeActivityGroup.router.checkSdCard();
 
 			UserConfig.qq = PrefsUtil.getPref(activity, "DefQQ");
 			String pwdMd5 = PrefsUtil.getPref(activity, "DefPwdMD5");

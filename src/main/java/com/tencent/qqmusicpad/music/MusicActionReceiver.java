@@ -43,13 +43,13 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 		 MusicService.playlist.clear();
 			 	}
 			 	// 隐藏MusicBar
-			 	HomeActivityGroup.tabManager.setMusicBarVisibility(View.GONE);
+			 	HomeActivityGroup.tabManager.setPlayerVisibility(View.GONE);
 		 }
 		
 		// Action : QQMusicPad.ACTION.MUSIC.LRC_Visiable
 		if (action.equals("QQMusicPad.ACTION.MUSIC.LRC_Visiable")) {
 			// The visibility flag is stored in autoPlay; the origin Y sent by LrcVisibilityThread
-			// goes to showLyrics.
+			// goes to show.
 			MusicService.autoPlay = intent.getBooleanExtra("DefLrcVisiable", false);
 			
 			int lrcOriginY = intent.getIntExtra("DefLrcOriginY", 0);
@@ -58,12 +58,12 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			// 歌词显示
 			if (MusicService.autoPlay) {
 				 // 显示歌词
-				 playbackController.imageCache.showLyrics(lrcOriginY);
+				 playbackController.imageCache.show(lrcOriginY);
 				
 			} else {
 				 if(!MusicService.autoPlay) {
 					// 隐藏歌词
-					playbackController.imageCache.hideLyrics();
+					playbackController.imageCache.hide();
 				 }
 				
 			}
@@ -75,7 +75,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 				// mediaplayer播放
 			   MusicService.playerManager.resume();
 			   // 更新歌词信息
-			   this.service.playbackController.imageCache.resumeLyrics();		
+			   this.service.playbackController.imageCache.scrollLyrics();		
 			   // 修改UI
 			   this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			   
@@ -170,7 +170,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			if (MusicService.playerManager.getDuration() - seekPosition > 2000) {
 				// Mediaplayer seek 到指定位置， 更新歌词位置
 				MusicService.playerManager.seekTo(seekPosition);
-				this.service.playbackController.imageCache.seekLyrics((long) seekPosition);
+				this.service.playbackController.imageCache.setPlaybackTime((long) seekPosition);
 			} else {
 				// 播放下一首
 				this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));

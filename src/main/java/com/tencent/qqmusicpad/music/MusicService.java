@@ -110,7 +110,7 @@ public class MusicService extends Service{
         super.onDestroy();
 	}
 	
-	BroadcastReceiver controlReceiver=new MusicActionReceiver(this);
+	MusicActionReceiver controlReceiver=new MusicActionReceiver(this);
 
 	
 }

@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.music;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
@@ -52,7 +53,7 @@ public final class PlayerViewHelper {
 	SeekBar.OnSeekBarChangeListener seekListener=new SeekBarListener(this);
 	
 	int progress;//进度条位值
-    View.OnClickListener clickListener = new SeekBarClickListener(this);
+    View.OnClickListener clickListener = new ProgressClickListener(this);
    	
 	public PlayerViewHelper(Context context,
 			ImageView albumImage,
@@ -160,5 +161,14 @@ public final class PlayerViewHelper {
 	 */
 	public final void startRefresh(boolean isResume,int delay){		
 		new LrcVisibilityThread(this,delay,isResume).start();
+	}
+
+	/**
+	 * 跳转到指定位置
+	 */
+	final void seekTo(int position){
+		Intent intent=new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
+		intent.putExtra("DefSeekPosition", position);
+		context.sendBroadcast(intent);
 	}
 }

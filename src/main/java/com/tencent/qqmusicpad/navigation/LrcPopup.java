@@ -83,7 +83,7 @@ public final class LrcPopup {
      * @param line Line number
      */
     public final void setCurrentLine(int line) {
-        lrcView.getLineText(line);
+        lrcView.seekDeferred(line);
     }
 
     /**

@@ -21,7 +21,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         String temp = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
 
         if (temp.equals("注销")) {
-            this.dialog.logout();
+            MenuPopup.showLogoutDialog(this.dialog);
         } else if (temp.equals("登录")) {
             this.dialog.showLoginWindow();
         } else if (temp.equals(this.dialog.menuItems[0])) {
@@ -33,7 +33,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (temp.equals(this.dialog.menuItems[2])) {
             this.dialog.showAboutDialog();
         } else if (temp.equals(this.dialog.menuItems[3])) {
-            HomeActivityGroup.router.navigate();
+            HomeActivityGroup.router.confirmExit();
         }
         this.dialog.dismiss();
     }

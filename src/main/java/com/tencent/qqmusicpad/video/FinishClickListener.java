@@ -3,9 +3,9 @@ package com.tencent.qqmusicpad.video;
 import android.view.View;
 
 final class FinishClickListener implements View.OnClickListener {
-   private VideoTitleBar wrapper;
+   private TopBar wrapper;
 
-   FinishClickListener(VideoTitleBar titleBar) {
+   FinishClickListener(TopBar titleBar) {
       this.wrapper = titleBar;
    }
 

@@ -21,8 +21,8 @@ final class ProgressTimerHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         if(this.panel.activity.controlPanel.getVisibility() == 0) {
-            this.panel.activity.panelAnimator.hideControls(this.panel.activity, this.panel.activity.controlPanel, this.panel.activity.titlePanel);
+         if(this.panel.activity.controllerBar.getVisibility() == 0) {
+            this.panel.activity.animator.hideControls(this.panel.activity, this.panel.activity.controllerBar, this.panel.activity.topBarFlipper);
             this.timer.cancel();
          }
       default:

@@ -31,7 +31,7 @@ public final class VideoController {
     * -1 means no pending seek. SeekBarListener sets it when the user seeks while paused.
     */
    int seekPosition = -1;
-   VideoTitleBar listener = null;
+   TopBar listener = null;
    ImageView prevButton;
    VideoPlayer player;
    ImageView nextButton;
@@ -43,7 +43,7 @@ public final class VideoController {
    Activity activity;
    private Handler uiHandler = new ControllerStateHandler(this);
 
-   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, VideoTitleBar listener) {
+   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, TopBar listener) {
       this.activity = activity;
       this.videoList = videoList;
       this.listener = listener;

@@ -77,7 +77,7 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
          if (mode == 0) {
             String path = null;
             //视频媒体流的请求url
-            String qjason = ImageLoader.httpGet(ImageLoader.openUrlStream(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId));
+            String qjason = ImageLoader.httpGet(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId);
             String errorURL = "http://media-api.example/geturl?otype=json&vid=" + videoId;
             //解析获取到的url
             if (qjason != null && qjason.indexOf("QZOutputJson=") != -1) {
@@ -125,8 +125,15 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
    }
 
    /**
+    * Playback is advancing, so the error budget starts over.
+    */
+   public final void refreshPlayback() {
+      this.errorCount = 0;
+   }
+
+   /**
     * Error budget: errorCount 1 to 3 retries mode 0, 4 to 6 switches to mode 1, 7 reports failure,
-    * and later errors do nothing. This class never resets the counter.
+    * and later errors do nothing. refreshPlayback resets the counter.
     */
    public final boolean onError(MediaPlayer player, int what, int extra) {
       String networkMessage = NetworkUtil.getNetworkMessage(this.activity);

@@ -166,7 +166,7 @@ public class FavoriteActivity extends Activity {
         // starting playback.
         if (playlistItems != null) {
             if (playlistItems.size() > 0) {
-                HomeActivityGroup.tabManager.switchTab(0);
+                HomeActivityGroup.tabManager.setPlayerVisibility(0);
                 PlaylistLoader.playSongs(playlistItems, 0);
                 MusicService.playMode = 0;
             } else {

@@ -26,7 +26,7 @@ final class FavoriteHandler extends Handler {
     		for (int i = 0; i < limit; i++) {
     			// Each cell shows the favourite's name and its count with the suffix 首; a count of
     			// "12" shows as "12首".
-    			activity.gridAdapter.addItem("", ((SongDetail) activity.favoriteSongs.get(i)).name, ((SongDetail) activity.favoriteSongs.get(i)).count + "首", "");
+    			activity.gridAdapter.addItem("", ((SongDetail) activity.favoriteSongs.get(i)).name, ((SongDetail) activity.favoriteSongs.get(i)).c + "首", "");
     		}
     		activity.gridAdapter.notifyDataSetChanged();
     		// Marks the first cell, matching the position 0 list that FetchFavoriteThread loads.

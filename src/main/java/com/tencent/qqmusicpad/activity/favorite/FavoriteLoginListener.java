@@ -37,7 +37,7 @@ final class FavoriteLoginListener implements LoginCallback
     UserConfig.level = extraData;
     PrefsUtil.putPref(this.activity, "DefQQ", UserConfig.qq);
     PrefsUtil.putPref(this.activity, "DefPwdMD5", passwordMd5);
-    HomeActivityGroup.tabManager.setAvatar(ImageLoader.loadBitmap(avatarUrl));
+    HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(avatarUrl));
     this.activity.loadFavorites();
   }
 }

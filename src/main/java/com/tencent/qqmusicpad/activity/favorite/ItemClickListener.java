@@ -19,7 +19,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         // A favourite whose count is exactly "0" is not requested: the song list is emptied and
         // message 1 redraws it. Otherwise a PositionLoadThread fetches it under the loading
         // indicator.
-        if (((SongDetail) activity.favoriteSongs.get(position)).count.equalsIgnoreCase("0")) {
+        if (((SongDetail) activity.favoriteSongs.get(position)).c.equalsIgnoreCase("0")) {
         	activity.playlistItems.clear();
         	activity.handler.sendEmptyMessage(1);
         } else {        	

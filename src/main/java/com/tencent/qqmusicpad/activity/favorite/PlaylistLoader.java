@@ -66,7 +66,7 @@ public final class PlaylistLoader {
     public final static void playSongs(List list, int index) {
         // Each ItemInfo becomes a SongInfo with a null sixth field. index picks the starting song
         // and is not range-checked here.
-        List songList = new ArrayList();
+        ArrayList songList = new ArrayList();
         int limit = list.size();        
         for(int i = 0; i < limit; i++)
         {
@@ -80,6 +80,6 @@ public final class PlaylistLoader {
             		((ItemInfo) list.get(i)).url);
         	songList.add(si);
         }        
-        HomeActivityGroup.tabManager.playList(songList, index, 3);
+        HomeActivityGroup.tabManager.playSongs(songList, index, 3);
     }
 }

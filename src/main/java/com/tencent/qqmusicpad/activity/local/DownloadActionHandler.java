@@ -44,7 +44,7 @@ final class DownloadActionHandler extends Handler {
 						&& activity.downloadManager.getTasks().size() > activity.headerCount) {
 					// Progress is set to -1 before removal, while the task's path can still be
 					// read.
-					activity.listAdapter.setProgress(((DownloadItem) activity.downloadManager.getTasks().get(activity.headerCount)).path,
+					activity.listAdapter.updateProgress(((DownloadItem) activity.downloadManager.getTasks().get(activity.headerCount)).path,
 							-1);
 					activity.downloadManager.removeTask(activity.headerCount);
 

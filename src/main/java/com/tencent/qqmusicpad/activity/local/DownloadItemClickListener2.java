@@ -16,9 +16,8 @@ final class DownloadItemClickListener2 implements AdapterView.OnItemClickListene
 			activity.layoutHelper.setVisibility(View.VISIBLE);
 			activity.layoutHelper.toggle();
 		}
-		// Read the category name before removeItem drops the entry at this position.
-		String dir = (String) activity.gridAdapter.getItem(position).categoryName;
-		activity.gridAdapter.removeItem(position);
+		String dir = (String) activity.gridAdapter.getItem(position).tag;
+		activity.gridAdapter.setSelectedPosition(position);
 		activity.loadCategory(dir, true);
 	}
 }

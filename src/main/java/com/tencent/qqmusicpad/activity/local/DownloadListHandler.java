@@ -23,14 +23,14 @@ final class DownloadListHandler extends Handler {
 		// Only tasks whose path the adapter lacks are added, so repeated refreshes create no
 		// duplicates.
 		for (int i = 0; i < tasks.size(); ++i) {
-			if (!navigation.activity.listAdapter.contains(tasks.get(i).path)) {
-				navigation.activity.listAdapter.add(tasks.get(i).name, tasks.get(i).artist, tasks.get(i).path);
+			if (!navigation.activity.listAdapter.containsSong(tasks.get(i).path)) {
+				navigation.activity.listAdapter.addSong(tasks.get(i).name, tasks.get(i).artist, tasks.get(i).path);
 			}
 		}
 		// Tasks are fetched again before progress is updated.
 		tasks = navigation.activity.downloadManager.getTasks();
 		for (int i = 0; i < tasks.size(); ++i) {
-			navigation.activity.listAdapter.setProgress(tasks.get(i).path, tasks.get(i).progress);
+			navigation.activity.listAdapter.updateProgress(tasks.get(i).path, tasks.get(i).progress);
 		}
 		navigation.activity.listAdapter.notifyDataSetChanged();
 		// When every row is a task, the cache folder is reloaded, with a trailing slash added.

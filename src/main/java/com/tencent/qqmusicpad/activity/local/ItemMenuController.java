@@ -51,7 +51,7 @@ final class ItemMenuController implements ItemSelectListener {
 		activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		activity.popupWindow.setFocusable(true);
 		activity.popupWindow.showAtLocation(((Activity) LocalActivity.instance).getWindow().getDecorView(), Gravity.TOP |Gravity.RIGHT,
-				LocalActivity.getPopupX(activity), LocalActivity.getPopupY(activity, position));
+				LocalActivity.getMenuLeft(activity), LocalActivity.getMenuTop(activity, position));
 	}
 
 }

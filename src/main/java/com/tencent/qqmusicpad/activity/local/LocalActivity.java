@@ -95,7 +95,7 @@ public class LocalActivity extends ActivityTemplate
     if (MediaUtil.deleteFile(activity, song))
     {
       Log.e("LocalActivity", "DELETE FILE success");
-      new DeleteRefreshThread(activity).start();
+      new InitLocalThread(activity).start();
     }
   }
 
@@ -147,7 +147,7 @@ public class LocalActivity extends ActivityTemplate
 
   public final void loadCategory(String category, boolean clear)
   {
-    setPanelTitle(MediaUtil.getDisplayName(category));
+    setTitle(MediaUtil.getDisplayName(category));
     this.listAdapter.setSelectedPosition(-1);
     currentCategoryName = category;
     if (this.navigation.getCurrentTab() == 1)
@@ -174,7 +174,7 @@ public class LocalActivity extends ActivityTemplate
     Log.e("LocalActivity", "GET SCANNER MESSAGE");
     List items = LocalMusicHelper.loadCacheList();
     LocalMusicHelper.fillGrid(this.gridView2, this.gridAdapter, items);
-    setPanelTitle(MediaUtil.getDisplayName("缓存列表"));
+    setTitle(MediaUtil.getDisplayName("缓存列表"));
     this.musicList = LocalMusicHelper.loadSongs("缓存列表");
     this.listAdapter.clear();
     for (int i = 0; i < this.musicList.size(); i++)
@@ -210,7 +210,7 @@ public class LocalActivity extends ActivityTemplate
     int width = getContentWidth();
     this.listView = getPanelList();
     this.listView.setOnItemClickListener(this.listItemClickListener);
-    this.listView.setLayoutParams(new LinearLayout.LayoutParams(width, getAvailableWidth()));
+    this.listView.setLayoutParams(new LinearLayout.LayoutParams(width, getAvailableHeight()));
     this.listAdapter = new MusicListAdapter(this, R.drawable.i_music_listview_selected_big, this.selectionModel, 102);
     this.listView.setAdapter(this.listAdapter);
     this.listView.setOnScrollListener(this.listScrollListener);
@@ -262,7 +262,7 @@ public class LocalActivity extends ActivityTemplate
     if (this.musicList.size() > 0)
     {
       this.listAdapter.setSelectedPosition(0);
-      HomeActivityGroup.tabManager.switchTab(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(0);
       LocalMusicHelper.buildPlayList(this.musicList, 0);
       if ((this.currentMode == 0) || (this.currentMode == 4))
         MusicService.playMode = 2;
@@ -291,7 +291,7 @@ public class LocalActivity extends ActivityTemplate
         startActivity(new Intent(this, MusicPlayerActivity.class));
         return;
       }
-      HomeActivityGroup.tabManager.switchTab(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(0);
       LocalMusicHelper.buildPlayList(this.musicList, position);
       return;
     }

@@ -78,7 +78,7 @@ public final class LocalNavigation
     {
       this.activity.getGridView().setVisibility(0);
       this.activity.getGridLayout().setVisibility(0);
-      this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width - 42, this.activity.getAvailableWidth()));
+      this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width - 42, this.activity.getAvailableHeight()));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);
       this.activity.getTemplateView().setHandleVisibility(0);

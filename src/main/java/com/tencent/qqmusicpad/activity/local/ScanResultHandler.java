@@ -25,14 +25,13 @@ final class ScanResultHandler extends Handler {
 		List cacheList = LocalMusicHelper.loadCacheList();
 		LocalMusicHelper.fillGrid(activity.gridView2, activity.gridAdapter,
 				cacheList);
-		// Playback starts before the song list below is rebuilt.
-		activity.playTrack(MediaUtil.toIndex(path));
+		activity.setTitle(MediaUtil.getDisplayName(path));
 		activity.musicList = LocalMusicHelper.loadSongs(path);
 		// Clear first so the list mirrors musicList without rows left from an earlier scan.
 		activity.listAdapter.clear();
 		for (int i = 0; i < activity.musicList.size(); ++i) {
 			SongInfo info = (SongInfo) activity.musicList.get(i);
-			activity.listAdapter.add(info.name, info.singer, info.url);
+			activity.listAdapter.addSong(info.name, info.singer, info.url);
 		}
 		activity.listView.setAdapter(activity.listAdapter);
 		activity.listAdapter.notifyDataSetChanged();

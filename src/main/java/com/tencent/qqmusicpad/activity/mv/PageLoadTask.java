@@ -110,7 +110,7 @@ final class PageLoadTask extends AsyncTask
         MvListAdapter localMvListAdapter = this.loader.adapter;
         String str3 = localVideoResult.videos[m].title;
         String str4 = localVideoResult.videos[m].singer;
-        String str5 = localVideoResult.videos[m].picUrl;
+        String str5 = localVideoResult.videos[m].pic;
         String str6 = localVideoResult.videos[m].vid;
         localMvListAdapter.items.add(new MusicListItem(str3, str4, str5, str6));
       }

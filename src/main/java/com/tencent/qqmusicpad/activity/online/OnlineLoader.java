@@ -44,7 +44,7 @@ public final  class OnlineLoader {
 					null, 
 					((ItemInfo)songList.get(i)).url));
 		}
-        HomeActivityGroup.tabManager.playList(list, position, 2);
+        HomeActivityGroup.tabManager.playSongs(list, position, 2);
         
     }
     /**
@@ -104,7 +104,7 @@ public final  class OnlineLoader {
             params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("reqtype","3"));
             params.add(new KeyValue("qq",UserConfig.qq));
-            params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).id));
+            params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).groupId));
             new ArrayList();
             String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
             activity.songs = XmlResponseParser
@@ -115,7 +115,7 @@ public final  class OnlineLoader {
             params.add(new KeyValue("qq",UserConfig.qq));
             params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("gt","2"));
-            params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).id));
+            params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).groupId));
             new ArrayList();
             String request =  XmlRequests.buildSessionRequest(activity, activity.subCategoryId, params);
             activity.songs = XmlResponseParser
@@ -125,7 +125,7 @@ public final  class OnlineLoader {
         else {
             List params = new ArrayList();
             params.add(new KeyValue("gt","2"));
-            params.add(new KeyValue("gl",((ListItem)singers.get(position)).id));
+            params.add(new KeyValue("gl",((ListItem)singers.get(position)).groupId));
             new ArrayList();
             String request = XmlRequests.buildRequest(activity, activity.subCategoryId, params);
             activity.songs = XmlResponseParser

@@ -22,7 +22,7 @@ final class PlayAllListener implements View.OnClickListener{
         // the playing song. An empty list shows a toast instead.
         if(activity.songs.size()>0){
             activity.songAdapter.setSelectedPosition(0);
-            HomeActivityGroup.tabManager.setPlayPosition(0);
+            HomeActivityGroup.tabManager.setPlayerVisibility(0);
             OnlineLoader.playSongList(activity.songs,0);
             MusicService.playMode = 0;
         }

@@ -32,7 +32,7 @@ final  class ResultHandler extends Handler {
 			for (int i = 0; i < listSize; i++) {
 				loader.activity.gridAdapter.addItem( ((ListItem) loader.activity.singerList
 								.get(i)).imageUrl, ((ListItem) loader.activity.singerList
-								.get(i)).name, "", null);
+								.get(i)).title, "", null);
 			}
 			loader.activity.gridAdapter.notifyDataSetChanged();
 			ComponentHelper.hideLoading();
@@ -52,22 +52,22 @@ final  class ResultHandler extends Handler {
 
 			// Radio and singer modes start playing the first song as soon as the list arrives.
 			if(loader.activity.currentMode==loader.activity.RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayPosition(0);
+			    HomeActivityGroup.tabManager.setPlayerVisibility(0);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.SINGER_RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayPosition(0);
+			    HomeActivityGroup.tabManager.setPlayerVisibility(0);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.TOP_RADIO_MODE){
 			    // selectedIndex must index singerList. ItemSelectListener sets it before the load
 			    // task starts.
-			    loader.activity.setTitleText(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).name);
+			    loader.activity.setTitle(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).title);
 			    loader.activity.setTitleInfo(((ItemInfo)loader.activity.songs.get(0)).description);
 			}
 			else if(loader.activity.currentMode==loader.activity.ALBUM_RADIO_MODE){
-			    loader.activity.setTitleText(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).name);
-			    loader.activity.setTitleInfo(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).description);
+			    loader.activity.setTitle(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).title);
+			    loader.activity.setTitleInfo(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).subtitle);
 			
 			}
 			
@@ -80,7 +80,7 @@ final  class ResultHandler extends Handler {
 			for (int i = 0; i < listSize; i++) {
 				loader.activity.gridAdapter.addItem( ((ListItem) loader.activity.singerList
 								.get(i)).imageUrl, ((ListItem) loader.activity.singerList
-								.get(i)).name, "", null);
+								.get(i)).title, "", null);
 			}
 			loader.activity.gridAdapter.notifyDataSetChanged();
 			ComponentHelper.hideLoading();

@@ -25,7 +25,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Without a network nothing happens, not even the play-mode change.
 		if (NetworkUtil.checkNetwork(activity)) {
-			HomeActivityGroup.tabManager.setPlayMode(0);
+			HomeActivityGroup.tabManager.setPlayerVisibility(0);
 
 			ArrayList songInfos = new ArrayList();
 			// Position indexes searchResult.items directly, relying on adapter rows and items

@@ -1,0 +1,89 @@
+package com.tencent.qqmusicpadhd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of a run under Robolectric, shared by the start command and the tests: the
+ * stand-in server, the host flag that ActivityGroup tabs need, the main looper and screenshots.
+ */
+public final class AppHost {
+	/** A landscape tablet of 1280x800 px. */
+	public static final String SCREEN = "w1280dp-h800dp-land-mdpi";
+
+	/** Starts the stand-in server (pointing the app at it) and turns off the sandbox flag. */
+	public static void prepare() throws IOException {
+		StubServer.start();
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl();
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+	}
+
+	/** Launches the app's launcher activity and waits until the welcome splash has gone. */
+	public static HomeActivityGroup launch() throws IOException {
+		prepare();
+		HomeActivityGroup home = Robolectric.buildActivity(HomeActivityGroup.class).setup().get();
+		idle(2000);
+		return home;
+	}
+
+	/** Runs the main looper for about ms real milliseconds, its clock moving with real time. */
+	public static void idle(long ms) {
+		idleUntil(() -> false, ms);
+	}
+
+	/** Runs the main looper until the condition holds or timeoutMs passes; returns the condition. */
+	public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.getAsBoolean()) return true;
+			if (System.currentTimeMillis() > end) return false;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+
+	/** Opens a tab (0 online, 1 MV, 2 favourites, 3 local, 5 search) by clicking the top bar. */
+	public static void clickTab(int tab) {
+		View bar = HomeActivityGroup.tabManager.getView();
+		if (tab == 5) {
+			bar.findViewById(R.id.m_toppart_searchbutton).performClick();
+		} else {
+			GridView grid = bar.findViewById(R.id.m_toppart_gridview);
+			grid.performItemClick(grid.getChildAt(tab), tab, tab);
+		}
+		idle(500);
+	}
+
+	/** Saves what the window shows as a PNG. */
+	public static void screenshot(android.app.Activity activity, String path) throws IOException {
+		View decor = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}

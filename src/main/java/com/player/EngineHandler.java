@@ -28,7 +28,7 @@ final class EngineHandler extends Handler
 				{
 					try
 					{
-						controller.next();
+						controller.release();
 					}
 					catch (Exception e)
 					{

@@ -16,10 +16,22 @@ public final class PlayerConfig
 	private RepeatMode repeatMode = RepeatMode.Single;
 	private boolean keepScreenOn = true;
 	private String lastError = "";
+	private boolean debugEnabled = false;
+	private boolean lenientMode = false;
 
 	public final boolean isAutoPlay()
 	{
 		return autoPlay;
+	}
+
+	public final boolean isDebugEnabled()
+	{
+		return debugEnabled;
+	}
+
+	public final boolean isLenientMode()
+	{
+		return lenientMode;
 	}
 
 	/**

@@ -15,11 +15,11 @@ import com.tencent.research.drop.engines.PlayerControl;
  * 2.设置播放数据路径，播放链接或文件路径<br>
  * <pre>controller.open(filePath);</pre><br>
  * 3.开启播放器准备进程<br>
- * <pre>controller.play();</pre><br>
+ * <pre>controller.prepare();</pre><br>
  * 4.开启播放<br>
- * <pre>controller.pause();</pre><br>
+ * <pre>controller.start();</pre><br>
  * 5.暂停播放<br>
- * <pre>controller.resume();</pre><br>
+ * <pre>controller.pause();</pre><br>
  * 6.关闭播放器<br>
  * <pre>controller.stop();</pre>
  * 
@@ -88,7 +88,7 @@ public final class PlayerController implements PlaybackCallback
 			// the setDataSource below is skipped.
 			if (engine.getState() == PlaybackState.STARTED
 					|| engine.getState() == PlaybackState.PAUSED)
-				this.next();
+				this.release();
 			if (engine.getState() == PlaybackState.STOPPED)
 				this.stop();
 		}
@@ -99,7 +99,7 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * 开启播放器准备进程
 	 */
-	public final void play()
+	public final void prepare()
 	{
 		if (engine != null)
 		{
@@ -110,12 +110,10 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * 开启播放
 	 */
-	public final void pause()
+	public final void start()
 	{
 		if (engine != null)
 		{
-			// Steps in the class doc map as follows: play prepares, pause starts, resume pauses,
-			// and next releases.
 			engine.start();
 		}
 	}
@@ -123,7 +121,7 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * 暂停播放
 	 */
-	public final void resume()
+	public final void pause()
 	{
 		if (engine != null)
 		{
@@ -134,7 +132,7 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * 释放播放引擎
 	 */
-	public final void next()
+	public final void release()
 	{
 		if (engine != null)
 		{
@@ -155,7 +153,7 @@ public final class PlayerController implements PlaybackCallback
 	 * 返回引擎的 getCurrentPosition 结果
 	 * @return
 	 */
-	public final int getDuration()
+	public final int getCurrentPosition()
 	{
 		// This method has no null check, so call it only before stop().
 		return engine.getCurrentPosition();

@@ -80,14 +80,29 @@ public final class PlayerParams
 		this.duration = duration;
 	}
 
+	public final int getChannels()
+	{
+		return channels;
+	}
+
 	public final void setChannels(int channels)
 	{
 		this.channels = channels;
 	}
 
+	public final int getSampleRate()
+	{
+		return sampleRate;
+	}
+
 	public final void setSampleRate(int sampleRate)
 	{
 		this.sampleRate = sampleRate;
+	}
+
+	public final int getBitrate()
+	{
+		return bitrate;
 	}
 
 	public final void setBitrate(int bitrate)

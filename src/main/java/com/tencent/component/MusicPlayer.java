@@ -43,8 +43,8 @@ public final class MusicPlayer {
 		pollTask = new StatusPollTask(this);
 		player = new PlayerController(handler);
 		// Polls every 300 ms on the Timer thread, starting at once.
-		timer.schedule(pollTask, 0, 300);
 		bufferListener = buffered;
+		timer.schedule(pollTask, 0, 300);
 	}
 
 	/**
@@ -59,8 +59,8 @@ public final class MusicPlayer {
 				// Stop and release happen only in STARTED or PAUSED; other states are left alone.
 				if (player.getState() == PlaybackState.STARTED
 						|| player.getState() == PlaybackState.PAUSED) {
-					player.stop();
 					player.release();
+					player.stop();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -37,7 +37,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 		 return;
 			 	}
 			 	// 停止播放
-			 	MusicService.playerManager.stop();
+			 	MusicService.playerManager.reset();
 			 	if(MusicService.playlist.size() > 0) {
 			 		//清空播放列表
 			 		 MusicService.playlist.clear();
@@ -169,7 +169,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			// of seeking.
 			if (MusicService.playerManager.getDuration() - seekPosition > 2000) {
 				// Mediaplayer seek 到指定位置， 更新歌词位置
-				MusicService.playerManager.seekTo(seekPosition);
+				MusicService.playerManager.seek(seekPosition);
 				this.service.playbackController.imageCache.seekLyrics((long) seekPosition);
 			} else {
 				// 播放下一首

@@ -29,7 +29,7 @@ final class PlaybackProgressListener implements StateCallback {
 	 if (MusicService.playlist != null) {
 		 if(b) {
 			  // 停止播放
-			  MusicService.playerManager.stop();
+			  MusicService.playerManager.reset();
 			
 			  // 列表循环，下一首
 			  if(MusicService.playMode != 1) {
@@ -63,7 +63,7 @@ final class PlaybackProgressListener implements StateCallback {
 		   this.service.playbackController.notifyOnPlay();
 		   // Buffer ran dry while playing: pause, and set seeking so later ticks resume once the
 		   // buffer is ready.
-		   if (!MusicService.playerManager.isBufferReady() && MusicService.playerManager.getState() == PlaybackState.STARTED) {
+		   if (!MusicService.playerManager.isBufferLow() && MusicService.playerManager.getState() == PlaybackState.STARTED) {
 		
 			try {
 			    MusicService.playerManager.pause();
@@ -78,7 +78,7 @@ final class PlaybackProgressListener implements StateCallback {
 			this.service.seeking = true;
 			
 		   } else if (MusicService.playerManager != null && this.service.seeking) {
-				if (MusicService.playerManager.isBufferReady()) {
+				if (MusicService.playerManager.isBufferLow()) {
 					// 标志切换并开始播放
 					MusicService.playerManager.resume();
 					this.service.playbackController.imageCache.resumeLyrics();

@@ -95,6 +95,8 @@ public final class NativePlayerCore implements PlayerControl {
             double timestamp = NativeDecoder.msToTimestamp(msec);
             BigDecimal m = new BigDecimal(timestamp);
             timeInMs = m.longValue();
+        } else {
+            timeInMs = (long) NativeDecoder.msToTimestamp((int) timeInMs);
         }
         // The PAUSED check and restart run under the lock that pause() also holds, so a pause
         // cannot slip in between them. resumeNeeded records whether a restart happened.
@@ -142,8 +144,8 @@ public final class NativePlayerCore implements PlayerControl {
         
         prepareTime = SystemClock.uptimeMillis();
         lastSeekTime = -1;
-        // One permit. pause() only takes effect when it can take the permit; stop() and release()
-        // give it back.
+        // One permit. pause() only takes effect when it can take the permit; a resuming start(),
+        // stop() and release() give it back.
         semaphore = new NativeSemaphore(1);
         
         // The decoder writes and the render loop reads the same ring buffer, and both read the
@@ -176,6 +178,7 @@ public final class NativePlayerCore implements PlayerControl {
         if (state == PlaybackState.PAUSED) {
             final long now = clock.getTime();
             clock.setOffset(now - pausePosition);
+            semaphore.release();
         }
         
         decoder.play();

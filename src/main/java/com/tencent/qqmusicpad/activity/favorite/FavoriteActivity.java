@@ -130,7 +130,7 @@ public class FavoriteActivity extends Activity {
 
     /**
      * Shows the loading indicator, then fetches on a background thread. The indicator is hidden
-     * only when FavoriteHandler handles message 1.
+     * when FavoriteHandler handles message 1, or at once when there are no favourites.
      */
     public final void loadFavorites() {
         ComponentHelper.showLoading(this, null, -1);

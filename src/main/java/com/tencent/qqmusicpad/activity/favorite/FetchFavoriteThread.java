@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.activity.favorite;
 
 import android.content.Context;
 
+import com.tencent.component.ComponentHelper;
 import org.jdom.Content;
 import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.KeyValue;
@@ -29,7 +30,7 @@ final class FetchFavoriteThread extends Thread {
         String result = RequestFavorInf(activity, UserConfig.qq, "4");
         activity.favoriteSongs = XmlResponseParser.parseDetailList(result, UrlConfig.favUrl);
         // favoriteSongs is assigned before message 0 because the handler reads it. An empty result
-        // sends no message at all.
+        // sends no message and only hides the loading indicator.
         if (activity.favoriteSongs.size() != 0) {
             activity.handler.sendEmptyMessage(0);
             // Position 0 is loaded by default, matching the grid cell the handler marks selected.
@@ -37,6 +38,8 @@ final class FetchFavoriteThread extends Thread {
             if (activity.playlistItems.size() >= 0) {
                 activity.handler.sendEmptyMessage(1);
             }
+        } else {
+            ComponentHelper.hideLoading();
         }
     }
 

@@ -10,7 +10,7 @@ final class LoginResultHandler implements
 			String vip, String level) {
 		UserConfig.auth = auth;
 		UserConfig.qq = account;
-		UserConfig.name = StringEncoder.encode(name);
+		UserConfig.name = StringEncoder.decode(name);
 		UserConfig.face = face;
 		UserConfig.vip = vip;
 		UserConfig.level = level;

@@ -44,11 +44,11 @@ final class LoginSuccessCallback implements LoginCallback {
         }
         ToastUtil.show(this.menu.context, PathUtil.getResourceText(R.string.login_success));
         // UserConfig is filled before the broadcast below, so receivers of the login action read
-        // the new user. name holds the encoded sessionId, which showMenu shows beside the
+        // the new user. name holds the decoded sessionId, which showMenu shows beside the
         // QQ number.
         UserConfig.auth = userId;
         UserConfig.qq = qqNumber;
-        UserConfig.name = StringEncoder.encode(sessionId);
+        UserConfig.name = StringEncoder.decode(sessionId);
         UserConfig.face = userAvatarUrl;
         UserConfig.vip = userNick;
         UserConfig.level = userBgPic;

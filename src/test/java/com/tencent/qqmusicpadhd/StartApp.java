@@ -18,6 +18,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		HomeActivityGroup home = AppHost.launch();
+		AppHost.startServices();
 		int tab = Integer.getInteger("tab", -1);
 		if (tab >= 0) {
 			AppHost.clickTab(tab);

@@ -103,10 +103,11 @@ public class ExAutoCompleteTextView extends EditText {
 	}
 
 	/**
-	 * 是否请求搜索建议: the drop-down is on and the text was not just set by a pick.
+	 * 是否请求搜索建议: the drop-down is on, the field has focus (the user types) and the text was
+	 * not just set by a pick.
 	 */
 	public boolean isSuggestEnabled() {
-		return dropDownEnabled
+		return dropDownEnabled && hasFocus()
 				&& System.currentTimeMillis() - lastSelectTime > SELECT_PAUSE;
 	}
 

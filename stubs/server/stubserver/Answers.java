@@ -20,8 +20,8 @@ import java.util.stream.Stream;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 final class Answers {
-	/** Radio group names; the song fields they list are language, mood, style, era, language. */
-	private static final String[] GROUPS = {"语种", "情感", "曲风", "年代", "语言"};
+	/** Radio group names; the song fields they list are language, mood, style, era. */
+	private static final String[] GROUPS = {"语种", "情感", "曲风", "年代"};
 	private static final int PAGE = 10, MV_PAGE = 24;
 	private static final Map<String, String[]> auths = new ConcurrentHashMap<>();
 	private static final Map<String, String> skeys = new ConcurrentHashMap<>();
@@ -115,9 +115,9 @@ final class Answers {
 		StringBuilder o = new StringBuilder("<root><meta><imghead>" + b + "/img/</imghead></meta><body>");
 		for (int g = 0; g < GROUPS.length; g++) {
 			o.append("<group><name>").append(b64(GROUPS[g])).append("</name>");
-			List<String> tags = tags(5 + g % 4);
+			List<String> tags = tags(5 + g);
 			for (int i = 0; i < tags.size(); i++) {
-				int gl = (g % 4 + 1) * 100 + i + 1;
+				int gl = (g + 1) * 100 + i + 1;
 				o.append("<item><gl>").append(gl).append("</gl><info1>").append(b64(tags.get(i))).append("</info1><img>radio-").append(gl).append(".png</img></item>");
 			}
 			o.append("</group>");

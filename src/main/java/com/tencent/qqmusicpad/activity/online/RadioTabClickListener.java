@@ -33,7 +33,7 @@ public final class RadioTabClickListener implements View.OnClickListener {
             panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.defaultLanguage);
         } else if (view == panel.styleButton){
             panel.activity.currentMode = 85;
-            panel.activity.defaultLanguage = "情感";
+            panel.activity.defaultLanguage = "曲风";
             panel.styleButton.setBackgroundResource(R.drawable.icon_online_btn_radio_stales_press);
             panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, "曲风");
         } else if (view == panel.yearButton){

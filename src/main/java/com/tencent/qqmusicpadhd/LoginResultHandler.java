@@ -1,5 +1,7 @@
 package com.tencent.qqmusicpadhd;
 
+import android.content.Intent;
+
 import com.tencent.util.ImageLoader;
 import com.tencent.util.StringEncoder;
 
@@ -16,5 +18,6 @@ final class LoginResultHandler implements
 		UserConfig.level = level;
 		HomeActivityGroup.tabManager.setMenuImage(ImageLoader
 				.loadBitmap(face));
+		HomeActivityGroup.instance.sendBroadcast(new Intent("QQMusicPad.ACTION.Login"));
 	}
 }

@@ -240,4 +240,10 @@ public class FavoriteActivity extends Activity {
         favoriteGrid.setOnScrollListener(scrollListener);           
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(loginReceiver);
+        super.onDestroy();
+    }
+
 }

@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.tencent.component.ComponentHelper;
+import com.tencent.qqmusicpad.feed.LoginManager;
 import com.tencent.qqmusicpad.music.MusicPlayerActivity;
 import com.tencent.qqmusicpad.music.MusicService;
 import com.tencent.qqmusicpadhd.AppHost;
@@ -114,10 +115,7 @@ public class FavoriteActivityTest {
 	@Test
 	public void logoutReturnsToThePromptAndAMenuLoginLeavesIt() {
 		logIn();
-		ListView menu = openMenu();
-		menu.performItemClick(null, 0, 0);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.idle(200);
+		logOut();
 		assertPrompt();
 		assertEquals(0, fav.gridAdapter.getCount());
 
@@ -128,6 +126,20 @@ public class FavoriteActivityTest {
 		assertTrue(AppHost.idleUntil(() -> fav.loginView.getParent() == null && !ComponentHelper.isLoadingShown(), 5000));
 		assertEquals(View.VISIBLE, fav.mainLayout.getVisibility());
 		assertEquals(0, fav.gridAdapter.getCount());
+	}
+
+	@Test
+	public void aReopenedTabAndTheStartsAutoLoginFollowLoginAndLogout() {
+		AppHost.clickTab(3);
+		AppHost.clickTab(2); // the first screen goes, its prompt still up
+		fav = (FavoriteActivity) home.getLocalActivityManager().getActivity("2");
+		logIn();
+		logOut();
+		assertPrompt();
+		// the login with the stored account that StartupHandler makes at the start
+		((LoginManager) ReflectionHelpers.getField(home, "appController")).login("10001", "5ebe2294ecd0e0f08eab7690d2a6ee69", null, true);
+		awaitLists();
+		assertEquals(View.VISIBLE, fav.mainLayout.getVisibility());
 	}
 
 	private void assertPrompt() {
@@ -151,6 +163,12 @@ public class FavoriteActivityTest {
 		((EditText) form.findViewById(R.id.m_login_password)).setText(password);
 		if (code != null) ((EditText) form.findViewById(R.id.m_login_verify_code)).setText(code);
 		form.findViewById(R.id.m_login_loginbutton).performClick();
+	}
+
+	private static void logOut() {
+		openMenu().performItemClick(null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.idle(200);
 	}
 
 	private void awaitLists() {

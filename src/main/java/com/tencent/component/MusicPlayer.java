@@ -103,7 +103,6 @@ public final class MusicPlayer {
 		reset();
 		// A fresh controller on the same handler replaces the old one. Opening runs on a
 		// PlayThread, so buffering never blocks the caller.
-		player = null;
 		player = new PlayerController(handler);
 		Thread play = new PlayThread(this, playPath);
 		play.start();

@@ -78,9 +78,9 @@ public final class LrcPopup {
     }
 
     /**
-     * Sets current playing line
+     * Stops the lyrics at the playing position; scrollLyrics goes on from there
      *
-     * @param line Line number
+     * @param line Playback position in ms
      */
     public final void setCurrentLine(int line) {
         lrcView.seekDeferred(line);

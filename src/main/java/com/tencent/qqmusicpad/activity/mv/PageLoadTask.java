@@ -23,7 +23,6 @@ final class PageLoadTask extends AsyncTask
   private MVPageLoader loader;
   private int totalItems;
   private int pageTotal;
-  private int itemCount = 0;
 
   PageLoadTask(MVPageLoader paramMVPageLoader)
   {
@@ -36,11 +35,14 @@ final class PageLoadTask extends AsyncTask
     {
       int i = paramArrayOfInteger[0].intValue();
       // keep loading pages until enough items exist to fill the screen or the last page is reached
-      for (int j = this.loader.adapter.getCount() - this.itemCount; (this.totalItems > j) && ((i <= this.pageTotal) || (this.pageTotal == -1)); j = this.loader.adapter.getCount() - this.itemCount, i++)
+      for (int j = 0; (this.totalItems > j) && ((i <= this.pageTotal) || (this.pageTotal == -1)); i++)
       {
         ComponentHelper.showLoading(this.loader.context, null, 9);
         // The request is the paginator key followed directly by the page index.
         VideoResult localVideoResult = VideoJsonParser.parseVideoResponse(String.valueOf(this.loader.scrollListener.getKey()) + i);
+        // Counted here: the adapter grows only later, when the UI thread runs onProgressUpdate.
+        if (localVideoResult.total > 0)
+          j += localVideoResult.videos.length;
         // Page 0 is flagged "true" so onProgressUpdate clears the list before adding to it.
         if (i == 0)
           publishProgress(new Object[] { localVideoResult, "true", Integer.valueOf(i) });
@@ -71,9 +73,6 @@ final class PageLoadTask extends AsyncTask
     // -1 means the page count is unknown until the first result arrives. The loop keeps fetching
     // while it stays -1.
     this.pageTotal = -1;
-    // This counts the items present before this task, so the loop measures only what this task has
-    // added.
-    this.itemCount = this.loader.adapter.getCount();
     // This is the number of items that fill the screen plus one extra row. For example, 1280x800
     // with 200x250 items gives 1280*(1+3)/200 = 25. Multiplying before dividing rounds only once.
     this.totalItems = (HomeActivityGroup.screenWidth * (1 + HomeActivityGroup.screenHeight / this.loader.adapter.itemHeight) / this.loader.adapter.itemWidth);

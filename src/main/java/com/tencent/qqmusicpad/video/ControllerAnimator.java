@@ -83,7 +83,7 @@ public final class ControllerAnimator {
 			controllerBar.showNext();
 
 			topBar.setInAnimation(animationOut);
-			topBar.setInAnimation(animationOut);
+			topBar.showNext();
 		}
 	}
 }

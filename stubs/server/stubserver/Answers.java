@@ -143,9 +143,9 @@ final class Answers {
 				+ js(b + "/img/" + r[6]) + ",\"c_score\":" + js(r[7]) + ",\"c_singer\":" + js(r[3]) + ",\"c_title\":" + js(r[2]) + "}").collect(Collectors.joining(",")) + "]}";
 	}
 
-	/** The playable URL of a video, or an empty list for an unknown vid. */
+	/** The stream URL of a video (its file URL with a key), or an empty list for an unknown vid. */
 	static String videoUrl(String b, String vid) {
-		return "{\"vd\":{\"vi\":[" + (find("mv", vid) == null ? "" : "{\"url\":" + js(b + "/x/" + vid + ".mp4") + "}") + "]}}";
+		return "{\"vd\":{\"vi\":[" + (find("mv", vid) == null ? "" : "{\"url\":" + js(b + "/x/" + vid + ".mp4?vkey=" + Integer.toHexString(vid.hashCode())) + "}") + "]}}";
 	}
 
 	static Stream<String[]> all(String kind) {

@@ -15,6 +15,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -85,5 +87,23 @@ public final class AppHost {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/**
+	 * StartupThread reads the screen size from the window 1.6 s after onCreate; a device has laid it
+	 * out by then, Robolectric's first start in a JVM has not, and the size read stays 0 (the MV
+	 * grid then loads nothing). This gives the app what the laid-out window has.
+	 */
+	public static void measureScreen(HomeActivityGroup home) {
+		if (HomeActivityGroup.screenWidth == 0) {
+			HomeActivityGroup.screenWidth = home.mainFrame.getWidth();
+			HomeActivityGroup.screenHeight = home.mainFrame.getHeight();
+		}
+	}
+
+	/** Robolectric's MediaPlayer plays only sources it was told about: the stand-in's video files (5 s). */
+	public static void playVideos() throws IOException {
+		String videos = StubServer.start() + "/x/";
+		ShadowMediaPlayer.setMediaInfoProvider(s -> ReflectionHelpers.<String>getField(s, "dataSource").startsWith(videos) ? new MediaInfo(5000, 100) : null);
 	}
 }

@@ -18,6 +18,8 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		HomeActivityGroup home = AppHost.launch();
+		AppHost.measureScreen(home);
+		AppHost.playVideos();
 		int tab = Integer.getInteger("tab", -1);
 		if (tab >= 0) {
 			AppHost.clickTab(tab);

@@ -19,6 +19,8 @@ public class StartApp {
 	public void start() throws Exception {
 		HomeActivityGroup home = AppHost.launch();
 		AppHost.startServices();
+		AppHost.measureScreen(home);
+		AppHost.playVideos();
 		int tab = Integer.getInteger("tab", -1);
 		if (tab >= 0) {
 			AppHost.clickTab(tab);

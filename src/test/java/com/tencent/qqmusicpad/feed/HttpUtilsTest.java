@@ -51,9 +51,14 @@ public class HttpUtilsTest {
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/fcgi-bin/imusic";
 	}
 
+	private final String sessionUrl = UrlConfig.sessionUrl;
+
 	@After
 	public void stopServer() {
 		server.stop(0);
+		// the sandbox, and so UrlConfig, is shared with the tests that follow
+		UrlConfig.sessionUrl = sessionUrl;
+		GlobalConfig.appPath = "";
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.tencent.qqmusicpadhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,12 +33,24 @@ public final class AppHost {
 	/** A landscape tablet of 1280x800 px. */
 	public static final String SCREEN = "w1280dp-h800dp-land-mdpi";
 
-	/** Starts the stand-in server (pointing the app at it) and turns off the sandbox flag. */
+	private static boolean warm;
+
+	/**
+	 * Starts the stand-in server (pointing the app at it) and turns off the sandbox flag. The first
+	 * time, it also lays out the app's main layout once: StartupThread reads the screen size 1.6 s
+	 * after start, when a device has long laid the window out, but Robolectric's first layout in a
+	 * JVM (its native graphics starting) takes far longer, and the size read would stay 0.
+	 */
 	public static void prepare() throws IOException {
 		StubServer.start();
 		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl();
 		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		if (!warm) {
+			warm = true;
+			Robolectric.buildActivity(Activity.class).setup().get().setContentView(R.layout.form_home);
+			idle(200);
+		}
 	}
 
 	/** Launches the app's launcher activity and waits until the welcome splash has gone. */
@@ -96,18 +109,6 @@ public final class AppHost {
 	public static void startServices() throws ClassNotFoundException {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
 			Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
-		}
-	}
-
-	/**
-	 * StartupThread reads the screen size from the window 1.6 s after onCreate; a device has laid it
-	 * out by then, Robolectric's first start in a JVM has not, and the size read stays 0 (the MV
-	 * grid then loads nothing). This gives the app what the laid-out window has.
-	 */
-	public static void measureScreen(HomeActivityGroup home) {
-		if (HomeActivityGroup.screenWidth == 0) {
-			HomeActivityGroup.screenWidth = home.mainFrame.getWidth();
-			HomeActivityGroup.screenHeight = home.mainFrame.getHeight();
 		}
 	}
 

@@ -19,7 +19,6 @@ public class StartApp {
 	public void start() throws Exception {
 		HomeActivityGroup home = AppHost.launch();
 		AppHost.startServices();
-		AppHost.measureScreen(home);
 		AppHost.playVideos();
 		int tab = Integer.getInteger("tab", -1);
 		if (tab >= 0) {

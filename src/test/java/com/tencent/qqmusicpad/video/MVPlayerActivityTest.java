@@ -93,7 +93,6 @@ public class MVPlayerActivityTest {
 	 */
 	private void open(int index) throws IOException {
 		HomeActivityGroup home = AppHost.launch();
-		AppHost.measureScreen(home);
 		AppHost.playVideos();
 		Robolectric.buildService(MusicService.class).create(); // the app starts it; Robolectric only records that
 		AppHost.clickTab(1);

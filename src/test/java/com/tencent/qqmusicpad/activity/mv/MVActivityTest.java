@@ -33,7 +33,6 @@ public class MVActivityTest {
 	@Before
 	public void openTab() throws Exception {
 		HomeActivityGroup home = AppHost.launch();
-		AppHost.measureScreen(home);
 		AppHost.clickTab(1);
 		mv = (MVActivity) home.getLocalActivityManager().getActivity("1");
 		AppHost.idleUntil(() -> mv.adapter.getCount() > 0 && mv.getNavigationLayout().findViewById(R.id.i_mvcatalog_gridview) != null, 20000);

@@ -186,7 +186,7 @@ public final class StubServer {
 	}
 
 	/** A WAV file (mono, 16-bit PCM, 22050 Hz): a tone whose pitch comes from the id. */
-	static byte[] tone(int seconds, String id) {
+	public static byte[] tone(int seconds, String id) {
 		int rate = 22050, n = seconds * rate;
 		double hz = 220 * Math.pow(2, Math.floorMod(id.hashCode(), 24) / 12.0);
 		ByteBuffer w = ByteBuffer.allocate(44 + 2 * n).order(ByteOrder.LITTLE_ENDIAN);

@@ -2,9 +2,17 @@ package com.tencent.qqmusicpadhd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
@@ -12,9 +20,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -85,5 +96,56 @@ public final class AppHost {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/**
+	 * Puts a song on the device as the media scanner would: a media-store row for folder/file
+	 * (folder relative to the storage root, e.g. "Music/A/"), and the audio at the row's path.
+	 */
+	public static File putSong(String folder, String file, String title, String artist, String album, byte[] audio) throws IOException {
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Audio.Media.DISPLAY_NAME, file);
+		values.put(MediaStore.Audio.Media.RELATIVE_PATH, folder);
+		values.put(MediaStore.Audio.Media.TITLE, title);
+		values.put(MediaStore.Audio.Media.ARTIST, artist);
+		values.put(MediaStore.Audio.Media.ALBUM, album);
+		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav");
+		values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
+		Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+		File path;
+		try (Cursor row = resolver.query(uri, new String[] {MediaStore.Audio.Media.DATA}, null, null, null)) {
+			row.moveToFirst();
+			path = new File(row.getString(0));
+		}
+		path.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			out.write(audio);
+		}
+		return path;
+	}
+
+	/** Puts four WAV songs of two singers on the device, three in Music/Rain and one in Music/Wind. */
+	public static void putSongs() throws IOException {
+		putSong("Music/Rain/", "a.wav", "晨雾", "林夕雨", "晨", StubServer.tone(3, "a"));
+		putSong("Music/Rain/", "b.wav", "溪水", "林夕雨", "晨", StubServer.tone(3, "b"));
+		putSong("Music/Rain/", "c.wav", "山路", "高山", "山", StubServer.tone(3, "c"));
+		putSong("Music/Wind/", "d.wav", "晚霞", "高山", "山", StubServer.tone(3, "d"));
+	}
+
+	/**
+	 * Does the system's part for the services the app has started: creates each one, and lets
+	 * bindService hand out its binder. Returns them, for a test to destroy at its end.
+	 */
+	public static List<Service> startServices() throws ClassNotFoundException {
+		Application app = RuntimeEnvironment.getApplication();
+		List<Service> services = new ArrayList<>();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+			Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+			Service service = Robolectric.buildService(type, intent).create().get();
+			shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), service.onBind(intent));
+			services.add(service);
+		}
+		return services;
 	}
 }

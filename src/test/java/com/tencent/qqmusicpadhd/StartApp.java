@@ -7,9 +7,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (see README): launches the app under Robolectric against the stand-in
- * server, opens the tab given by -Dtab (if any) through the top bar, and saves a screenshot to
- * target/screens/. Surefire's normal run leaves it out.
+ * The start command (see README): puts a few songs on the device, launches the app under
+ * Robolectric against the stand-in server, creates the services it starts, opens the tab given
+ * by -Dtab (if any) through the top bar, and saves a screenshot to target/screens/. Surefire's
+ * normal run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
@@ -17,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 	@Test
 	public void start() throws Exception {
+		AppHost.putSongs();
 		HomeActivityGroup home = AppHost.launch();
+		AppHost.startServices();
 		int tab = Integer.getInteger("tab", -1);
 		if (tab >= 0) {
 			AppHost.clickTab(tab);

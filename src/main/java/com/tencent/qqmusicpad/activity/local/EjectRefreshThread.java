@@ -24,6 +24,6 @@ final class EjectRefreshThread extends Thread
     }
     MediaUtil.refreshLibrary(this.receiver.scanner.context);
     this.receiver.scanner.scanning = false;
-    this.receiver.scanner.handler.sendEmptyMessage(0);
+    ((LocalActivity) this.receiver.scanner.context).updateTitle();
   }
 }

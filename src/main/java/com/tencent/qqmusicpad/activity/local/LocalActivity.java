@@ -139,7 +139,7 @@ public class LocalActivity extends ActivityTemplate
     this.listAdapter.setMode(102);
     getPlayAllLayout().setBackgroundResource(R.drawable.drawable_button_background);
     getPlayAllIcon().setBackgroundResource(R.drawable.drawable_music_play_all);
-    ColorDrawable divider = new ColorDrawable(R.color.solid_panel);
+    ColorDrawable divider = new ColorDrawable(getResources().getColor(R.color.solid_panel));
     divider.setAlpha(112);
     this.listView.setDivider(divider);
     this.listView.setDividerHeight(1);
@@ -229,13 +229,13 @@ public class LocalActivity extends ActivityTemplate
   public void onPause()
   {
     this.isResumed = false;
-    super.onStop();
+    super.onPause();
   }
 
   @Override
   public void onResume()
   {
-    super.onStop();
+    super.onResume();
     this.isResumed = true;
   }
 

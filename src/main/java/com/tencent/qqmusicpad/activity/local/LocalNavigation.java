@@ -141,8 +141,9 @@ public final class LocalNavigation
       MediaUtil.refreshLibrary(this.activity);
       this.activity.showingCache = false;
       showSidebar();
-      this.activity.updateTitle();
-      this.activity.gridItemClickListener.onItemClick(null, null, 0, 0L);
+      LocalMusicHelper.fillGrid(this.activity.gridView2, this.activity.gridAdapter, LocalMusicHelper.loadCacheList());
+      if (this.activity.gridAdapter.getCount() > 0)
+        this.activity.gridItemClickListener.onItemClick(null, null, 0, 0L);
       this.activity.currentMode = 3;
       return;
     case 4:

@@ -3,6 +3,7 @@ package com.tencent.qqmusicpad.activity.local;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 
 import com.tencent.component.ComponentHelper;
@@ -35,7 +36,8 @@ final class MediaScanReceiver extends BroadcastReceiver
     {
       String dataString = intent.getDataString();
       String message = "scan completed! " + intent.getDataString() + " " + Environment.getExternalStorageState();
-      if (("file:///mnt/sdcard".equals(dataString)) || ("file:///mnt/usbdisk".equals(dataString)) || ("file:///mnt".equals(dataString)))
+      if (("file:///mnt/sdcard".equals(dataString)) || ("file:///mnt/usbdisk".equals(dataString)) || ("file:///mnt".equals(dataString))
+          || Uri.fromFile(Environment.getExternalStorageDirectory()).toString().equals(dataString))
         new ScanRefreshThread(this).start();
     }
     else if (action.equals("android.intent.action.MEDIA_EJECT"))

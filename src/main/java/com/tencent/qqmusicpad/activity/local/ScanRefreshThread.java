@@ -16,6 +16,6 @@ final class ScanRefreshThread extends Thread
   {
     MediaUtil.refreshLibrary(this.receiver.scanner.context);
     this.receiver.scanner.scanning = false;
-    this.receiver.scanner.handler.sendEmptyMessage(0);
+    ((LocalActivity) this.receiver.scanner.context).updateTitle();
   }
 }

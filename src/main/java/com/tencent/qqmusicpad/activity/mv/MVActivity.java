@@ -68,7 +68,7 @@ public class MVActivity extends ActivityTemplate
   public void onDestroy()
   {
     ComponentHelper.hideLoading();
-    super.onStop();
+    super.onDestroy();
   }
 
   @Override

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +111,7 @@ public final class AppHost {
 		values.put(MediaStore.Audio.Media.TITLE, title);
 		values.put(MediaStore.Audio.Media.ARTIST, artist);
 		values.put(MediaStore.Audio.Media.ALBUM, album);
-		values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/x-wav");
+		values.put(MediaStore.Audio.Media.MIME_TYPE, URLConnection.guessContentTypeFromName(file));
 		values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
 		Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
 		File path;

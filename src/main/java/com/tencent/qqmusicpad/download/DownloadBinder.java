@@ -39,7 +39,7 @@ final class DownloadBinder extends Binder implements DownloadBridge {
         this.service.nameList.remove(position);
         this.service.artistList.remove(position);
         this.service.pathList.remove(position);
-        this.service.threadList.remove(position);
+        ((DownloadThread) this.service.threadList.remove(position)).running = false;
         this.service.urlList.remove(position);
         if (this.service.threadList.size() <= 0) {
             Intent intent = new Intent().setAction("QQMusicPad.ACTION.MUSIC.DOWNLOADINFO_NULL_NUM");

@@ -22,7 +22,7 @@ public final class DownloadThread extends Thread {
 
     // 文件保存路径
     private String filePath = null;
-    private boolean running = true;
+    boolean running = true;
 
     boolean paused = false;
 
@@ -73,8 +73,10 @@ public final class DownloadThread extends Thread {
                 httpUrl.setRequestProperty(myKey, myValue);
             }
 
+            // a resumed task asks only for the rest
+            if (offset > 0) httpUrl.setRequestProperty("Range", "bytes=" + offset + "-");
             httpUrl.setAllowUserInteraction(true);
-            int length = httpUrl.getContentLength();
+            int length = offset + httpUrl.getContentLength();
             inputStream = httpUrl.getInputStream();
 
             File file = new File(filePath);

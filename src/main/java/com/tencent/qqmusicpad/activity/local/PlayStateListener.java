@@ -16,11 +16,7 @@ final class PlayStateListener
   @Override
   public final void onComplete()
   {
-    int position;
-    if ((this.activity.showingCache) && (this.activity.downloadManager != null) && (this.activity.downloadManager.getTasks().size() > 0) && ((this.activity.downloadManager.getTasks().size() >= 1 + this.activity.headerCount)))
-      position = MusicService.currentIndex + this.activity.downloadManager.getTasks().size();
-    else
-      position = MusicService.currentIndex;
+    int position = MusicService.currentIndex;
     if (this.activity.listAdapter.getSelectedPosition() == -1)
       LocalMusicHelper.syncSelection(this.activity.musicList, this.activity.listAdapter, MusicService.playlist, position);
     if ((position != this.activity.playingPosition) && (MusicService.startPosition == 1))

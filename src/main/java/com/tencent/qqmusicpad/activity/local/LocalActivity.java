@@ -197,6 +197,7 @@ public class LocalActivity extends ActivityTemplate
     this.navigation = new LocalNavigation(this, this.listHelper);
     getNavigationLayout().addView(this.navigation.getView());
     getRadioNavigation().setVisibility(8);
+    getGridLayout().setVisibility(8);
     this.gridView2 = getGridView();
     this.gridView2.setOnItemClickListener(this.gridItemClickListener);
     this.gridAdapter = new MusicGridAdapter(this);

@@ -64,6 +64,7 @@ public final class LocalNavigation
     {
       this.activity.getGridView().setVisibility(8);
       this.activity.getRadioNavigation().setVisibility(8);
+      this.activity.getGridLayout().setVisibility(8);
       this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);

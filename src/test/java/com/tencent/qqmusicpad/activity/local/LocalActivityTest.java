@@ -62,6 +62,8 @@ public class LocalActivityTest {
 	public void listsAllSongs() {
 		assertEquals("全部", local.getTitleView().getText().toString());
 		assertEquals(List.of("晨雾 林夕雨", "溪水 林夕雨", "山路 高山", "晚霞 高山"), rows());
+		// the list's panel stands right beside the navigation: no empty grid area pushes it aside
+		assertEquals(0, ((View) local.getTemplateView()).getLeft());
 	}
 
 	@Test

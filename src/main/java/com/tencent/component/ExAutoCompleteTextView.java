@@ -29,16 +29,6 @@ public class ExAutoCompleteTextView extends EditText {
 	private ClearTextHandler clearTextHandler;
 
 	/**
-	 * 构造器
-	 * 
-	 * @param ctx Context
-	 */
-	public ExAutoCompleteTextView(final Context ctx) {
-		super(ctx);
-		init(ctx);
-	}
-
-	/**
 	 * 构造器 (XML)
 	 * 
 	 * @param ctx Context
@@ -46,10 +36,6 @@ public class ExAutoCompleteTextView extends EditText {
 	 */
 	public ExAutoCompleteTextView(final Context ctx, final AttributeSet attrs) {
 		super(ctx, attrs);
-		init(ctx);
-	}
-
-	private void init(final Context ctx) {
 		context = ctx;
 		popupHandler = new PopupHandler2(this);
 		clearTextHandler = new ClearTextHandler(this);

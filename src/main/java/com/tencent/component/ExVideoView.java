@@ -35,16 +35,6 @@ public class ExVideoView extends SurfaceView {
 	int seekPosition;
 
 	/**
-	 * 构造器
-	 * 
-	 * @param ctx Context
-	 */
-	public ExVideoView(final Context ctx) {
-		super(ctx);
-		init();
-	}
-
-	/**
 	 * 构造器 (XML)
 	 * 
 	 * @param ctx Context
@@ -52,10 +42,6 @@ public class ExVideoView extends SurfaceView {
 	 */
 	public ExVideoView(final Context ctx, final AttributeSet attrs) {
 		super(ctx, attrs);
-		init();
-	}
-
-	private void init() {
 		videoWidth = 0;
 		videoHeight = 0;
 		getHolder().addCallback(new SurfaceCallback(this));

@@ -11,16 +11,6 @@ public class TVEditText extends EditText {
 	Context context;
 
 	/**
-	 * 构造器
-	 * 
-	 * @param ctx Context
-	 */
-	public TVEditText(final Context ctx) {
-		super(ctx);
-		init(ctx);
-	}
-
-	/**
 	 * 构造器 (XML)
 	 * 
 	 * @param ctx Context
@@ -28,10 +18,6 @@ public class TVEditText extends EditText {
 	 */
 	public TVEditText(final Context ctx, final AttributeSet attrs) {
 		super(ctx, attrs);
-		init(ctx);
-	}
-
-	private void init(final Context ctx) {
 		context = ctx;
 		setOnKeyListener(new EnterKeyListener(this));
 		setOnFocusChangeListener(new FocusKeyboardListener(this));

@@ -8,19 +8,18 @@ import android.os.Handler;
 
 /**
  * Listens, while registered, to the media scanner and storage broadcasts through
- * MediaScanReceiver; handler gets a message when the library has been read again.
+ * MediaScanReceiver, whose threads read the library again and reload the activity (context)
+ * with LocalActivity.updateTitle; that messages the handler, which is therefore not kept here.
  */
 final class MediaScanMonitor
 {
   Context context;
-  Handler handler;
   boolean scanning = false;
   private BroadcastReceiver receiver;
 
   MediaScanMonitor(Context context, Handler handler)
   {
     this.context = context;
-    this.handler = handler;
     this.receiver = new MediaScanReceiver(this);
   }
 

@@ -42,8 +42,8 @@ public final class MusicPlayer {
 		handler = new MessageHandler(this);
 		pollTask = new StatusPollTask(this);
 		player = new PlayerController(handler);
-		// Polls every 300 ms on the Timer thread, starting at once.
 		bufferListener = buffered;
+		// Polls every 300 ms on the Timer thread, starting at once.
 		timer.schedule(pollTask, 0, 300);
 	}
 

@@ -11,7 +11,7 @@ final class DownloadItemClickListener2 implements AdapterView.OnItemClickListene
 	}
 
 	public final void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		// The helper is shown and reset only when a parent view is given.
+		// The helper is shown and slid open only when a parent view is given.
 		if (parent != null) {
 			activity.layoutHelper.setVisibility(View.VISIBLE);
 			activity.layoutHelper.toggle();

@@ -18,8 +18,8 @@ final class PlayAllListener implements View.OnClickListener{
     @Override
     public final void onClick(View v) {
         
-        // Selection, tab play position and playback all start at index 0, so the highlight matches
-        // the playing song. An empty list shows a toast instead.
+        // Selection and playback both start at index 0, so the highlight matches the playing
+        // song. An empty list shows a toast instead.
         if(activity.songs.size()>0){
             activity.songAdapter.setSelectedPosition(0);
             HomeActivityGroup.tabManager.setPlayerVisibility(0);

@@ -19,7 +19,7 @@ final class PlayerStateListener implements Callback {
 	    if(activity.songAdapter.getSelectedPosition()==-1){
 	        OnlineLoader.selectMatchingItem(activity.songs,activity.songAdapter,MusicService.playlist,MusicService.currentIndex);
 	    }
-	    // 2 is the same value playSongList passes to playList. Only then does it follow track
+	    // 2 is the same value playSongList passes to playSongs. Only then does it follow track
 	    // changes in this list's highlight.
 	    if(MusicService.currentIndex!=activity.playingPosition && MusicService.startPosition == 2){
 	        activity.playingPosition = MusicService.currentIndex;

@@ -23,7 +23,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// Without a network nothing happens, not even the play-mode change.
+		// Without a network nothing happens, not even showing the mini player.
 		if (NetworkUtil.checkNetwork(activity)) {
 			HomeActivityGroup.tabManager.setPlayerVisibility(0);
 

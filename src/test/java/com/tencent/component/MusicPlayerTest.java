@@ -3,11 +3,9 @@ package com.tencent.component;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.player.PlaybackState;
+import com.tencent.qqmusicpadhd.AppHost;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -15,7 +13,6 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +50,7 @@ public class MusicPlayerTest {
         MusicPlayer player = new MusicPlayer(nearEnd -> { });
         try {
             player.play(wav.getPath());
-            waitUntil(() -> played() > BYTES_PER_SECOND / 2);
+            assertTrue(AppHost.idleUntil(() -> played() > BYTES_PER_SECOND / 2, 15000));
             assertEquals(PlaybackState.STARTED, player.getState());
             assertEquals(5000, player.getDuration());
 
@@ -63,10 +60,10 @@ public class MusicPlayerTest {
                 assertEquals(PlaybackState.PAUSED, player.getState());
                 Thread.sleep(100);
                 final int paused = played();
-                idleFor(400);
+                AppHost.idle(400);
                 assertEquals(paused, played());
                 player.resume();
-                waitUntil(() -> played() > paused + BYTES_PER_SECOND / 4);
+                assertTrue(AppHost.idleUntil(() -> played() > paused + BYTES_PER_SECOND / 4, 15000));
             }
             // what reached the AudioTrack is the file's samples, in order
             byte[] got = playedBytes();
@@ -78,10 +75,10 @@ public class MusicPlayerTest {
 
             // the position reaches the duration, then the track ends
             int[] last = {0};
-            waitUntil(() -> {
+            assertTrue(AppHost.idleUntil(() -> {
                 last[0] = Math.max(last[0], player.getPosition());
                 return player.getState() == PlaybackState.STOPPED;
-            });
+            }, 15000));
             assertEquals(5000, last[0]);
             // after the seek, the rest of the file from 4 s was played
             got = playedBytes();
@@ -103,21 +100,6 @@ public class MusicPlayerTest {
         synchronized (played) {
             return played.toByteArray();
         }
-    }
-
-    /** Runs the main looper while the player's threads work (the looper is paused). */
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void idleFor(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        waitUntil(() -> System.currentTimeMillis() >= end);
     }
 
     private static void writeWav(File file, byte[] pcm) throws Exception {

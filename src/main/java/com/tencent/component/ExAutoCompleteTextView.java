@@ -23,7 +23,6 @@ public class ExAutoCompleteTextView extends EditText {
 	DropDownListView listView;
 	long lastSelectTime = 0;
 	ActionListener actionListener;
-	private boolean dropDownEnabled = false;
 	private List<String> suggestions;
 	private PopupHandler2 popupHandler;
 	private ClearTextHandler clearTextHandler;
@@ -59,7 +58,6 @@ public class ExAutoCompleteTextView extends EditText {
 			}
 		});
 		setOnFocusChangeListener(new AutoCompleteFocusListener(this));
-		dropDownEnabled = true;
 	}
 
 	/**
@@ -93,7 +91,7 @@ public class ExAutoCompleteTextView extends EditText {
 	 * not just set by a pick.
 	 */
 	public boolean isSuggestEnabled() {
-		return dropDownEnabled && hasFocus()
+		return popup != null && hasFocus()
 				&& System.currentTimeMillis() - lastSelectTime > SELECT_PAUSE;
 	}
 
@@ -101,7 +99,7 @@ public class ExAutoCompleteTextView extends EditText {
 	 * Shows the last suggestions again while the field holds text.
 	 */
 	void refreshSuggestions() {
-		if (dropDownEnabled && suggestions != null && getText().length() > 0) {
+		if (popup != null && suggestions != null && getText().length() > 0) {
 			popupHandler.obtainMessage(0, suggestions).sendToTarget();
 		}
 	}

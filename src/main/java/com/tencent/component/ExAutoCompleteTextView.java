@@ -23,20 +23,9 @@ public class ExAutoCompleteTextView extends EditText {
 	DropDownListView listView;
 	long lastSelectTime = 0;
 	ActionListener actionListener;
-	private boolean dropDownEnabled = false;
 	private List<String> suggestions;
 	private PopupHandler2 popupHandler;
 	private ClearTextHandler clearTextHandler;
-
-	/**
-	 * 构造器
-	 * 
-	 * @param ctx Context
-	 */
-	public ExAutoCompleteTextView(final Context ctx) {
-		super(ctx);
-		init(ctx);
-	}
 
 	/**
 	 * 构造器 (XML)
@@ -46,10 +35,6 @@ public class ExAutoCompleteTextView extends EditText {
 	 */
 	public ExAutoCompleteTextView(final Context ctx, final AttributeSet attrs) {
 		super(ctx, attrs);
-		init(ctx);
-	}
-
-	private void init(final Context ctx) {
 		context = ctx;
 		popupHandler = new PopupHandler2(this);
 		clearTextHandler = new ClearTextHandler(this);
@@ -73,7 +58,6 @@ public class ExAutoCompleteTextView extends EditText {
 			}
 		});
 		setOnFocusChangeListener(new AutoCompleteFocusListener(this));
-		dropDownEnabled = true;
 	}
 
 	/**
@@ -107,7 +91,7 @@ public class ExAutoCompleteTextView extends EditText {
 	 * not just set by a pick.
 	 */
 	public boolean isSuggestEnabled() {
-		return dropDownEnabled && hasFocus()
+		return popup != null && hasFocus()
 				&& System.currentTimeMillis() - lastSelectTime > SELECT_PAUSE;
 	}
 
@@ -115,7 +99,7 @@ public class ExAutoCompleteTextView extends EditText {
 	 * Shows the last suggestions again while the field holds text.
 	 */
 	void refreshSuggestions() {
-		if (dropDownEnabled && suggestions != null && getText().length() > 0) {
+		if (popup != null && suggestions != null && getText().length() > 0) {
 			popupHandler.obtainMessage(0, suggestions).sendToTarget();
 		}
 	}

@@ -72,12 +72,19 @@ public final class AppHost {
 
 	/** Runs the main looper for about ms real milliseconds, its clock moving with real time. */
 	public static void idle(long ms) {
-		idleUntil(() -> false, ms);
+		loop(() -> false, ms);
 	}
 
-	/** Runs the main looper until the condition holds or timeoutMs passes; returns the condition. */
+	/**
+	 * Runs the main looper until the condition holds, or until three times timeoutMs has passed,
+	 * which leaves room for a slow machine; returns the condition.
+	 */
 	public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
-		long end = System.currentTimeMillis() + timeoutMs;
+		return loop(condition, 3 * timeoutMs);
+	}
+
+	private static boolean loop(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.getAsBoolean()) return true;

@@ -10,6 +10,7 @@ import com.tencent.qqmusicpad.feed.ListItem;
 import com.tencent.qqmusicpad.feed.XmlRequests;
 import com.tencent.qqmusicpad.feed.XmlResponseParser;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
+import com.tencent.qqmusicpadhd.PathUtil;
 import com.tencent.qqmusicpadhd.SongInfo;
 import com.tencent.qqmusicpadhd.UserConfig;
 
@@ -73,6 +74,11 @@ public final  class OnlineLoader {
      * @param singer 起始位置
      * */
     public final void loadBySinger(String singer) {
+        // ScrollListener's state of an earlier singer list (its total, the count it last paged
+        // at) would page the grid that still shows, or stop the new list at its first page. The
+        // answer sets the total anew; ScrollListener sets the count after it asks for a page.
+        PathUtil.flag = "0";
+        activity.lastLoadedCount = 0;
 
         ComponentHelper.showLoading(activity,null,9);
         // Also sends message 9, which ResultHandler passes over.

@@ -84,6 +84,13 @@ public class OnlineActivityTest {
 		online.findViewById(R.id.text_singer).performClick();
 		assertTrue(AppHost.idleUntil(() -> online.gridAdapter.getCount() == 12 && !ComponentHelper.isLoadingShown(), 10000));
 		assertEquals(10, online.lastLoadedCount);
+		// back from the radio groups, the singers start again from the first page, with no page
+		// asked for by the groups' grid in between
+		press(R.id.text_launge, "国语,粤语,英语");
+		online.findViewById(R.id.text_singer).performClick();
+		assertTrue(AppHost.idleUntil(() -> online.gridAdapter.getCount() == 12 && !ComponentHelper.isLoadingShown(), 10000));
+		AppHost.idle(500);
+		assertEquals(12, online.gridAdapter.getCount());
 		pick(10, 2);
 		assertEquals("Open Road/2", playing());
 	}

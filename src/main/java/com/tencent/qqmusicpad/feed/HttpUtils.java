@@ -140,7 +140,7 @@ public final class HttpUtils
     return data;
   }
   
-  // returns the input unchanged if it cannot be inflated
+  // returns the input unchanged if it cannot be inflated, and what was inflated if it ends early
   private static byte[] inflate(byte[] data)
   {
     Inflater inflater = new Inflater();
@@ -155,6 +155,9 @@ public final class HttpUtils
       while (!inflater.finished())
       {
         int count = inflater.inflate(buffer);
+        if (count == 0 && inflater.needsInput()) {
+          break;
+        }
         outputStream.write(buffer, 0, count);
       }
       result = outputStream.toByteArray();

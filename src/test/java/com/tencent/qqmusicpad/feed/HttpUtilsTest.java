@@ -68,6 +68,17 @@ public class HttpUtilsTest {
 	}
 
 	@Test
+	public void anEmptyAnswerAfterTheFiveBytesIsEmpty() throws Exception {
+		answer = new byte[5];
+		String[] text = new String[1];
+		Thread reader = new Thread(() -> text[0] = HttpUtils.postInflated("<root/>", url));
+		reader.setDaemon(true);
+		reader.start();
+		reader.join(20000);
+		assertEquals("", text[0]);
+	}
+
+	@Test
 	public void aCutReplyIsClosedAfterItsLastWholeItem() {
 		Document document = HttpUtils.parseXml("<root><body><item><gl>1</gl></item><item><gl>2</gl></item><item><gl>3",
 				"<item>", "</item>");

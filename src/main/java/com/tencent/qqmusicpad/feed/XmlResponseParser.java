@@ -60,6 +60,9 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
+            if (document == null) {
+                return list;
+            }
             NodeList nodeList1 = document.getElementsByTagName("meta");
             String cdInfo = null;
             for (int i = 0; i < nodeList1.getLength(); i++) {
@@ -161,10 +164,20 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
+            if (document == null) {
+                return result;
+            }
             NodeList nodeList = document.getElementsByTagName("meta");
             Element meta = (Element) nodeList.item(0);
-            result.sum = Integer.parseInt(getElementText(meta, "sum"));
-            result.startIndex = Integer.parseInt(getElementText(meta, "sin"));
+            // without a meta or its numbers the counts stay 0
+            if (meta != null) {
+                try {
+                    result.sum = Integer.parseInt(getElementText(meta, "sum"));
+                    result.startIndex = Integer.parseInt(getElementText(meta, "sin"));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
             NodeList nodeItemList = document.getElementsByTagName("item");
             result.items.clear();
             for (int i = 0; i < nodeItemList.getLength(); i++) {
@@ -190,6 +203,9 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
+            if (document == null) {
+                return list;
+            }
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -210,6 +226,9 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<d>", "</d>");
+            if (document == null) {
+                return list;
+            }
             NodeList nodeList = document.getElementsByTagName("d");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -232,6 +251,9 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postInflated(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
+            if (document == null) {
+                return list;
+            }
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
@@ -245,6 +267,9 @@ public final class XmlResponseParser {
         String xml = HttpUtils.postData(url, postData);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
+            if (document == null) {
+                return null;
+            }
             NodeList nodeList = document.getElementsByTagName("item");
             if (nodeList.getLength() > 0) {
                 Element element = (Element) nodeList.item(0);

@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +78,33 @@ public class HttpUtilsTest {
 		reader.start();
 		reader.join(20000);
 		assertEquals("", text[0]);
+	}
+
+	@Test
+	public void anAnswerThatIsNotXmlGivesEachParserNothing() throws Exception {
+		answer = "\0\0\0\0\0Bad Gateway".getBytes();
+		assertTrue(XmlResponseParser.parseMetaList("<root/>", url).isEmpty());
+		assertTrue(XmlResponseParser.parseSearchResult("<root/>", url).items.isEmpty());
+		assertTrue(XmlResponseParser.parseHrefList("<root/>", url).isEmpty());
+		assertTrue(XmlResponseParser.parseDetailList("<root/>", url).isEmpty());
+		assertTrue(XmlResponseParser.parseInfoList("<root/>", url).isEmpty());
+		ByteArrayOutputStream gzip = new ByteArrayOutputStream();
+		gzip.write(new byte[5]);
+		try (GZIPOutputStream out = new GZIPOutputStream(gzip)) {
+			out.write("Bad Gateway".getBytes());
+		}
+		answer = gzip.toByteArray();
+		assertNull(XmlResponseParser.parseFirstText("<root/>", url));
+	}
+
+	@Test
+	public void aSearchAnswerWithoutItsCountsStillGivesItsSongs() {
+		answer = "\0\0\0\0\0<root><meta><sum></sum><sin></sin></meta><body><item><gl>7</gl></item></body></root>".getBytes();
+		PagedResult result = XmlResponseParser.parseSearchResult("<root/>", url);
+		assertEquals(0, result.sum);
+		assertEquals("7", ((ItemInfo) result.items.get(0)).id);
+		answer = "\0\0\0\0\0<root><body><item><gl>7</gl></item></body></root>".getBytes();
+		assertEquals("7", ((ItemInfo) XmlResponseParser.parseSearchResult("<root/>", url).items.get(0)).id);
 	}
 
 	@Test

@@ -49,6 +49,7 @@ public final class Compressor
 				e.printStackTrace();
 			}
 		}
+		compresser.end();
 		byte[] output = bos.toByteArray();
 		return output;
 	}

@@ -156,6 +156,14 @@ public final class ImageLoader
 			{
 				InputStream stream = context.getResources().openRawResource(defaultResId);
 				bitmap = decodeStream(stream);
+				try
+				{
+					stream.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		return bitmap;
@@ -244,9 +252,9 @@ public final class ImageLoader
 
 	public static String httpGet(String url)
 	{
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try
 		{
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = httpClient.execute(get);
 			Header[] allHeaders = response.getAllHeaders();
@@ -269,12 +277,15 @@ public final class ImageLoader
 				buf.append(line);
 			}
 			is.close();
-			httpClient.getConnectionManager().shutdown();
 			return buf.toString();
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -119,17 +119,21 @@ public final class DownloadThread extends Thread {
             e.printStackTrace();
         } finally {
             this.running = false;
-            if (inputStream != null)
-                try {
+            try {
+                if (inputStream != null)
                     inputStream.close();
-                    if (raf != null) {
-                        raf.close();
-                    }
-                    if (httpUrl != null)
-                        httpUrl.disconnect();
-                } catch (IOException e) {
-                    e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (raf != null) {
+                    raf.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (httpUrl != null)
+                httpUrl.disconnect();
         }
     }
 }

@@ -26,10 +26,11 @@ public final class HttpUtils
 {
   public static String fetchInflated(String url)
   {
+    URLConnection connection = null;
     try
     {
       URL requestUrl = new URL(url);
-      URLConnection connection = requestUrl.openConnection();
+      connection = requestUrl.openConnection();
       connection.setReadTimeout(9000);
       InputStream inputStream = connection.getInputStream();
       
@@ -46,6 +47,12 @@ public final class HttpUtils
     catch (IOException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (connection instanceof HttpURLConnection) {
+        ((HttpURLConnection) connection).disconnect();
+      }
     }
     return null;
   }

@@ -26,10 +26,11 @@ public final class HttpUtils
 {
   public static String fetchInflated(String url)
   {
+    URLConnection connection = null;
     try
     {
       URL requestUrl = new URL(url);
-      URLConnection connection = requestUrl.openConnection();
+      connection = requestUrl.openConnection();
       connection.setReadTimeout(9000);
       InputStream inputStream = connection.getInputStream();
       
@@ -46,6 +47,12 @@ public final class HttpUtils
     catch (IOException e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (connection instanceof HttpURLConnection) {
+        ((HttpURLConnection) connection).disconnect();
+      }
     }
     return null;
   }
@@ -140,7 +147,7 @@ public final class HttpUtils
     return data;
   }
   
-  // returns the input unchanged if it cannot be inflated
+  // returns the input unchanged if it cannot be inflated, and what was inflated if it ends early
   private static byte[] inflate(byte[] data)
   {
     Inflater inflater = new Inflater();
@@ -155,6 +162,9 @@ public final class HttpUtils
       while (!inflater.finished())
       {
         int count = inflater.inflate(buffer);
+        if (count == 0 && inflater.needsInput()) {
+          break;
+        }
         outputStream.write(buffer, 0, count);
       }
       result = outputStream.toByteArray();

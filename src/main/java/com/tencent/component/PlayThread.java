@@ -43,11 +43,16 @@ final class PlayThread extends Thread {
 			Log.v("mediaserver", "tmp name:" + owner.tempPath);
 			owner.downloader = new FileDownloader(source, owner.tempPath);
 			owner.downloader.startDownload();
+			final FileDownloader download = owner.downloader;
 			while (true) {
-				int bufferProgess = owner.downloader.getProgress();
+				int bufferProgess = download.getProgress();
 				// 缓存进度达到6%，开始播放
 				if (bufferProgess >= 6) {
 					break;
+				}
+				// A download that failed, or was cancelled for the next song, below 6% plays nothing.
+				if (owner.downloader != download || (!download.isAlive() && download.getProgress() < 6)) {
+					return;
 				}
 				try {
 					Thread.sleep(100);

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioTrack;
 
+import stubserver.StubServer;
+
 /** Plays a WAV file through MusicPlayer and the native engine, and listens at the AudioTrack. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerTest {
@@ -87,6 +89,19 @@ public class MusicPlayerTest {
         } finally {
             player.stopTimer();
             ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
+    public void aSongTheServerLacksEndsItsPlayThread() throws Exception {
+        MusicPlayer player = new MusicPlayer(nearEnd -> { });
+        try {
+            player.play(StubServer.start() + "/song/999.wav");
+            // the download fails below the 6% that playing waits for
+            assertTrue(AppHost.idleUntil(() -> Thread.getAllStackTraces().keySet().stream()
+                    .noneMatch(t -> t instanceof PlayThread), 5000));
+        } finally {
+            player.stopTimer();
         }
     }
 

@@ -19,6 +19,7 @@ import com.tencent.qqmusicpadhd.R;
 import com.tencent.qqmusicpadhd.SongInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -138,6 +139,42 @@ public class MusicPlayerActivityTest {
 		assertTrue(AppHost.idleUntil(() -> window(R.id.m_lrc_lrc) == null, 2000));
 		player.resume();
 		assertTrue(AppHost.idleUntil(() -> window(R.id.m_lrc_lrc) != null, 3000));
+	}
+
+	@Test
+	public void aBilingualLyricKeepsItsLastLine() throws Exception {
+		// each line and its translation share a time, and the chorus is written once with its
+		// three times: 37 lines, many of them at the same time as another
+		StringBuilder lrc = new StringBuilder();
+		String[] chorus = {"[00:01.30][00:02.50][00:03.70]", "[00:01.50][00:02.70][00:03.90]"};
+		for (int i = 0; i < 12; i++) {
+			if (i == 4) {
+				for (String times : chorus) lrc.append(times).append("副歌\n").append(times).append("chorus\n");
+			}
+			int ms = 500 + 1200 * (i / 4) + 200 * (i % 4);
+			String time = String.format("[00:%02d.%02d]", ms / 1000, ms % 1000 / 10);
+			lrc.append(time).append("第").append(i + 1).append("句\n").append(time).append("line ").append(i + 1).append("\n");
+		}
+		lrc.append("[00:04.10]再见\n");
+		View lyrics = nextWithLyrics(lrc.toString().getBytes("GBK"));
+		assertTrue(AppHost.idleUntil(() -> line(lyrics).equals("line 1"), 6000));
+		seek(4500);
+		assertEquals("再见", line(lyrics));
+	}
+
+	/**
+	 * Plays two local songs, puts a lyric file for the second in the lyrics folder, and goes on to
+	 * it; returns the lyrics overlay.
+	 */
+	private View nextWithLyrics(byte[] lrc) throws Exception {
+		ArrayList<SongInfo> local = MusicServiceTest.songs(8, 2);
+		open(local.toArray(new SongInfo[0]));
+		assertTrue(AppHost.idleUntil(() -> window(R.id.m_lrc_lrc) != null, 3000));
+		try (FileOutputStream out = new FileOutputStream(new File(PathUtil.getLrcPath(), "Tester - Song 1.lrc"))) {
+			out.write(lrc);
+		}
+		screen.btnNext.performClick();
+		return window(R.id.m_lrc_lrc);
 	}
 
 	/** Starts the app and its music service, then plays the songs through the top bar. */

@@ -307,7 +307,7 @@ public final class LrcParser
                 return "Unicode";
             }
             if (b[0] == -2 && b[1] == -1) {
-                return "Unicode-big";
+                return "UTF-16";
             }
             if (b[0] == -17 && b[1] == -69 && b[2] == -65) {
                 return "UTF-8";

@@ -142,6 +142,12 @@ public class MusicPlayerActivityTest {
 	}
 
 	@Test
+	public void aLyricFileInBigEndianUnicodeIsRead() throws Exception {
+		View lyrics = nextWithLyrics("[00:00.50]风吹过山岗\n[00:02.00]云飘过海洋\n".getBytes("UTF-16"));
+		assertTrue(AppHost.idleUntil(() -> line(lyrics).equals("风吹过山岗"), 6000));
+	}
+
+	@Test
 	public void aBilingualLyricKeepsItsLastLine() throws Exception {
 		// each line and its translation share a time, and the chorus is written once with its
 		// three times: 37 lines, many of them at the same time as another

@@ -217,7 +217,7 @@ public class LRCView extends View {
   /**
    * Returns the last line whose start is at or before paramLong. Expects lines in ascending time
    * and at least one line. Times of 0 or less give 0, and times from the last start on give the
-   * last line. A positive time before the first start gives -1.
+   * last line. A positive time before the first start gives 0 as well.
    */
   private synchronized int findLineIndex(long paramLong) {
     int i = 0;
@@ -236,7 +236,8 @@ public class LRCView extends View {
             break;
           }
         }
-        i -= 1;
+        if (i > 0)
+          i -= 1;
       }
     }
 

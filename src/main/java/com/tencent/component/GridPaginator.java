@@ -18,6 +18,7 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 	private PageListener listener;
 	private Handler scrollHandler;
 	private boolean loading;
+	private int selectedRow;
 	GridView gridView;
 
 	/**
@@ -88,14 +89,15 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 				scrollHandler.sendEmptyMessageDelayed(arg0.getHeight(), 150);
 			}
 		}
-		// Reaching the last full row advances the page. The listener must already be set by
-		// setPaging.
-		if (currentRow == rowCount) {
+		// Reaching the last full row advances the page; moving within that row does not. The
+		// listener must already be set by setPaging.
+		if (currentRow == rowCount && selectedRow != rowCount) {
 			String msgTest = "当前第" + currentPage + "页";
 			String msgMax = "总共:" + pageCount;
             currentPage += 1;
 			listener.onPageChange(currentPage);
 		}
+		selectedRow = currentRow;
 	}
 
 	@Override

@@ -3,7 +3,9 @@ package com.tencent.qqmusicpad.activity.mv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The MV tab against the stand-in server (26 videos; genres 流行, 民谣, 摇滚; areas 内地, 港台, 欧美). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +71,29 @@ public class MVActivityTest {
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300, 0, 0));
 		assertTrue(AppHost.idleUntil(() -> mv.adapter.getCount() == 26, 10000));
 		assertEquals("灯火", ((MusicListItem) mv.adapter.getItem(25)).title);
+	}
+
+	/** Moving along the last full row with the keys asks for the next page once, not at each step. */
+	@Test
+	public void movingAlongTheLastFullRowLoadsOnePage() {
+		AppHost.idle(500);
+		// page loads are held, not run (each comes as the future of its AsyncTask); the rest run
+		List<Runnable> pageLoads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			if (ReflectionHelpers.getField(r, "this$0") instanceof PageLoadTask) pageLoads.add(r);
+			else AsyncTask.THREAD_POOL_EXECUTOR.execute(r);
+		});
+		GridView grid = mv.getGridView();
+		grid.requestFocus();
+		// down to the sixth row of four (the last full one of 24 videos), then left along it
+		for (int i = 0; i < 9; i++) {
+			int key = i < 6 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_LEFT;
+			mv.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			mv.getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+			AppHost.idle(100);
+		}
+		assertEquals(20, grid.getSelectedItemPosition());
+		assertEquals(1, pageLoads.size());
 	}
 
 	private void pick(int catalogue, String name) {

@@ -275,8 +275,8 @@ public final class LrcParser
     }
 
     /**
-     * Subtracts the offset from every nonzero time that would stay non-negative. With offset 500,
-     * a time of 2000 becomes 1500, while 300 and 0 are left unchanged.
+     * Subtracts the offset from every nonzero time, down to 0 at least, so the order stays. With
+     * offset 500, a time of 2000 becomes 1500 and 300 becomes 0, while 0 is left unchanged.
      */
     private void applyOffset() {
         int n = lines.size();
@@ -284,9 +284,9 @@ public final class LrcParser
             return;
         for (int i = 0; i < n; i++) {
             long time = ((LrcLine) lines.get(i)).timeMillis;
-            if (time == 0L || (time - (long) offset) < 0L)
+            if (time == 0L)
                 continue;
-            ((LrcLine) lines.get(i)).timeMillis -= offset;
+            ((LrcLine) lines.get(i)).timeMillis = Math.max(0L, time - (long) offset);
         }
 
     }

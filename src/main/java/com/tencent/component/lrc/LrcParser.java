@@ -65,6 +65,7 @@ public final class LrcParser
             lines.clear();
             offset = 0;
             BufferedReader br = null;
+            FileInputStream input = null;
             try {
                 String charSet = detectCharset(filePath);
                 String s = "charSet:" + charSet;
@@ -75,7 +76,7 @@ public final class LrcParser
                     String s1 = "lrc file not exists:" + filePath;
                     return false;
                 }
-                FileInputStream input = new FileInputStream(lrcFile);
+                input = new FileInputStream(lrcFile);
                 br = new BufferedReader(new InputStreamReader(input, charSet));
                 return parseLines(br);
             } catch (Exception ex) {
@@ -85,6 +86,12 @@ public final class LrcParser
                 if (br != null) {
                     try {
                         br.close();
+                    } catch (IOException ex) {
+                        ex.toString();
+                    }
+                } else if (input != null) {
+                    try {
+                        input.close();
                     } catch (IOException ex) {
                         ex.toString();
                     }

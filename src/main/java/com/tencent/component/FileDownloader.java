@@ -21,7 +21,7 @@ public final class FileDownloader extends Thread {
 	private String filePath;
 	private int downloadedBytes;
 	private int totalBytes;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 	private boolean deleteOnStop;
 	private int timeoutMs = 5000;
 	private boolean running;

@@ -222,5 +222,7 @@ public final class MusicPlayer {
 			// instance.
 			pollTask.cancel();
 		}
+		// The Timer's thread ends too, so a discarded player leaves none behind.
+		timer.cancel();
 	}
 }

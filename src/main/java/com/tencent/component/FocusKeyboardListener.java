@@ -22,12 +22,11 @@ final class FocusKeyboardListener implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(final View v, final boolean hasFocus) {
-		// Only gaining focus acts. toggleSoftInput flips the keyboard, so it may hide it rather
-		// than show it.
+		// Only gaining focus acts: it shows the keyboard, and leaves it shown if it already is.
 		if (hasFocus) {
 			InputMethodManager imm = (InputMethodManager) editText.context
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.showSoftInput(v, 0);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * 遥控器输入框: Enter and focus toggle the soft keyboard.
+ * 遥控器输入框: Enter toggles the soft keyboard, and focus shows it.
  */
 public class TVEditText extends EditText {
 	Context context;

@@ -65,6 +65,7 @@ public final class LrcParser
             lines.clear();
             offset = 0;
             BufferedReader br = null;
+            FileInputStream input = null;
             try {
                 String charSet = detectCharset(filePath);
                 String s = "charSet:" + charSet;
@@ -75,7 +76,7 @@ public final class LrcParser
                     String s1 = "lrc file not exists:" + filePath;
                     return false;
                 }
-                FileInputStream input = new FileInputStream(lrcFile);
+                input = new FileInputStream(lrcFile);
                 br = new BufferedReader(new InputStreamReader(input, charSet));
                 return parseLines(br);
             } catch (Exception ex) {
@@ -85,6 +86,12 @@ public final class LrcParser
                 if (br != null) {
                     try {
                         br.close();
+                    } catch (IOException ex) {
+                        ex.toString();
+                    }
+                } else if (input != null) {
+                    try {
+                        input.close();
                     } catch (IOException ex) {
                         ex.toString();
                     }
@@ -275,8 +282,8 @@ public final class LrcParser
     }
 
     /**
-     * Subtracts the offset from every nonzero time that would stay non-negative. With offset 500,
-     * a time of 2000 becomes 1500, while 300 and 0 are left unchanged.
+     * Subtracts the offset from every nonzero time, down to 0 at least, so the order stays. With
+     * offset 500, a time of 2000 becomes 1500 and 300 becomes 0, while 0 is left unchanged.
      */
     private void applyOffset() {
         int n = lines.size();
@@ -284,9 +291,9 @@ public final class LrcParser
             return;
         for (int i = 0; i < n; i++) {
             long time = ((LrcLine) lines.get(i)).timeMillis;
-            if (time == 0L || (time - (long) offset) < 0L)
+            if (time == 0L)
                 continue;
-            ((LrcLine) lines.get(i)).timeMillis -= offset;
+            ((LrcLine) lines.get(i)).timeMillis = Math.max(0L, time - (long) offset);
         }
 
     }
@@ -307,7 +314,7 @@ public final class LrcParser
                 return "Unicode";
             }
             if (b[0] == -2 && b[1] == -1) {
-                return "Unicode-big";
+                return "UTF-16";
             }
             if (b[0] == -17 && b[1] == -69 && b[2] == -65) {
                 return "UTF-8";

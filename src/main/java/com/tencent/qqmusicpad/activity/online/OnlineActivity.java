@@ -15,6 +15,7 @@ import com.tencent.qqmusicpadhd.ActivityTemplate;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public class OnlineActivity extends ActivityTemplate {
 
 	private final String logTag = "OnlineActivity";// 调试日志标签
 
-	public List songs; // 在线歌曲
+	public List songs = new ArrayList(); // 在线歌曲
 	public List singerList; // 歌手列表
 	public MusicGridAdapter gridAdapter; // 歌手列表适配器
     public MusicListAdapter songAdapter; // 在线歌曲列表适配器

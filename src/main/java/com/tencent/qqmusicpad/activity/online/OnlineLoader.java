@@ -104,7 +104,7 @@ public final  class OnlineLoader {
      * the other modes read singers, which is the same list.
      */
     public final void loadSongs(List singers,int position,int mode){
-        
+        List songs;
         if(mode ==activity.SINGER_RADIO_MODE){
             List params = new ArrayList();
             params.add(new KeyValue("auth",UserConfig.auth));
@@ -113,7 +113,7 @@ public final  class OnlineLoader {
             params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).groupId));
             new ArrayList();
             String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
-            activity.songs = XmlResponseParser
+            songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
         }
         else if(mode==activity.RADIO_MODE){
@@ -124,7 +124,7 @@ public final  class OnlineLoader {
             params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).groupId));
             new ArrayList();
             String request =  XmlRequests.buildSessionRequest(activity, activity.subCategoryId, params);
-            activity.songs = XmlResponseParser
+            songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
         
         }
@@ -134,12 +134,14 @@ public final  class OnlineLoader {
             params.add(new KeyValue("gl",((ListItem)singers.get(position)).groupId));
             new ArrayList();
             String request = XmlRequests.buildRequest(activity, activity.subCategoryId, params);
-            activity.songs = XmlResponseParser
+            songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
         }
-        // On an empty result no message is sent, so the previous song list stays on screen.
-        if (activity.songs.size() > 0) {
-            handler.sendEmptyMessage(1);
+        // On an empty result no message is sent, so the previous song list stays on screen and in
+        // activity.songs. The list goes with the message: ResultHandler sets activity.songs on the UI
+        // thread as it lists the rows, so a tapped row indexes the list shown.
+        if (songs.size() > 0) {
+            handler.obtainMessage(1, songs).sendToTarget();
         }
     }
 }

@@ -8,6 +8,8 @@ import com.tencent.qqmusicpad.feed.ItemInfo;
 import com.tencent.qqmusicpad.feed.ListItem;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 
+import java.util.List;
+
 /**
  * The no-argument Handler binds to the Looper of the creating thread. OnlineLoader is built in
  * onCreate, so adapters are only touched on the main thread.
@@ -39,6 +41,7 @@ final  class ResultHandler extends Handler {
 		}
 		// 电台列表更新
 		else if (msg.what == 1) {
+			loader.activity.songs = (List) msg.obj;
 			loader.activity.songAdapter.clear();
 			int songCount = loader.activity.songs.size();
 			for (int i = 0; i < songCount; i++) {

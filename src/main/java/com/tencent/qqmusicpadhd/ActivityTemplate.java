@@ -39,7 +39,7 @@ public class ActivityTemplate extends Activity {
    private LinearLayout playAllLayout;
    private int panelOffset;
    public int playingPosition = -1;
-   public long lastItemClickTime = -1L;
+   public volatile long lastItemClickTime = -1L;
    private BroadcastReceiver receiver = new ActionReceiver(this);
 
    public final void setListener(Callback title) {

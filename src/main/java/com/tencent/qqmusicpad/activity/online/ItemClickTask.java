@@ -8,7 +8,9 @@ final class ItemClickTask extends Thread {
 	
     private ItemSelectListener parentListener;
     private final int position;
-    private long clickTime = -1;
+    // Taken at the click, on the UI thread, not when the thread runs, so that a later click has the
+    // newer time whichever thread runs first.
+    private final long clickTime = System.currentTimeMillis();
 	
     ItemClickTask(ItemSelectListener parentListener,int position){
         super();
@@ -19,13 +21,12 @@ final class ItemClickTask extends Thread {
 	@Override
 	public final void run(){
 		
-        clickTime = System.currentTimeMillis();
         // Skips this task if a later click already stored a newer time. A stored value of -1 means
         // no click has been recorded yet.
         if (clickTime < parentListener.activity.lastItemClickTime&&parentListener.activity.lastItemClickTime!=-1) {
             return ;
         }
         parentListener.activity.lastItemClickTime = clickTime ;
-        parentListener.activity.loader.loadSongs(parentListener.activity.singerList,position,parentListener.activity.currentMode);
+        parentListener.activity.loader.loadSongs(parentListener.activity.singerList,position,parentListener.activity.currentMode,clickTime);
     }
 }

@@ -101,9 +101,9 @@ public final  class OnlineLoader {
     /**
      * Runs on an ItemClickTask thread, not the UI thread. Every mode builds its request from
      * subCategoryId and parses with categoryType. Singer and radio modes read activity.singerList;
-     * the other modes read singers, which is the same list.
+     * the other modes read singers, which is the same list. clickTime is the task's click time.
      */
-    public final void loadSongs(List singers,int position,int mode){
+    public final void loadSongs(List singers,int position,int mode,long clickTime){
         List songs;
         if(mode ==activity.SINGER_RADIO_MODE){
             List params = new ArrayList();
@@ -137,10 +137,11 @@ public final  class OnlineLoader {
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
         }
-        // On an empty result no message is sent, so the previous song list stays on screen and in
-        // activity.songs. The list goes with the message: ResultHandler sets activity.songs on the UI
-        // thread as it lists the rows, so a tapped row indexes the list shown.
-        if (songs.size() > 0) {
+        // On an empty result, or once a later click has stored its time, no message is sent, so the
+        // previous song list stays on screen and in activity.songs. The list goes with the message:
+        // ResultHandler sets activity.songs on the UI thread as it lists the rows, so a tapped row
+        // indexes the list shown.
+        if (songs.size() > 0 && clickTime == activity.lastItemClickTime) {
             handler.obtainMessage(1, songs).sendToTarget();
         }
     }

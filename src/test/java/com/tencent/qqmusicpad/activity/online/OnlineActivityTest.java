@@ -80,6 +80,20 @@ public class OnlineActivityTest {
 	}
 
 	@Test
+	public void anEarlierPickLoadedLastLeavesTheLaterPicksSongs() throws Exception {
+		// two quick picks, 国语 then 粤语, whose loads run in the other order
+		ItemSelectListener picks = (ItemSelectListener) online.getGridView().getOnItemClickListener();
+		ItemClickTask first = new ItemClickTask(picks, 0);
+		Thread.sleep(5);
+		ItemClickTask second = new ItemClickTask(picks, 1);
+		second.run();
+		first.run();
+		AppHost.idle(500);
+		assertEquals(6, online.songAdapter.getCount());
+		assertEquals("雨季/6", playing());
+	}
+
+	@Test
 	public void secondSingerPageLoadsOnScrollAndASingerPlays() {
 		online.findViewById(R.id.text_singer).performClick();
 		assertTrue(AppHost.idleUntil(() -> online.gridAdapter.getCount() == 12 && !ComponentHelper.isLoadingShown(), 10000));

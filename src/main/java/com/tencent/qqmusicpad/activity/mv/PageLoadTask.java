@@ -57,6 +57,7 @@ final class PageLoadTask extends AsyncTask
       // A JSON failure ends the loop, and pages already published stay in the adapter.
       localJSONException.getMessage();
       localJSONException.printStackTrace();
+      ComponentHelper.hideLoading();
     }
     return null;
   }

@@ -148,7 +148,7 @@ public class SearchActivity extends Activity implements AbsListView.OnScrollList
             	String sizeText = "---------->" + searchResult.items.size();
                 // The second argument is the count of items already loaded, not a page number:
                 // with 20 rows held it asks for "20".
-                searchController.searchPage(searchEdit.getText().toString(), searchResult.items.size());
+                searchController.searchPage(searchController.lastKey, searchResult.items.size());
             }
         }
     }

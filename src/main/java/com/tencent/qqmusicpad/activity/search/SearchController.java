@@ -11,12 +11,15 @@ import com.tencent.component.ComponentHelper;
 public final class SearchController {
     SearchActivity activity;
     Handler handler = new SearchHandler(this);
+    /** The text last searched, whose further pages the result list asks for. */
+    String lastKey;
 
     public SearchController(SearchActivity activity){
         this.activity = activity;
     }
 
     public final void search(String key){
+        lastKey = key;
 		// The dialog stays up until SearchHandler receives the thread's message.
 		ComponentHelper.showLoading(activity, null, 15);
         new SearchFirstPageThread(this, key).start();

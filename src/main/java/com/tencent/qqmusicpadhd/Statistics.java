@@ -77,6 +77,7 @@ public final class Statistics {
 				sb.append(tmp);
 				sb.append('\n');
 			}
+			br.close();
 		} catch (IOException e) {
 			// 日志文件不存在或读取失败时忽略
 		}

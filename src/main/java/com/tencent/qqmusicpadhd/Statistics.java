@@ -69,21 +69,25 @@ public final class Statistics {
 		// Each logged line is kept with a trailing '\n'. A missing or unreadable log file gives an
 		// empty item list.
 		StringBuilder sb = new StringBuilder();
-		try {
-			FileInputStream fis = new FileInputStream(getLogFilePath());
-			BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-			String tmp;
-			while ((tmp = br.readLine()) != null) {
-				sb.append(tmp);
-				sb.append('\n');
+		// Read and deleted under the lock that appendLog holds, so no item is appended in between
+		// and deleted unsent.
+		synchronized (Statistics.class) {
+			try {
+				FileInputStream fis = new FileInputStream(getLogFilePath());
+				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+				String tmp;
+				while ((tmp = br.readLine()) != null) {
+					sb.append(tmp);
+					sb.append('\n');
+				}
+				br.close();
+			} catch (IOException e) {
+				// 日志文件不存在或读取失败时忽略
 			}
-			br.close();
-		} catch (IOException e) {
-			// 日志文件不存在或读取失败时忽略
-		}
 
-		// 删除文件
-		new File(getLogFilePath()).delete();
+			// 删除文件
+			new File(getLogFilePath()).delete();
+		}
 
 		// The log file is already deleted before sending. The closing tags are cut so the items
 		// land inside root, e.g. "<xml><root>…</root></xml>" becomes "<xml><root>…" + items +
@@ -207,7 +211,7 @@ public final class Statistics {
 	 * Appends one CRLF-terminated item per line to the file that uploadStatistics reads. On
 	 * IOException the item is dropped.
 	 */
-	private static void appendLog(String line) {
+	private static synchronized void appendLog(String line) {
 		try {
 			getLogFilePath();
 			FileWriter fileWriter = new FileWriter(new File(

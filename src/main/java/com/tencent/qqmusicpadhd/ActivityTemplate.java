@@ -179,7 +179,6 @@ public class ActivityTemplate extends Activity {
       filter.addAction("QQMusicPad.ACTION.MUSIC.ON_PLAY");
       // Registered here and unregistered in onDestroy; the two must stay paired.
       this.registerReceiver(this.receiver, filter);
-      super.onCreate(savedInstanceState);
    }
 
    public void onDestroy() {

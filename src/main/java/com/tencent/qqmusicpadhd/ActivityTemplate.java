@@ -39,7 +39,7 @@ public class ActivityTemplate extends Activity {
    private LinearLayout playAllLayout;
    private int panelOffset;
    public int playingPosition = -1;
-   public long lastItemClickTime = -1L;
+   public volatile long lastItemClickTime = -1L;
    private BroadcastReceiver receiver = new ActionReceiver(this);
 
    public final void setListener(Callback title) {
@@ -179,7 +179,6 @@ public class ActivityTemplate extends Activity {
       filter.addAction("QQMusicPad.ACTION.MUSIC.ON_PLAY");
       // Registered here and unregistered in onDestroy; the two must stay paired.
       this.registerReceiver(this.receiver, filter);
-      super.onCreate(savedInstanceState);
    }
 
    public void onDestroy() {

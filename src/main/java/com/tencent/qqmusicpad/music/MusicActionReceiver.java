@@ -98,6 +98,9 @@ final class MusicActionReceiver extends BroadcastReceiver {
 				   action.equals("QQMusicPad.ACTION.MUSIC.PREVIOUS") || 
 				   action.equals("QQMusicPad.ACTION.MUSIC.START")) {
 			
+			 // The index before the step, so that a NEXT staying on a missing file is not sent again.
+			 int lastIndex = MusicService.currentIndex;
+			 
 			 boolean isRemote = false;
 			 if(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).url.contains("http://")) {
 				// 获取网络状态
@@ -136,8 +139,11 @@ final class MusicActionReceiver extends BroadcastReceiver {
 					// 文件不存在，播放下一首
 					ToastUtil.show(this.service, "音乐不存在,自动播放下一首");
 					// A missing local file is skipped by broadcasting NEXT, which comes back
-					// through this method.
-					this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));
+					// through this method; a NEXT that stayed on it (single mode, the list's end)
+					// is the last.
+					if (!action.equals("QQMusicPad.ACTION.MUSIC.NEXT") || MusicService.currentIndex != lastIndex) {
+						this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));
+					}
 				} else {
 					// 文件存在，直接播放
 					this.service.playbackController.playSong(MusicService.playlist, MusicService.currentIndex);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -100,6 +101,18 @@ public class MusicServiceTest {
 		await(mark, 2000);
 		assertEquals(1, MusicService.currentIndex);
 		assertEquals("音乐不存在,自动播放下一首", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aMissingFileThatNextStaysOnIsToldOfOnce() throws Exception {
+		// the list's only song: START finds it gone and sends NEXT, which stays on it and ends there
+		ArrayList<SongInfo> list = songs(1, 1);
+		new File(list.get(0).url).delete();
+		MusicService.play(app, list, 0, 1);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

@@ -101,16 +101,6 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 // The index before the step, so that a NEXT staying on a missing file is not sent again.
 			 int lastIndex = MusicService.currentIndex;
 			 
-			 boolean isRemote = false;
-			 if(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).url.contains("http://")) {
-				// 获取网络状态
-				isRemote = true; 
-				if (!NetworkUtil.checkNetwork(this.service)) {
-					return;
-				}
-				
-			 }
-			 
 			 // Mode 0 steps in order and stops at either end, mode 2 picks a random index, any
 			 // other mode replays the current track.
 			 if (action.equals("QQMusicPad.ACTION.MUSIC.NEXT")) {
@@ -132,6 +122,16 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			} else if (action.equals("QQMusicPad.ACTION.MUSIC.START")) {
 				// 从当前位置开始播放
 			}
+			 
+			 boolean isRemote = false;
+			 if(((SongInfo) MusicService.playlist.get(MusicService.currentIndex)).url.contains("http://")) {
+				// 获取网络状态
+				isRemote = true; 
+				if (!NetworkUtil.checkNetwork(this.service)) {
+					return;
+				}
+				
+			 }
 			 
 			if (!isRemote) {
 				// 在本地播放，检测文件是否存在

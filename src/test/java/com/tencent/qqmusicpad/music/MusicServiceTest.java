@@ -25,6 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -113,6 +114,25 @@ public class MusicServiceTest {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void nextFromALocalSongStreamsTheRemoteOneAfterIt() throws Exception {
+		AppHost.launch();
+		String url = StubServer.start() + "/song/104.wav";
+		byte[] wav;
+		try (InputStream in = new URL(url).openStream()) {
+			wav = in.readAllBytes();
+		}
+		ArrayList<SongInfo> list = songs(5, 2);
+		list.add(1, new SongInfo("104", "0", "雨季", "陈雨桐", "雨季", "", url));
+		MusicService.play(app, list, 0, 1);
+		await(0, 1000);
+		app.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));
+		AppHost.idle(200);
+		assertEquals(1, MusicService.currentIndex);
+		String head = new String(wav, 44, 4000, StandardCharsets.ISO_8859_1);
+		assertTrue(AppHost.idleUntil(() -> new String(played(), StandardCharsets.ISO_8859_1).contains(head), 8000));
 	}
 
 	@Test

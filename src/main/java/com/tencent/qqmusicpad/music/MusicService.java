@@ -35,6 +35,8 @@ public class MusicService extends Service{
     PlaybackController playbackController;
     
     private StateCallback playerCallback = new PlaybackProgressListener(this);
+    
+    private PhoneStateListener phoneListener = new PhoneCallListener(this);
 	
     
     /**
@@ -85,7 +87,7 @@ public class MusicService extends Service{
 		playbackController = new PlaybackController(this);
         
         TelephonyManager telephonyManager = (TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE); 
-        telephonyManager.listen(new PhoneCallListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+        telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 	}
 
@@ -101,6 +103,7 @@ public class MusicService extends Service{
 		playbackController.imageCache = null;
 		//释放播放器和定时器
 		unregisterReceiver(controlReceiver);
+		((TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 
 		playerManager.stopTimer();
 		// The static stays null from here until the service is created again.

@@ -194,6 +194,14 @@ public class MusicServiceTest {
 	}
 
 	@Test
+	public void aCallAfterTheServiceIsGoneIsLeftAlone() throws Exception {
+		stop(service);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		AppHost.idle(100);
+		service = Robolectric.buildService(MusicService.class).create();
+	}
+
+	@Test
 	public void seekToPlaysFromTheTimeOrMovesOnNearTheEnd() throws Exception {
 		MusicService.play(app, songs(8, 2), 0, 1);
 		await(0, 1000);

@@ -133,14 +133,15 @@ public final class RingBuffer {
         lock.lock();
         try {
             // Like read, this waits one 200 ms period at most and returns false if space is still
-            // short; the caller retries.
+            // short; the caller retries. One byte stays free: a full ring would have writePos equal
+            // to readPos, which reads as empty.
             int bytesFree = BUFFER_CAPACITY - (BUFFER_CAPACITY + writePos - readPos) % BUFFER_CAPACITY;
-            if (bytesFree < totalLength) {
+            if (bytesFree <= totalLength) {
                 notFull.await(200, TimeUnit.MILLISECONDS);
             }
                         
             bytesFree = BUFFER_CAPACITY - (BUFFER_CAPACITY + writePos - readPos) % BUFFER_CAPACITY;
-            if (bytesFree >= totalLength) {
+            if (bytesFree > totalLength) {
                 int c = BUFFER_CAPACITY - writePos;
                 if (c > totalLength) {
                     c = totalLength;

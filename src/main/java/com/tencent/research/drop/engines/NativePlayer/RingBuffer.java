@@ -85,6 +85,7 @@ public final class RingBuffer {
                         break;
                     } else {
                         currentLength -= chunk.remaining;
+                        chunk.remaining = 0;
                         chunks.remove(0);
                         if (currentLength == 0) {
                             break;

@@ -37,7 +37,7 @@ public class NativeDecoder extends DecoderBase {
     /** frame skip */
     private short frameSkip;
     /** slow frame count */
-    private short slowFrameCount;
+    private int slowFrameCount;
     /** seeking */
     private boolean seeking;
     /** end of stream reached */

@@ -39,8 +39,8 @@ public final class NativePlayerCore implements PlayerControl {
     private PlaybackClock clock = new SystemPlaybackClock();
     /** mutex lock */
     private ReentrantLock lock = new ReentrantLock();
-    /** playback semaphore */
-    private NativeSemaphore semaphore;
+    /** playback semaphore, renewed by prepare(); stop() and release() may come before that */
+    private NativeSemaphore semaphore = new NativeSemaphore(1);
     /** resume needed or not */
     private boolean resumeNeeded;
     /** log tag */

@@ -85,6 +85,7 @@ final class PlaybackProgressListener implements StateCallback {
 					
 					this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 					this.service.seeking = false;
+					this.service.lastPosition = 0;
 
 				} else if ((this.service.lastPosition > this.service.retryLimit)) {
 					// 播放下一首
@@ -94,7 +95,7 @@ final class PlaybackProgressListener implements StateCallback {
 				}
 				
 				// Counts ticks spent waiting for the buffer; past retryLimit the track is given
-				// up. After giving up it reads 1, and a resume does not reset it.
+				// up. After giving up or a resume it reads 1, so each wait counts afresh.
 				this.service.lastPosition++;
 		   }
 		}

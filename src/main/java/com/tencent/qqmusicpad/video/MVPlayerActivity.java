@@ -126,6 +126,15 @@ public class MVPlayerActivity extends Activity{
 	}
 
 	/**
+	 *  The screen is gone: the player's progress poll ends with it.
+	 */
+	@Override
+	public void onDestroy() {
+		controller.player.release();
+		super.onDestroy();
+	}
+
+	/**
 	 *  触摸屏幕显示控制条
 	 */
 

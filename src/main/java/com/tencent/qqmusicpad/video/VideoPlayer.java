@@ -112,6 +112,13 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
       }
    }
 
+   /**
+    * Ends the progress poll; its Timer thread would otherwise keep the screen after it closes.
+    */
+   public final void release() {
+      this.timer.cancel();
+   }
+
    public final boolean isPlaying() {
       return this.videoView.isPlaying();
    }

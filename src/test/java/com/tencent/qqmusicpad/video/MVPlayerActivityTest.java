@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,12 +24,15 @@ import com.tencent.qqmusicpadhd.R;
 
 import java.io.IOException;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class MVPlayerActivityTest {
+	private ActivityController<MVPlayerActivity> screen;
 	private MVPlayerActivity player;
 	private ExVideoView view;
 
@@ -87,6 +92,18 @@ public class MVPlayerActivityTest {
 		assertEquals(View.VISIBLE, player.topBarFlipper.getVisibility());
 	}
 
+	/** Closing the player ends its progress poll, whose timer thread kept the screen. */
+	@Test
+	public void closingThePlayerEndsItsProgressPoll() throws Exception {
+		open(0);
+		Timer poll = ReflectionHelpers.getField(player.controller.player, "timer");
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> poll.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
+	}
+
 	/**
 	 * Clicks the video at index in the MV tab, creates the player the app starts, gives it its
 	 * surface (as a device does) and waits until it plays.
@@ -101,7 +118,8 @@ public class MVPlayerActivityTest {
 		grid.performItemClick(grid.getChildAt(index), index, index);
 		Application app = RuntimeEnvironment.getApplication();
 		AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-		player = Robolectric.buildActivity(MVPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(MVPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		player = screen.get();
 		view = player.findViewById(R.id.f_mvplayer_videoview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

@@ -103,12 +103,17 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
             this.streamUrl = UrlConfig.host("http://media-files.example/x/") + videoId + ".mp4";
          }
 
-         // A null streamUrl, or any failure above, ends in the catch with only a stack trace, and
-         // setVideoURI is not reached.
+         // A null streamUrl, or any failure above, ends in the catch, and setVideoURI is not
+         // reached. The catch hands it to onError on the UI thread, as a player error comes.
          Uri uri = Uri.parse(this.streamUrl);
          this.videoView.setVideoURI(uri);
       } catch (Exception e) {
          e.printStackTrace();
+         this.activity.runOnUiThread(new Runnable() {
+            public void run() {
+               onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
+         });
       }
    }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.tencent.component.ExVideoView;
+import com.tencent.qqmusicpad.adapter.MusicListItem;
 import com.tencent.qqmusicpad.activity.mv.MVActivity;
 import com.tencent.qqmusicpad.music.MusicService;
 import com.tencent.qqmusicpadhd.AppHost;
@@ -23,6 +25,7 @@ import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -75,6 +78,18 @@ public class MVPlayerActivityTest {
 		shadowOf((MediaPlayer) ReflectionHelpers.getField(view, "mediaPlayer")).invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 		assertTrue(AppHost.idleUntil(() -> view.isPlaying() && uri().equals(System.getProperty("musichd.server") + "/x/v0001.mp4"), 10000));
 		assertEquals("播放出现异常，切换至新服务器", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A video the lookup gives no stream URL for is also played from the direct file URL. */
+	@Test
+	public void aLookupWithoutAStreamFallsBackToFile() throws Exception {
+		AppHost.prepare();
+		AppHost.playVideos();
+		ArrayList<MusicListItem> videos = new ArrayList<>(List.of(new MusicListItem("旧歌", "林晓风", "", "v0999")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MVPlayerActivity.class).putExtra("DefPlayerVideoItem", videos);
+		player = Robolectric.buildActivity(MVPlayerActivity.class, intent).setup().get();
+		view = player.findViewById(R.id.f_mvplayer_videoview);
+		assertTrue(AppHost.idleUntil(() -> uri().equals(System.getProperty("musichd.server") + "/x/v0999.mp4"), 10000));
 	}
 
 	/** The controls hide 5 s after the player opens, both bars animating out; a touch shows them again. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
@@ -24,6 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,6 +105,37 @@ public class MusicServiceTest {
 	}
 
 	@Test
+	public void aMissingFileThatNextStaysOnIsToldOfOnce() throws Exception {
+		// the list's only song: START finds it gone and sends NEXT, which stays on it and ends there
+		ArrayList<SongInfo> list = songs(1, 1);
+		new File(list.get(0).url).delete();
+		MusicService.play(app, list, 0, 1);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void nextFromALocalSongStreamsTheRemoteOneAfterIt() throws Exception {
+		AppHost.launch();
+		String url = StubServer.start() + "/song/104.wav";
+		byte[] wav;
+		try (InputStream in = new URL(url).openStream()) {
+			wav = in.readAllBytes();
+		}
+		ArrayList<SongInfo> list = songs(5, 2);
+		list.add(1, new SongInfo("104", "0", "雨季", "陈雨桐", "雨季", "", url));
+		MusicService.play(app, list, 0, 1);
+		await(0, 1000);
+		app.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));
+		AppHost.idle(200);
+		assertEquals(1, MusicService.currentIndex);
+		String head = new String(wav, 44, 4000, StandardCharsets.ISO_8859_1);
+		assertTrue(AppHost.idleUntil(() -> new String(played(), StandardCharsets.ISO_8859_1).contains(head), 8000));
+	}
+
+	@Test
 	public void nextAndPreviousPickTheIndexOfTheMode() throws Exception {
 		MusicService.play(app, songs(5, 3), 0, 1);
 		await(0, 1000);
@@ -158,6 +191,14 @@ public class MusicServiceTest {
 			assertTrue(AppHost.idleUntil(() -> played().length > size + 4000, 2000));
 			assertEquals(PlaybackState.STARTED, MusicService.playerManager.getState());
 		}
+	}
+
+	@Test
+	public void aCallAfterTheServiceIsGoneIsLeftAlone() throws Exception {
+		stop(service);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		AppHost.idle(100);
+		service = Robolectric.buildService(MusicService.class).create();
 	}
 
 	@Test

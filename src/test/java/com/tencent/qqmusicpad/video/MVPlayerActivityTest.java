@@ -1,10 +1,12 @@
 package com.tencent.qqmusicpad.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.tencent.component.ExVideoView;
+import com.tencent.qqmusicpad.adapter.MusicListItem;
 import com.tencent.qqmusicpad.activity.mv.MVActivity;
 import com.tencent.qqmusicpad.music.MusicService;
 import com.tencent.qqmusicpadhd.AppHost;
@@ -22,13 +25,17 @@ import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
 public class MVPlayerActivityTest {
+	private ActivityController<MVPlayerActivity> screen;
 	private MVPlayerActivity player;
 	private ExVideoView view;
 
@@ -72,6 +80,18 @@ public class MVPlayerActivityTest {
 		assertEquals("播放出现异常，切换至新服务器", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A video the lookup gives no stream URL for is also played from the direct file URL. */
+	@Test
+	public void aLookupWithoutAStreamFallsBackToFile() throws Exception {
+		AppHost.prepare();
+		AppHost.playVideos();
+		ArrayList<MusicListItem> videos = new ArrayList<>(List.of(new MusicListItem("旧歌", "林晓风", "", "v0999")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MVPlayerActivity.class).putExtra("DefPlayerVideoItem", videos);
+		player = Robolectric.buildActivity(MVPlayerActivity.class, intent).setup().get();
+		view = player.findViewById(R.id.f_mvplayer_videoview);
+		assertTrue(AppHost.idleUntil(() -> uri().equals(System.getProperty("musichd.server") + "/x/v0999.mp4"), 10000));
+	}
+
 	/** The controls hide 5 s after the player opens, both bars animating out; a touch shows them again. */
 	@Test
 	@Config(shadows = FrameworkViewAnimator.class)
@@ -85,6 +105,18 @@ public class MVPlayerActivityTest {
 		player.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 600, 400, 0));
 		assertEquals(View.VISIBLE, player.controllerBar.getVisibility());
 		assertEquals(View.VISIBLE, player.topBarFlipper.getVisibility());
+	}
+
+	/** Closing the player ends its progress poll, whose timer thread kept the screen. */
+	@Test
+	public void closingThePlayerEndsItsProgressPoll() throws Exception {
+		open(0);
+		Timer poll = ReflectionHelpers.getField(player.controller.player, "timer");
+		screen.pause().stop().destroy();
+		assertThrows(IllegalStateException.class, () -> poll.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 	}
 
 	/**
@@ -101,7 +133,8 @@ public class MVPlayerActivityTest {
 		grid.performItemClick(grid.getChildAt(index), index, index);
 		Application app = RuntimeEnvironment.getApplication();
 		AppHost.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-		player = Robolectric.buildActivity(MVPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		screen = Robolectric.buildActivity(MVPlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		player = screen.get();
 		view = player.findViewById(R.id.f_mvplayer_videoview);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {

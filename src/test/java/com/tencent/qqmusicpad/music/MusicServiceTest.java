@@ -21,6 +21,7 @@ import com.tencent.util.TimeFormatter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -120,10 +121,7 @@ public class MusicServiceTest {
 	public void nextFromALocalSongStreamsTheRemoteOneAfterIt() throws Exception {
 		AppHost.launch();
 		String url = StubServer.start() + "/song/104.wav";
-		byte[] wav;
-		try (InputStream in = new URL(url).openStream()) {
-			wav = in.readAllBytes();
-		}
+		byte[] wav = fetch(url);
 		ArrayList<SongInfo> list = songs(5, 2);
 		list.add(1, new SongInfo("104", "0", "雨季", "陈雨桐", "雨季", "", url));
 		MusicService.play(app, list, 0, 1);
@@ -227,10 +225,7 @@ public class MusicServiceTest {
 	public void aRemoteSongIsStreamedFromTheStandInUntilLogout() throws Exception {
 		AppHost.launch();
 		String url = StubServer.start() + "/song/104.wav";
-		byte[] wav;
-		try (InputStream in = new URL(url).openStream()) {
-			wav = in.readAllBytes();
-		}
+		byte[] wav = fetch(url);
 		ArrayList<SongInfo> list = new ArrayList<>(List.of(new SongInfo("104", "0", "雨季", "陈雨桐", "雨季", "", url)));
 		HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
 		MusicService.play(app, list, 0, 3);
@@ -244,6 +239,13 @@ public class MusicServiceTest {
 		assertTrue(list.isEmpty());
 		assertTrue(MusicService.playerManager.getState() != PlaybackState.STARTED);
 		assertEquals(View.GONE, HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_topplayer).getVisibility());
+	}
+
+	/** The stand-in's bytes of a song, to compare with what is played. */
+	private static byte[] fetch(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	/** Sends NEXT or PREVIOUS and waits until the song at index starts playing. */

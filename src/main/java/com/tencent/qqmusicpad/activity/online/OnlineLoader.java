@@ -138,11 +138,14 @@ public final  class OnlineLoader {
                     .parseMetaList(request, activity.categoryType);
         }
         // On an empty result, or once a later click has stored its time, no message is sent, so the
-        // previous song list stays on screen and in activity.songs. The list goes with the message:
+        // previous song list stays on screen and in activity.songs; an empty result of the latest
+        // click hides the busy view that the click showed. The list goes with the message:
         // ResultHandler sets activity.songs on the UI thread as it lists the rows, so a tapped row
         // indexes the list shown.
         if (songs.size() > 0 && clickTime == activity.lastItemClickTime) {
             handler.obtainMessage(1, songs).sendToTarget();
+        } else if (clickTime == activity.lastItemClickTime) {
+            ComponentHelper.hideLoading();
         }
     }
 }

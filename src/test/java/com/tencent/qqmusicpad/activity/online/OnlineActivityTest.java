@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The online tab as the app opens it (the saved tab 0), against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = AppHost.SCREEN)
@@ -121,6 +123,22 @@ public class OnlineActivityTest {
 		assertEquals(2, online.songAdapter.getSelectedPosition());
 		online.getPlayAllLayout().performClick();
 		assertEquals("追风/7", playing());
+	}
+
+	@Test
+	public void aPickWithNoAnswerKeepsTheListShownAndEndsTheBusyView() throws Exception {
+		press(R.id.m_n_online_button_top, "新歌榜,热歌榜,英文榜");
+		pick(1, 7);
+		StubServer.stop();
+		try {
+			online.getGridView().performItemClick(null, 0, 0);
+			assertTrue(AppHost.idleUntil(() -> !ComponentHelper.isLoadingShown(), 5000));
+		} finally {
+			StubServer.start();
+		}
+		assertEquals(7, online.songAdapter.getCount());
+		online.listView.performItemClick(online.listView.getChildAt(2), 2, 2);
+		assertEquals("海港/7", playing());
 	}
 
 	@Test

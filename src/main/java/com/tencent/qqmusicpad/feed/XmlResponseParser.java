@@ -29,9 +29,9 @@ public final class XmlResponseParser {
         return element.getElementsByTagName(tag).item(0).getFirstChild().getNodeValue();
     }
 
-    public static List parseSongList(String url, String postData) {
+    public static List parseSongList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document != null) {
@@ -55,9 +55,9 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseMetaList(String url, String postData) {
+    public static List parseMetaList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -129,9 +129,9 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseSingerList(String url, String postData) {
+    public static List parseSingerList(String request, String url) {
         ArrayList arrayList = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<singer>", "</singer>");
             if (document == null) {
@@ -159,9 +159,9 @@ public final class XmlResponseParser {
         return arrayList;
     }
 
-    public static PagedResult parseSearchResult(String url, String postData) {
+    public static PagedResult parseSearchResult(String request, String url) {
         PagedResult result = new PagedResult();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -198,9 +198,9 @@ public final class XmlResponseParser {
         return result;
     }
 
-    public static List parseHrefList(String url, String postData) {
+    public static List parseHrefList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -220,10 +220,10 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseDetailList(String url, String postData) {
+    public static List parseDetailList(String request, String url) {
         Statistics.startDurationTimer();
         List list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<d>", "</d>");
             if (document == null) {
@@ -246,9 +246,9 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseInfoList(String url, String postData) {
+    public static List parseInfoList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -263,8 +263,8 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static String parseFirstText(String url, String postData) {
-        String xml = HttpUtils.postData(url, postData);
+    public static String parseFirstText(String request, String url) {
+        String xml = HttpUtils.postData(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {

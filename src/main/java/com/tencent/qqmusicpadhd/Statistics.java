@@ -100,7 +100,7 @@ public final class Statistics {
 		byte[] compressed = Compressor.compress(data);
 
 		HttpURLConnection connection = NetworkUtil
-				.openConnection2(UrlConfig.imusicTjUrl, "POST");
+				.openConnection(UrlConfig.imusicTjUrl, "POST");
 
 		try {
 			OutputStream os = connection.getOutputStream();

@@ -356,7 +356,7 @@ public final class ImageLoader
 	{
 		try
 		{
-			URLConnection conn = NetworkUtil.openConnection2(url, "GET");
+			URLConnection conn = NetworkUtil.openConnection(url, "GET");
 			// Both connect and read time out after 9000 ms.
 			conn.setConnectTimeout(9000);
 			conn.setReadTimeout(9000);

@@ -88,7 +88,7 @@ public final class NetworkUtil
 	 * @param method   连接方式
 	 * @return  连接
 	 */
-	public static HttpURLConnection openConnection2(String url, String method)
+	public static HttpURLConnection openConnection(String url, String method)
 	{
 		try
 		{

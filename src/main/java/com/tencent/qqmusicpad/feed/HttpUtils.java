@@ -62,7 +62,7 @@ public final class HttpUtils
     if (!TextUtils.isEmpty(body)) {
       for (int i = 0; i < 3; i++)
       {
-        HttpURLConnection connection = NetworkUtil.openConnection2(url, "POST");
+        HttpURLConnection connection = NetworkUtil.openConnection(url, "POST");
         try
         {
           OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());

@@ -66,7 +66,7 @@ final class DownloadReceiver extends BroadcastReceiver {
                 ToastUtil.show(context, "下载队列已满！请稍候...");
             }
         } else if (action
-                .equals("android.intent.action.ACTION_SHUTDOWN")) {
+                .equals(Intent.ACTION_SHUTDOWN)) {
             this.service.clearDatabase();
             this.service.saveTasks();
         }

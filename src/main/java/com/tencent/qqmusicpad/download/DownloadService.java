@@ -190,7 +190,7 @@ public class DownloadService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("ADD_DOWNLOAD_TASK");
-        filter.addAction("android.intent.action.ACTION_SHUTDOWN");
+        filter.addAction(Intent.ACTION_SHUTDOWN);
         registerReceiver(receiver, filter);
 
         dbHelper = new DownloadDbHelper(this, dbName);

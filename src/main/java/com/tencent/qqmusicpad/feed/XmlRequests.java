@@ -13,7 +13,6 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdom.Content;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
@@ -23,15 +22,15 @@ public final class XmlRequests
   public static Element buildBaseRequest(Context context, String cid)
   {
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "71"));
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "71"));
+    root.addContent(createTextElement("cid", cid));
     
-    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.addContent((Content) createTextElement("ct", "3"));
-    root.addContent((Content) createTextElement("chid", ""));
-    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent(createTextElement("ct", "3"));
+    root.addContent(createTextElement("chid", ""));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
     
     return root;
   }
@@ -65,7 +64,7 @@ public final class XmlRequests
       return null;
     }
     Element root = buildBaseRequest(context, cid);
-    root.addContent((Content) item);
+    root.addContent(item);
     
     return toXmlString(root);
   }
@@ -79,7 +78,7 @@ public final class XmlRequests
     for (int i = 0; i < params.size(); i++)
     {
       Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(element);
     }
     return toXmlString(root);
   }
@@ -97,11 +96,11 @@ public final class XmlRequests
   public static String buildItemRequest(Context context, String gl, String info1, String info2, String info3)
   {
     Element item = new Element("item");
-    item.addContent((Content) createTextElement("gt", "0"));
-    item.addContent((Content) createTextElement("gl", gl));
-    item.addContent((Content) createTextElement("info1", StringEncoder.encode(info1)));
-    item.addContent((Content) createTextElement("info2", StringEncoder.encode(info2)));
-    item.addContent((Content) createTextElement("info3", StringEncoder.encode(info3)));
+    item.addContent(createTextElement("gt", "0"));
+    item.addContent(createTextElement("gl", gl));
+    item.addContent(createTextElement("info1", StringEncoder.encode(info1)));
+    item.addContent(createTextElement("info2", StringEncoder.encode(info2)));
+    item.addContent(createTextElement("info3", StringEncoder.encode(info3)));
     
     return buildSignedRequest(context, "226", item);
   }
@@ -119,15 +118,15 @@ public final class XmlRequests
     params.add(new KeyValue("album", StringEncoder.encode(album)));
     
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", testUid));
-    root.addContent((Content) createTextElement("sid", testSid));
-    root.addContent((Content) createTextElement("v", "90"));
-    root.addContent((Content) createTextElement("qq", "0"));
-    root.addContent((Content) createTextElement("cid", "111"));
+    root.addContent(createTextElement("uid", testUid));
+    root.addContent(createTextElement("sid", testSid));
+    root.addContent(createTextElement("v", "90"));
+    root.addContent(createTextElement("qq", "0"));
+    root.addContent(createTextElement("cid", "111"));
     for (int i = 0; i < params.size(); i++)
     {
       Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(element);
     }
     return toXmlString(root);
   }
@@ -138,14 +137,14 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "71"));
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "71"));
+    root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
       Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(element);
     }
     return toXmlString(root);
   }
@@ -156,20 +155,20 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "50"));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "50"));
     
-    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.addContent((Content) createTextElement("ct", "3"));
-    root.addContent((Content) createTextElement("chid", ""));
-    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent(createTextElement("ct", "3"));
+    root.addContent(createTextElement("chid", ""));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
     
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
       Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(element);
     }
     return toXmlString(root);
   }

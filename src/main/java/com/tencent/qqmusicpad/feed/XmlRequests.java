@@ -30,7 +30,7 @@ public final class XmlRequests
     root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
     root.addContent(createTextElement("ct", "3"));
     root.addContent(createTextElement("chid", ""));
-    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)));
     
     return root;
   }
@@ -162,7 +162,7 @@ public final class XmlRequests
     root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
     root.addContent(createTextElement("ct", "3"));
     root.addContent(createTextElement("chid", ""));
-    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)));
     
     root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.tencent.qqmusicpad.feed.LoginResult;
+import com.tencent.qqmusicpad.feed.HrefItem;
 import com.tencent.qqmusicpad.feed.UrlConfig;
 import com.tencent.qqmusicpad.feed.XmlRequests;
 import com.tencent.qqmusicpad.feed.XmlResponseParser;
@@ -133,13 +133,13 @@ public final class DisplayUtil
 						context,
 						!item.type.equals("2") ? item.id : "0",
 						item.singer, item.album, item.extraInfo);
-				List<LoginResult> list = XmlResponseParser.parseHrefList(request, UrlConfig.imusicUrl);
+				List<HrefItem> list = XmlResponseParser.parseHrefList(request, UrlConfig.imusicUrl);
 				// Only a single exact match is used. Zero or several results leave coverUrl
 				// unchanged.
 				if (list.size() == 1)
 				{
-					LoginResult temp = (LoginResult) list.get(0);
-					item.coverUrl = temp.second;
+					HrefItem href = (HrefItem) list.get(0);
+					item.coverUrl = href.href2;
 				}
 			}
 			bitmap = ImageLoader.loadCachedBitmap(item.coverUrl, path, context, defaultResId);
@@ -159,12 +159,12 @@ public final class DisplayUtil
 				{
 					String request = XmlRequests.buildItemRequest(context,
 							"0", item.singer, item.album, "");
-					List<LoginResult> list = XmlResponseParser
+					List<HrefItem> list = XmlResponseParser
 							.parseHrefList(request, UrlConfig.imusicUrl);
 					if (list.size() == 1)
 					{
-						LoginResult temp = list.get(0);
-						bitmap = ImageLoader.loadCachedBitmap(temp.second,
+						HrefItem href = list.get(0);
+						bitmap = ImageLoader.loadCachedBitmap(href.href2,
 								path, context, defaultResId);
 					}
 				}

@@ -209,11 +209,11 @@ public final class XmlResponseParser {
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
-                LoginResult loginResult = new LoginResult();
-                loginResult.first = getElementText(element, "gt");
-                loginResult.second = getElementText(element, "href2");
-                loginResult.third = getElementText(element, "href3");
-                list.add(loginResult);
+                HrefItem item = new HrefItem();
+                item.gt = getElementText(element, "gt");
+                item.href2 = getElementText(element, "href2");
+                item.href3 = getElementText(element, "href3");
+                list.add(item);
             }
         }
 

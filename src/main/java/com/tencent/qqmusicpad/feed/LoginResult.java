@@ -1,8 +1,0 @@
-package com.tencent.qqmusicpad.feed;
-
-public final class LoginResult
-{
-  public String first;
-  public String second;
-  public String third;
-}

@@ -138,7 +138,7 @@ public final class DisplayUtil
 				// unchanged.
 				if (list.size() == 1)
 				{
-					HrefItem href = (HrefItem) list.get(0);
+					HrefItem href = list.get(0);
 					item.coverUrl = href.href2;
 				}
 			}

@@ -14,9 +14,9 @@ public final class Compressor
 	 * Uses the platform default charset. Output is zlib-wrapped deflate data, so even "" yields a
 	 * few bytes.
 	 */
-	public static byte[] compress(String originalBytes)
+	public static byte[] compress(String text)
 	{
-		byte[] input = originalBytes.getBytes();
+		byte[] input = text.getBytes();
 		Deflater compresser = new Deflater();
 		compresser.setLevel(Deflater.BEST_COMPRESSION);
 		compresser.setInput(input);

@@ -373,12 +373,12 @@ public final class ImageLoader
 		return null;
 	}
 
-	public static boolean fileExists(String imagePath)
+	public static boolean fileExists(String path)
 	{
 		boolean result;
-		File file1 = new File(imagePath);
+		File file = new File(path);
 		// True for directories as well as files.
-		result = file1.exists();
+		result = file.exists();
 		return result;
 	}
 }

@@ -8,14 +8,14 @@ import java.security.MessageDigest;
  */
 public final class Md5Util
 {
-	public static byte[] md5(byte[] inputStr)
+	public static byte[] md5(byte[] input)
 	{
 		byte[] result = null;
 		try
 		{
 			// Returns the 16-byte digest. Any failure, including null input, yields null.
 			MessageDigest md = java.security.MessageDigest.getInstance("MD5");
-			md.update(inputStr);
+			md.update(input);
 			result = md.digest();
 		}
 		catch (Exception e)

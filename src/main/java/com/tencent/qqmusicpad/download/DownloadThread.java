@@ -58,19 +58,19 @@ public final class DownloadThread extends Thread {
             httpUrl = (HttpURLConnection) new URL(this.url).openConnection();
 
             // 添加多个header
-            HashMap HeaderList = new HashMap();
-            HeaderList.put("cookie", "qqmusic_fromtag=9");
+            HashMap headers = new HashMap();
+            headers.put("cookie", "qqmusic_fromtag=9");
             // url = http://songurl/name.mp3
             int len = this.url.lastIndexOf('/');
-            HeaderList.put("referer",
+            headers.put("referer",
                     this.url.substring(7, len > 7 ? len : 8));
 
             // 添加多个header
-            for (Iterator it = HeaderList.entrySet().iterator(); it.hasNext(); ) {
+            for (Iterator it = headers.entrySet().iterator(); it.hasNext(); ) {
                 Map.Entry entry = (Map.Entry) it.next();
-                String myKey = (String) entry.getKey();
-                String myValue = (String) entry.getValue();
-                httpUrl.setRequestProperty(myKey, myValue);
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
+                httpUrl.setRequestProperty(key, value);
             }
 
             // a resumed task asks only for the rest
@@ -84,7 +84,7 @@ public final class DownloadThread extends Thread {
             raf.seek(offset);
 
             int count = 0;
-            byte[] temp = new byte[10240];
+            byte[] buffer = new byte[10240];
             count = offset;
 
             this.progress = ((int) (count * 100.0F / length));
@@ -92,12 +92,12 @@ public final class DownloadThread extends Thread {
                 if (paused) {
                     Thread.sleep(500);
                 } else {
-                    int read = inputStream.read(temp);
-                    if ((read == -1) || (temp.length == 0)) {
+                    int read = inputStream.read(buffer);
+                    if ((read == -1) || (buffer.length == 0)) {
                         break;
                     }
 
-                    raf.write(temp, 0, read);
+                    raf.write(buffer, 0, read);
                     count += read;
                     this.progress = (int) (count * 100.0F / length);
                     if (count == length) {

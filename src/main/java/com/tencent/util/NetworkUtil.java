@@ -32,9 +32,9 @@ public final class NetworkUtil
 		// Connected wifi with usable signal, and unknown types, return "". checkNetwork compares
 		// these texts exactly, so keep them in sync.
 		String networkMsg = "";
-		ConnectivityManager mConnMgr = (ConnectivityManager) context
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo networkInfo = mConnMgr.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		if (networkInfo == null || !networkInfo.isConnected())
 		{
 			isNetConnect = false;
@@ -51,11 +51,11 @@ public final class NetworkUtil
 		{
 			// 1 表示 wifi，2 表示移动网络，0 表示其他
 			int networkType = 0;
-			mConnMgr = (ConnectivityManager) context
+			connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// The network is queried again and may have dropped meanwhile. A null result is
 			// treated as mobile.
-			networkInfo = mConnMgr.getActiveNetworkInfo();
+			networkInfo = connectivityManager.getActiveNetworkInfo();
 			String typeName = networkInfo == null ? "mobile" : networkInfo
 					.getTypeName();
 
@@ -69,9 +69,9 @@ public final class NetworkUtil
 			}
 			else if (networkType == 1)
 			{
-				WifiManager mWifiManager = (WifiManager) context
+				WifiManager wifiManager = (WifiManager) context
 						.getSystemService(Context.WIFI_SERVICE);
-				int rssi = mWifiManager.getConnectionInfo().getRssi();
+				int rssi = wifiManager.getConnectionInfo().getRssi();
 				// Threshold in dBm: -86 warns, while -85 does not.
 				if (rssi < -85)
 				{
@@ -92,9 +92,9 @@ public final class NetworkUtil
 	{
 		try
 		{
-			URL myURl = new URL(url);
+			URL requestUrl = new URL(url);
 
-			HttpURLConnection connection = (HttpURLConnection) myURl.openConnection();
+			HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
 			connection.setRequestMethod(method);
 			connection.setRequestProperty("Content-Type",
 					"application/octet-stream");
@@ -147,8 +147,8 @@ public final class NetworkUtil
 
 			}
 			org.jdom.Element baseRequest = XmlRequests.buildBaseRequest(context, "100");
-			String xmlStrig = XmlRequests.toXmlString(baseRequest);
-			String responseString = HttpUtils.postInflated(xmlStrig,
+			String request = XmlRequests.toXmlString(baseRequest);
+			String responseString = HttpUtils.postInflated(request,
 					UrlConfig.sessionUrl);
 			Message userSession = new Message();
 			userSession.obj = context;

@@ -105,7 +105,7 @@ public final class XmlRequests
     return buildSignedRequest(context, "226", item);
   }
   
-  public static String buildTestRequest(String gl, String music, String singer, String album)
+  public static String buildLyricsRequest(String gl, String music, String singer, String album)
   {
     String testUid = "2147483903";
     String testSid = "testsid";

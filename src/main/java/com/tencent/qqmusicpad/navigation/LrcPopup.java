@@ -114,7 +114,7 @@ public final class LrcPopup {
             } else {
                 id = "0";
             }
-            String lyrics = XmlRequests.buildTestRequest(id, song.name, song.singer, song.album);
+            String lyrics = XmlRequests.buildLyricsRequest(id, song.name, song.singer, song.album);
             lyrics = XmlResponseParser.parseFirstText(lyrics, UrlConfig.playerUrl);
             // An empty reply leaves the parser unchanged, so earlier lines stay unless reset ran
             // first. The reply is cached to disk only when the lyrics folder exists.

@@ -4,12 +4,12 @@ public final class QueryItem
 {
   private int kind;
   public String name;
-  public int count;
+  public int value;
   
-  public QueryItem(int kind, String name, int count)
+  public QueryItem(int kind, String name, int value)
   {
     this.kind = kind;
     this.name = name;
-    this.count = count;
+    this.value = value;
   }
 }

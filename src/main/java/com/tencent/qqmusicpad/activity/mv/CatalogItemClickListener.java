@@ -33,11 +33,11 @@ final class CatalogItemClickListener
     // Only this grid's filter changes. The other two keep their last values, and all three go to
     // the callback together.
     if (this.index == 0)
-      this.catalogView.selectedGenre = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedGenre = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).value;
     else if (this.index == 1)
-      this.catalogView.selectedArea = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedArea = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).value;
     if (this.index == 2)
-      this.catalogView.selectedSub = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedSub = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).value;
     this.catalogView.callback.onSelectionChanged(this.catalogView.selectedGenre, this.catalogView.selectedArea, this.catalogView.selectedSub);
   }
 }

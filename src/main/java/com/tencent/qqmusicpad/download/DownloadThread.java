@@ -51,11 +51,11 @@ public final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        HttpURLConnection httpUrl = null;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         RandomAccessFile raf = null;
         try {
-            httpUrl = (HttpURLConnection) new URL(this.url).openConnection();
+            connection = (HttpURLConnection) new URL(this.url).openConnection();
 
             // 添加多个header
             HashMap headers = new HashMap();
@@ -70,14 +70,14 @@ public final class DownloadThread extends Thread {
                 Map.Entry entry = (Map.Entry) it.next();
                 String key = (String) entry.getKey();
                 String value = (String) entry.getValue();
-                httpUrl.setRequestProperty(key, value);
+                connection.setRequestProperty(key, value);
             }
 
             // a resumed task asks only for the rest
-            if (offset > 0) httpUrl.setRequestProperty("Range", "bytes=" + offset + "-");
-            httpUrl.setAllowUserInteraction(true);
-            int length = offset + httpUrl.getContentLength();
-            inputStream = httpUrl.getInputStream();
+            if (offset > 0) connection.setRequestProperty("Range", "bytes=" + offset + "-");
+            connection.setAllowUserInteraction(true);
+            int length = offset + connection.getContentLength();
+            inputStream = connection.getInputStream();
 
             File file = new File(filePath);
             raf = new RandomAccessFile(file, "rw");
@@ -110,7 +110,7 @@ public final class DownloadThread extends Thread {
             this.progress = 100;
             inputStream.close();
             raf.close();
-            httpUrl.disconnect();
+            connection.disconnect();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -132,8 +132,8 @@ public final class DownloadThread extends Thread {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (httpUrl != null)
-                httpUrl.disconnect();
+            if (connection != null)
+                connection.disconnect();
         }
     }
 }

@@ -305,8 +305,8 @@ public final class ImageLoader
 				baos.write(buf, 0, read);
 				baos.flush();
 			}
-			byte[] bufF = baos.toByteArray();
-			bitmap = BitmapFactory.decodeByteArray(bufF, 0, bufF.length);
+			byte[] data = baos.toByteArray();
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		}
 		catch (IOException e)
 		{

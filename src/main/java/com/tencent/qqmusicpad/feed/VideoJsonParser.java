@@ -5,10 +5,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class VideoJsonParser{
-	public static VideoResult parseVideoResponse(String str) throws JSONException{
+	public static VideoResult parseVideoResponse(String url) throws JSONException{
 		VideoResult result = new VideoResult();
 		result.total = 0;
-		JSONObject json = QzJsonParser.parseResponse(str);
+		JSONObject json = QzJsonParser.parseResponse(url);
 		if(json != null){
 			result.total = json.getInt("total");
 			if(result.total > 0)

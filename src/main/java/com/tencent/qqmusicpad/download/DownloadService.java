@@ -98,7 +98,7 @@ public class DownloadService extends Service {
 
         Log.v(tag, "threadList.size():" + threadList.size());
         if (urlList.size() > 0) {
-            Log.v(tag, "downloadUrl.get:" + (String) urlList.get(0));
+            Log.v(tag, "downloadUrl.get:" + urlList.get(0));
         }
 
         for (int i = 0; i < threadList.size(); i++) {

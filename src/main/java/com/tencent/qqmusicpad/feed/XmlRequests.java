@@ -37,8 +37,7 @@ public final class XmlRequests
   
   public static Element createTextElement(String name, String text)
   {
-    Element element = new Element(name);
-    return element.setText(text);
+    return new Element(name).setText(text);
   }
   
   public static String toXmlString(Element root)
@@ -77,8 +76,7 @@ public final class XmlRequests
     Element root = buildBaseRequest(context, cid);
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent(element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -125,8 +123,7 @@ public final class XmlRequests
     root.addContent(createTextElement("cid", "111"));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent(element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -143,8 +140,7 @@ public final class XmlRequests
     root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent(element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -167,8 +163,7 @@ public final class XmlRequests
     root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent(element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }

@@ -63,25 +63,25 @@ public final class XmlResponseParser {
             if (document == null) {
                 return list;
             }
-            NodeList nodeList1 = document.getElementsByTagName("meta");
+            NodeList metaList = document.getElementsByTagName("meta");
             String cdInfo = null;
-            for (int i = 0; i < nodeList1.getLength(); i++) {
-                Element element1 = (Element) nodeList1.item(i);
-                cdInfo = getElementText(element1, "lt");
+            for (int i = 0; i < metaList.getLength(); i++) {
+                Element meta = (Element) metaList.item(i);
+                cdInfo = getElementText(meta, "lt");
             }
-            NodeList nodeList2 = document.getElementsByTagName("item");
-            for (int i = 0; i < nodeList2.getLength(); i++) {
-                Element element2 = (Element) nodeList2.item(i);
+            NodeList itemList = document.getElementsByTagName("item");
+            for (int i = 0; i < itemList.getLength(); i++) {
+                Element element = (Element) itemList.item(i);
                 ItemInfo songInfo = new ItemInfo();
-                songInfo.url = getElementText(element2, "l");
-                songInfo.id = getElementText(element2, "gl");
-                songInfo.name = getElementText(element2, "info1");
+                songInfo.url = getElementText(element, "l");
+                songInfo.id = getElementText(element, "gl");
+                songInfo.name = getElementText(element, "info1");
                 songInfo.name = StringEncoder.decode(songInfo.name);
-                songInfo.singer = getElementText(element2, "info2");
+                songInfo.singer = getElementText(element, "info2");
                 songInfo.singer = StringEncoder.decode(songInfo.singer);
-                songInfo.album = getElementText(element2, "info3");
+                songInfo.album = getElementText(element, "info3");
                 songInfo.album = StringEncoder.decode(songInfo.album);
-                songInfo.type = getElementText(element2, "href3");
+                songInfo.type = getElementText(element, "href3");
                 songInfo.description = cdInfo;
                 list.add(songInfo);
             }

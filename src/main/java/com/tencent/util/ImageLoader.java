@@ -305,8 +305,8 @@ public final class ImageLoader
 				baos.write(buf, 0, read);
 				baos.flush();
 			}
-			byte[] bufF = baos.toByteArray();
-			bitmap = BitmapFactory.decodeByteArray(bufF, 0, bufF.length);
+			byte[] data = baos.toByteArray();
+			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		}
 		catch (IOException e)
 		{
@@ -356,7 +356,7 @@ public final class ImageLoader
 	{
 		try
 		{
-			URLConnection conn = NetworkUtil.openConnection2(url, "GET");
+			URLConnection conn = NetworkUtil.openConnection(url, "GET");
 			// Both connect and read time out after 9000 ms.
 			conn.setConnectTimeout(9000);
 			conn.setReadTimeout(9000);
@@ -373,12 +373,12 @@ public final class ImageLoader
 		return null;
 	}
 
-	public static boolean fileExists(String imagePath)
+	public static boolean fileExists(String path)
 	{
 		boolean result;
-		File file1 = new File(imagePath);
+		File file = new File(path);
 		// True for directories as well as files.
-		result = file1.exists();
+		result = file.exists();
 		return result;
 	}
 }

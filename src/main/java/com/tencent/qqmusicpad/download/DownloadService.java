@@ -98,7 +98,7 @@ public class DownloadService extends Service {
 
         Log.v(tag, "threadList.size():" + threadList.size());
         if (urlList.size() > 0) {
-            Log.v(tag, "downloadUrl.get:" + (String) urlList.get(0));
+            Log.v(tag, "downloadUrl.get:" + urlList.get(0));
         }
 
         for (int i = 0; i < threadList.size(); i++) {
@@ -190,7 +190,7 @@ public class DownloadService extends Service {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("ADD_DOWNLOAD_TASK");
-        filter.addAction("android.intent.action.ACTION_SHUTDOWN");
+        filter.addAction(Intent.ACTION_SHUTDOWN);
         registerReceiver(receiver, filter);
 
         dbHelper = new DownloadDbHelper(this, dbName);

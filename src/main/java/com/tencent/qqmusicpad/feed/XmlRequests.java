@@ -13,7 +13,6 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.jdom.Content;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
@@ -23,23 +22,22 @@ public final class XmlRequests
   public static Element buildBaseRequest(Context context, String cid)
   {
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "71"));
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "71"));
+    root.addContent(createTextElement("cid", cid));
     
-    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.addContent((Content) createTextElement("ct", "3"));
-    root.addContent((Content) createTextElement("chid", ""));
-    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent(createTextElement("ct", "3"));
+    root.addContent(createTextElement("chid", ""));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)));
     
     return root;
   }
   
   public static Element createTextElement(String name, String text)
   {
-    Element element = new Element(name);
-    return element.setText(text);
+    return new Element(name).setText(text);
   }
   
   public static String toXmlString(Element root)
@@ -65,7 +63,7 @@ public final class XmlRequests
       return null;
     }
     Element root = buildBaseRequest(context, cid);
-    root.addContent((Content) item);
+    root.addContent(item);
     
     return toXmlString(root);
   }
@@ -78,8 +76,7 @@ public final class XmlRequests
     Element root = buildBaseRequest(context, cid);
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -97,16 +94,16 @@ public final class XmlRequests
   public static String buildItemRequest(Context context, String gl, String info1, String info2, String info3)
   {
     Element item = new Element("item");
-    item.addContent((Content) createTextElement("gt", "0"));
-    item.addContent((Content) createTextElement("gl", gl));
-    item.addContent((Content) createTextElement("info1", StringEncoder.encode(info1)));
-    item.addContent((Content) createTextElement("info2", StringEncoder.encode(info2)));
-    item.addContent((Content) createTextElement("info3", StringEncoder.encode(info3)));
+    item.addContent(createTextElement("gt", "0"));
+    item.addContent(createTextElement("gl", gl));
+    item.addContent(createTextElement("info1", StringEncoder.encode(info1)));
+    item.addContent(createTextElement("info2", StringEncoder.encode(info2)));
+    item.addContent(createTextElement("info3", StringEncoder.encode(info3)));
     
     return buildSignedRequest(context, "226", item);
   }
   
-  public static String buildTestRequest(String gl, String music, String singer, String album)
+  public static String buildLyricsRequest(String gl, String music, String singer, String album)
   {
     String testUid = "2147483903";
     String testSid = "testsid";
@@ -119,15 +116,14 @@ public final class XmlRequests
     params.add(new KeyValue("album", StringEncoder.encode(album)));
     
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", testUid));
-    root.addContent((Content) createTextElement("sid", testSid));
-    root.addContent((Content) createTextElement("v", "90"));
-    root.addContent((Content) createTextElement("qq", "0"));
-    root.addContent((Content) createTextElement("cid", "111"));
+    root.addContent(createTextElement("uid", testUid));
+    root.addContent(createTextElement("sid", testSid));
+    root.addContent(createTextElement("v", "90"));
+    root.addContent(createTextElement("qq", "0"));
+    root.addContent(createTextElement("cid", "111"));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -138,14 +134,13 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "71"));
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "71"));
+    root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }
@@ -156,20 +151,19 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent((Content) createTextElement("uid", GlobalConfig.appName));
-    root.addContent((Content) createTextElement("sid", GlobalConfig.appPath));
-    root.addContent((Content) createTextElement("v", "50"));
+    root.addContent(createTextElement("uid", GlobalConfig.appName));
+    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("v", "50"));
     
-    root.addContent((Content) createTextElement("cv", TimeFormatter.getVersionName(context)));
-    root.addContent((Content) createTextElement("ct", "3"));
-    root.addContent((Content) createTextElement("chid", ""));
-    root.addContent((Content) createTextElement("udid", Settings.System.getString(context.getContentResolver(), "android_id")));
+    root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));
+    root.addContent(createTextElement("ct", "3"));
+    root.addContent(createTextElement("chid", ""));
+    root.addContent(createTextElement("udid", Settings.System.getString(context.getContentResolver(), Settings.System.ANDROID_ID)));
     
-    root.addContent((Content) createTextElement("cid", cid));
+    root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
     {
-      Element element = createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value);
-      root.addContent((Content) element);
+      root.addContent(createTextElement(((KeyValue)params.get(i)).key, ((KeyValue)params.get(i)).value));
     }
     return toXmlString(root);
   }

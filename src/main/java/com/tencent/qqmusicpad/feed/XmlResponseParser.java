@@ -29,9 +29,9 @@ public final class XmlResponseParser {
         return element.getElementsByTagName(tag).item(0).getFirstChild().getNodeValue();
     }
 
-    public static List parseSongList(String url, String postData) {
+    public static List parseSongList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document != null) {
@@ -55,33 +55,33 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseMetaList(String url, String postData) {
+    public static List parseMetaList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
                 return list;
             }
-            NodeList nodeList1 = document.getElementsByTagName("meta");
+            NodeList metaList = document.getElementsByTagName("meta");
             String cdInfo = null;
-            for (int i = 0; i < nodeList1.getLength(); i++) {
-                Element element1 = (Element) nodeList1.item(i);
-                cdInfo = getElementText(element1, "lt");
+            for (int i = 0; i < metaList.getLength(); i++) {
+                Element meta = (Element) metaList.item(i);
+                cdInfo = getElementText(meta, "lt");
             }
-            NodeList nodeList2 = document.getElementsByTagName("item");
-            for (int i = 0; i < nodeList2.getLength(); i++) {
-                Element element2 = (Element) nodeList2.item(i);
+            NodeList itemList = document.getElementsByTagName("item");
+            for (int i = 0; i < itemList.getLength(); i++) {
+                Element element = (Element) itemList.item(i);
                 ItemInfo songInfo = new ItemInfo();
-                songInfo.url = getElementText(element2, "l");
-                songInfo.id = getElementText(element2, "gl");
-                songInfo.name = getElementText(element2, "info1");
+                songInfo.url = getElementText(element, "l");
+                songInfo.id = getElementText(element, "gl");
+                songInfo.name = getElementText(element, "info1");
                 songInfo.name = StringEncoder.decode(songInfo.name);
-                songInfo.singer = getElementText(element2, "info2");
+                songInfo.singer = getElementText(element, "info2");
                 songInfo.singer = StringEncoder.decode(songInfo.singer);
-                songInfo.album = getElementText(element2, "info3");
+                songInfo.album = getElementText(element, "info3");
                 songInfo.album = StringEncoder.decode(songInfo.album);
-                songInfo.type = getElementText(element2, "href3");
+                songInfo.type = getElementText(element, "href3");
                 songInfo.description = cdInfo;
                 list.add(songInfo);
             }
@@ -129,9 +129,9 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseSingerList(String url, String postData) {
+    public static List parseSingerList(String request, String url) {
         ArrayList arrayList = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<singer>", "</singer>");
             if (document == null) {
@@ -159,9 +159,9 @@ public final class XmlResponseParser {
         return arrayList;
     }
 
-    public static PagedResult parseSearchResult(String url, String postData) {
+    public static PagedResult parseSearchResult(String request, String url) {
         PagedResult result = new PagedResult();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -198,9 +198,9 @@ public final class XmlResponseParser {
         return result;
     }
 
-    public static List parseHrefList(String url, String postData) {
+    public static List parseHrefList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -209,21 +209,21 @@ public final class XmlResponseParser {
             NodeList nodeList = document.getElementsByTagName("item");
             for (int i = 0; i < nodeList.getLength(); i++) {
                 Element element = (Element) nodeList.item(i);
-                LoginResult loginResult = new LoginResult();
-                loginResult.first = getElementText(element, "gt");
-                loginResult.second = getElementText(element, "href2");
-                loginResult.third = getElementText(element, "href3");
-                list.add(loginResult);
+                HrefItem item = new HrefItem();
+                item.gt = getElementText(element, "gt");
+                item.href2 = getElementText(element, "href2");
+                item.href3 = getElementText(element, "href3");
+                list.add(item);
             }
         }
 
         return list;
     }
 
-    public static List parseDetailList(String url, String postData) {
+    public static List parseDetailList(String request, String url) {
         Statistics.startDurationTimer();
         List list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<d>", "</d>");
             if (document == null) {
@@ -246,9 +246,9 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static List parseInfoList(String url, String postData) {
+    public static List parseInfoList(String request, String url) {
         ArrayList list = new ArrayList();
-        String xml = HttpUtils.postInflated(url, postData);
+        String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {
@@ -263,8 +263,8 @@ public final class XmlResponseParser {
         return list;
     }
 
-    public static String parseFirstText(String url, String postData) {
-        String xml = HttpUtils.postData(url, postData);
+    public static String parseFirstText(String request, String url) {
+        String xml = HttpUtils.postData(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<item>", "</item>");
             if (document == null) {

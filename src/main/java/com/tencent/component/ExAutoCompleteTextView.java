@@ -64,7 +64,7 @@ public class ExAutoCompleteTextView extends EditText {
 	 * Enter键切换软键盘
 	 */
 	public void enableSearchKey() {
-		setOnKeyListener(new EnterKeyListener2(this));
+		setOnKeyListener(new AutoCompleteEnterKeyListener(this));
 	}
 
 	/**

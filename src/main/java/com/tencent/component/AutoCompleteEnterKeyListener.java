@@ -10,20 +10,20 @@ final class AutoCompleteEnterKeyListener
 {
   private ExAutoCompleteTextView owner;
 
-  AutoCompleteEnterKeyListener(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  AutoCompleteEnterKeyListener(ExAutoCompleteTextView textView)
   {
-    this.owner = paramExAutoCompleteTextView;
+    this.owner = textView;
   }
 
-  public final boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent)
+  public final boolean onKey(View view, int keyCode, KeyEvent event)
   {
-    boolean bool = false;
+    boolean handled = false;
     // Only the Enter down event is consumed to toggle the soft keyboard; the up event passes on.
-    if ((paramInt == KeyEvent.KEYCODE_ENTER) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+    if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN))
     {
       ((InputMethodManager)this.owner.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-      bool = true;
+      handled = true;
     }
-    return bool;
+    return handled;
   }
 }

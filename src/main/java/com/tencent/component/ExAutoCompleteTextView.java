@@ -24,7 +24,7 @@ public class ExAutoCompleteTextView extends EditText {
 	long lastSelectTime = 0;
 	ActionListener actionListener;
 	private List<String> suggestions;
-	private PopupHandler2 popupHandler;
+	private SuggestionPopupHandler popupHandler;
 	private ClearTextHandler clearTextHandler;
 
 	/**
@@ -36,7 +36,7 @@ public class ExAutoCompleteTextView extends EditText {
 	public ExAutoCompleteTextView(final Context ctx, final AttributeSet attrs) {
 		super(ctx, attrs);
 		context = ctx;
-		popupHandler = new PopupHandler2(this);
+		popupHandler = new SuggestionPopupHandler(this);
 		clearTextHandler = new ClearTextHandler(this);
 	}
 

@@ -3,16 +3,18 @@ package com.tencent.component;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.tencent.qqmusicpad.adapter.TextGridAdapter;
 
 import java.util.List;
 
-final class PopupHandler2 extends Handler
+final class SuggestionPopupHandler extends Handler
 {
   private ExAutoCompleteTextView owner;
 
-  PopupHandler2(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  SuggestionPopupHandler(ExAutoCompleteTextView paramExAutoCompleteTextView)
   {
     this.owner = paramExAutoCompleteTextView;
   }
@@ -26,12 +28,12 @@ final class PopupHandler2 extends Handler
     Context localContext = this.owner.context;
     int[] arrayOfInt = new int[4];
     arrayOfInt[0] = 12;
-    TextGridAdapter localTextGridAdapter = new TextGridAdapter(localContext, localList, -1, 19, arrayOfInt);
+    TextGridAdapter localTextGridAdapter = new TextGridAdapter(localContext, localList, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, arrayOfInt);
     this.owner.listView.setAdapter(localTextGridAdapter);
     // Kept unfocusable so typing goes on in the text field. Focus reaches the popup only through a
     // touch.
     this.owner.popup.setFocusable(false);
-    // Shown once; later messages only swap the adapter. Gravity 0 makes x, y absolute screen
+    // Shown once; later messages only swap the adapter. NO_GRAVITY makes x, y absolute screen
     // coordinates: a field at y=100 with height 40 puts the popup at y=148.
     if (!this.owner.popup.isShowing())
     {
@@ -39,7 +41,7 @@ final class PopupHandler2 extends Handler
       this.owner.getLocationOnScreen(arrayOfInt1);
       int i = arrayOfInt1[0];
       int j = 8 + (arrayOfInt1[1] + this.owner.getHeight());
-      this.owner.popup.showAtLocation(this.owner, 0, i, j);
+      this.owner.popup.showAtLocation(this.owner, Gravity.NO_GRAVITY, i, j);
     }
   }
 }

@@ -1,6 +1,5 @@
 package com.tencent.component;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -14,22 +13,18 @@ final class SuggestionPopupHandler extends Handler
 {
   private ExAutoCompleteTextView owner;
 
-  SuggestionPopupHandler(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  SuggestionPopupHandler(ExAutoCompleteTextView textView)
   {
-    this.owner = paramExAutoCompleteTextView;
+    this.owner = textView;
   }
 
   /**
    * msg.obj must be the List of suggestions. Each message replaces the adapter.
    */
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
-    List localList = (List)paramMessage.obj;
-    Context localContext = this.owner.context;
-    int[] arrayOfInt = new int[4];
-    arrayOfInt[0] = 12;
-    TextGridAdapter localTextGridAdapter = new TextGridAdapter(localContext, localList, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, arrayOfInt);
-    this.owner.listView.setAdapter(localTextGridAdapter);
+    List suggestions = (List)msg.obj;
+    this.owner.listView.setAdapter(new TextGridAdapter(this.owner.context, suggestions, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL, new int[] { 12, 0, 0, 0 }));
     // Kept unfocusable so typing goes on in the text field. Focus reaches the popup only through a
     // touch.
     this.owner.popup.setFocusable(false);
@@ -37,11 +32,11 @@ final class SuggestionPopupHandler extends Handler
     // coordinates: a field at y=100 with height 40 puts the popup at y=148.
     if (!this.owner.popup.isShowing())
     {
-      int[] arrayOfInt1 = new int[2];
-      this.owner.getLocationOnScreen(arrayOfInt1);
-      int i = arrayOfInt1[0];
-      int j = 8 + (arrayOfInt1[1] + this.owner.getHeight());
-      this.owner.popup.showAtLocation(this.owner, Gravity.NO_GRAVITY, i, j);
+      int[] location = new int[2];
+      this.owner.getLocationOnScreen(location);
+      int x = location[0];
+      int y = 8 + (location[1] + this.owner.getHeight());
+      this.owner.popup.showAtLocation(this.owner, Gravity.NO_GRAVITY, x, y);
     }
   }
 }

@@ -17,16 +17,16 @@ final class AutoCompleteTouchListener
 
   public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // 0 is ACTION_DOWN, 1 is ACTION_UP. The popup is focusable only while a finger is down, so it
+    // The popup is focusable only while a finger is down, so it
     // can take the touch. Afterwards key input returns to the text field. Returns false so the
     // view still handles the touch.
-    if (paramMotionEvent.getAction() == 0)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
       TimeFormatter.hideKeyboard(this.owner.context);
       this.owner.popup.setFocusable(true);
       this.owner.popup.update();
     }
-    else if (paramMotionEvent.getAction() == 1)
+    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
     {
       this.owner.popup.setFocusable(false);
       this.owner.popup.update();

@@ -1,6 +1,7 @@
 package com.tencent.component;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 
 final class DelayedShowTask extends AsyncTask
 {
@@ -30,10 +31,10 @@ final class DelayedShowTask extends AsyncTask
   protected final void onProgressUpdate(Object[] paramArrayOfObject)
   {
     // Runs on the UI thread, where addView must happen. Nothing is added if visible was cleared
-    // during the wait. 17 is Gravity.CENTER. A failing addView is ignored.
+    // during the wait. A failing addView is ignored.
     if (ComponentHelper.visible)
     {
-      ComponentHelper.layoutParams.gravity = 17;
+      ComponentHelper.layoutParams.gravity = Gravity.CENTER;
       try
       {
         ComponentHelper.windowManager.addView(ComponentHelper.popupView, ComponentHelper.layoutParams);

@@ -17,12 +17,12 @@ final class DropDownListView extends ListView
 
   public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
   {
-    // 19 is KEYCODE_DPAD_UP and 4 is KEYCODE_BACK. Every key event is counted, down and up alike.
+    // Every key event is counted, down and up alike.
     // Any other key, or a selection other than the first item, resets the count.
     if (this.owner.popup.isShowing())
     {
       // Two UP presses on the first item hand focus back to the text field
-      if ((this.owner.listView.getSelectedItemPosition() == 0) && (paramKeyEvent.getKeyCode() == 19))
+      if ((this.owner.listView.getSelectedItemPosition() == 0) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP))
         this.upPressCount = (1 + this.upPressCount);
       else
         this.upPressCount = 0;
@@ -37,7 +37,7 @@ final class DropDownListView extends ListView
         return true;
       }
       // Back closes only the popup and refocuses the field, and the event is consumed.
-      if (paramKeyEvent.getKeyCode() == 4)
+      if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
       {
         this.owner.popup.dismiss();
         this.owner.requestFocus();

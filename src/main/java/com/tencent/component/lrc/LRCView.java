@@ -329,8 +329,8 @@ public class LRCView extends View {
         // A split in the middle of a word moves to the next space after the middle, or else to the
         // last space. A space or punctuation in the middle splits there.
         if ((!isSpace) && (isAlphaNumeric)) {
-          int nextSpace = text.indexOf(32, mid);
-          int prevSpace = text.lastIndexOf(32);
+          int nextSpace = text.indexOf(' ', mid);
+          int prevSpace = text.lastIndexOf(' ');
 
           if (nextSpace != -1)
             mid = nextSpace;

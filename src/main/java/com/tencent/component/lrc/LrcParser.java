@@ -221,7 +221,7 @@ public final class LrcParser
                         int value = 0;
                         if (arr.length == 2 && arr[0].equalsIgnoreCase("offset"))
                             value = Integer.parseInt(arr[1]);
-                        if (value != 0x7fffffff) {
+                        if (value != Integer.MAX_VALUE) {
                             offset = value;
                             return;
                         }

@@ -22,27 +22,27 @@ public final class MusicPlayer {
 	String tempPath;
 	private static int instanceCount = 0;
 	ChosenListener callback;
-	StateCallback bufferListener;
+	StateCallback nearEndCallback;
 	FileDownloader downloader;
 	private Handler handler;
 
 	/**
 	 * 构造器
 	 * 
-	 * @param buffered 缓存监听器
+	 * @param nearEnd 播放将结束的监听器
 	 */
-	public MusicPlayer(final StateCallback buffered) {
+	public MusicPlayer(final StateCallback nearEnd) {
 		player = null;
 		timer = new Timer();
 		listener = null;
 		stateListener = null;
 		callback = null;
-		bufferListener = null;
+		nearEndCallback = null;
 		// The handler exists before PlayerController, which is built with it.
 		handler = new MessageHandler(this);
 		pollTask = new StatusPollTask(this);
 		player = new PlayerController(handler);
-		bufferListener = buffered;
+		nearEndCallback = nearEnd;
 		// Polls every 300 ms on the Timer thread, starting at once.
 		timer.schedule(pollTask, 0, 300);
 	}

@@ -31,6 +31,6 @@ final class StatusPollTask extends TimerTask {
 				isEnd = true;
 			}
 		}
-		owner.bufferListener.onStateChanged(isEnd);
+		owner.nearEndCallback.onStateChanged(isEnd);
 	}
 }

@@ -45,11 +45,11 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceCreated(final SurfaceHolder holder) {
 		videoView.surfaceHolder = holder;
-		boolean prepared = videoView.currentState == 6;
-		boolean idle = videoView.targetState == 7;
+		boolean suspended = videoView.currentState == 6;
+		boolean resumeRequested = videoView.targetState == 7;
 		// With currentState 6 and targetState 7, the existing player is attached to the new
 		// surface. Any other case reopens the video.
-		if (videoView.mediaPlayer != null && prepared && idle) {
+		if (videoView.mediaPlayer != null && suspended && resumeRequested) {
 			videoView.mediaPlayer.setDisplay(videoView.surfaceHolder);
 		} else {
 			videoView.openVideo();

@@ -137,7 +137,7 @@ public final class MusicPlayer {
 	 * 
 	 * @return boolean
 	 */
-	public boolean isBufferLow() {
+	public boolean isBufferEnough() {
 		if (player.getState() == PlaybackState.STARTED
 				|| player.getState() == PlaybackState.PAUSED) {
 			// Play percent minus buffer percent, e.g. 30 s of 200 s is 15, with buffer 20 giving

@@ -63,7 +63,7 @@ final class PlaybackProgressListener implements StateCallback {
 		   this.service.playbackController.notifyOnPlay();
 		   // Buffer ran dry while playing: pause, and set seeking so later ticks resume once the
 		   // buffer is ready.
-		   if (!MusicService.playerManager.isBufferLow() && MusicService.playerManager.getState() == PlaybackState.STARTED) {
+		   if (!MusicService.playerManager.isBufferEnough() && MusicService.playerManager.getState() == PlaybackState.STARTED) {
 		
 			try {
 			    MusicService.playerManager.pause();
@@ -78,7 +78,7 @@ final class PlaybackProgressListener implements StateCallback {
 			this.service.seeking = true;
 			
 		   } else if (MusicService.playerManager != null && this.service.seeking) {
-				if (MusicService.playerManager.isBufferLow()) {
+				if (MusicService.playerManager.isBufferEnough()) {
 					// 标志切换并开始播放
 					MusicService.playerManager.resume();
 					this.service.playbackController.imageCache.scrollLyrics();

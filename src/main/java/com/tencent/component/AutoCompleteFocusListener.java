@@ -7,15 +7,15 @@ final class AutoCompleteFocusListener
 {
   private ExAutoCompleteTextView owner;
 
-  AutoCompleteFocusListener(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  AutoCompleteFocusListener(ExAutoCompleteTextView textView)
   {
-    this.owner = paramExAutoCompleteTextView;
+    this.owner = textView;
   }
 
-  public final void onFocusChange(View paramView, boolean paramBoolean)
+  public final void onFocusChange(View view, boolean hasFocus)
   {
     // Runs on gaining focus only. The hint is cleared and not restored when focus leaves.
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.owner.setHint("");
       this.owner.refreshSuggestions();

@@ -10,23 +10,23 @@ final class AutoCompleteTouchListener
 {
   private ExAutoCompleteTextView owner;
 
-  AutoCompleteTouchListener(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  AutoCompleteTouchListener(ExAutoCompleteTextView textView)
   {
-    this.owner = paramExAutoCompleteTextView;
+    this.owner = textView;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // The popup is focusable only while a finger is down, so it
     // can take the touch. Afterwards key input returns to the text field. Returns false so the
     // view still handles the touch.
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       TimeFormatter.hideKeyboard(this.owner.context);
       this.owner.popup.setFocusable(true);
       this.owner.popup.update();
     }
-    else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.owner.popup.setFocusable(false);
       this.owner.popup.update();

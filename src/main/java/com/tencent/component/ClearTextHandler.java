@@ -9,12 +9,12 @@ final class ClearTextHandler extends Handler
 {
   private ExAutoCompleteTextView owner;
 
-  ClearTextHandler(ExAutoCompleteTextView paramExAutoCompleteTextView)
+  ClearTextHandler(ExAutoCompleteTextView textView)
   {
-    this.owner = paramExAutoCompleteTextView;
+    this.owner = textView;
   }
 
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     // Focus is dropped and the keyboard hidden only when the field is empty. Non-empty text keeps
     // both.

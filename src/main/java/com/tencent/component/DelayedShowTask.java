@@ -9,26 +9,26 @@ final class DelayedShowTask extends AsyncTask
    * params[0] is the wait in milliseconds. An interruption is only logged, and the view is then
    * shown early.
    */
-  private Void sleepAndPublish(Integer[] paramArrayOfInteger)
+  private Void sleepAndPublish(Integer[] params)
   {
     try
     {
-      Thread.sleep(paramArrayOfInteger[0].intValue());
+      Thread.sleep(params[0].intValue());
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
-    publishProgress(paramArrayOfInteger);
+    publishProgress(params);
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return sleepAndPublish((Integer[])paramArrayOfObject);
+    return sleepAndPublish((Integer[])params);
   }
 
-  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  protected final void onProgressUpdate(Object[] values)
   {
     // Runs on the UI thread, where addView must happen. Nothing is added if visible was cleared
     // during the wait. A failing addView is ignored.
@@ -40,7 +40,7 @@ final class DelayedShowTask extends AsyncTask
         ComponentHelper.windowManager.addView(ComponentHelper.popupView, ComponentHelper.layoutParams);
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }

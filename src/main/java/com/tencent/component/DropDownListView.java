@@ -9,20 +9,20 @@ final class DropDownListView extends ListView
   private ExAutoCompleteTextView owner;
   private int upPressCount = 0;
 
-  DropDownListView(ExAutoCompleteTextView paramExAutoCompleteTextView, Context paramContext)
+  DropDownListView(ExAutoCompleteTextView textView, Context context)
   {
-    super(paramContext);
-    this.owner = paramExAutoCompleteTextView;
+    super(context);
+    this.owner = textView;
   }
 
-  public final boolean dispatchKeyEvent(KeyEvent paramKeyEvent)
+  public final boolean dispatchKeyEvent(KeyEvent event)
   {
     // Every key event is counted, down and up alike.
     // Any other key, or a selection other than the first item, resets the count.
     if (this.owner.popup.isShowing())
     {
       // Two UP presses on the first item hand focus back to the text field
-      if ((this.owner.listView.getSelectedItemPosition() == 0) && (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP))
+      if ((this.owner.listView.getSelectedItemPosition() == 0) && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP))
         this.upPressCount = (1 + this.upPressCount);
       else
         this.upPressCount = 0;
@@ -37,13 +37,13 @@ final class DropDownListView extends ListView
         return true;
       }
       // Back closes only the popup and refocuses the field, and the event is consumed.
-      if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
+      if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
       {
         this.owner.popup.dismiss();
         this.owner.requestFocus();
         return true;
       }
     }
-    return super.dispatchKeyEvent(paramKeyEvent);
+    return super.dispatchKeyEvent(event);
   }
 }

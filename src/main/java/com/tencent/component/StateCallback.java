@@ -5,5 +5,5 @@ package com.tencent.component;
  */
 public abstract interface StateCallback
 {
-  public abstract void onStateChanged(boolean paramBoolean);
+  public abstract void onStateChanged(boolean nearEnd);
 }

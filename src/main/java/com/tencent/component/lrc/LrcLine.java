@@ -12,9 +12,9 @@ public final class LrcLine
   {
   }
 
-  public LrcLine(long paramLong, String paramString)
+  public LrcLine(long timeMillis, String text)
   {
-    this.timeMillis = paramLong;
-    this.text = paramString;
+    this.timeMillis = timeMillis;
+    this.text = text;
   }
 }

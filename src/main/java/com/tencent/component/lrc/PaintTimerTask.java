@@ -11,10 +11,10 @@ final class PaintTimerTask extends TimerTask
   private final int channel;
   private LRCView owner;
 
-  PaintTimerTask(LRCView paramLRCView, int paramInt)
+  PaintTimerTask(LRCView view, int channel)
   {
-    this.owner = paramLRCView;
-    this.channel = paramInt;
+    this.owner = view;
+    this.channel = channel;
   }
 
   public final void run()

@@ -8,9 +8,9 @@ final class ScrollRunnable
 {
   private LRCView owner;
 
-  ScrollRunnable(LRCView paramLRCView)
+  ScrollRunnable(LRCView view)
   {
-    this.owner = paramLRCView;
+    this.owner = view;
   }
 
   public final void run()

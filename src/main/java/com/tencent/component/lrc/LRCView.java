@@ -75,25 +75,25 @@ public class LRCView extends View {
   /**
    * An index out of range yields the dot placeholder instead of throwing.
    */
-  final synchronized String getLineText(int paramInt) {
-    String str = "";
-    if ((paramInt >= 0) && (paramInt < this.lines.size()))
-      str = ((LrcLine)this.lines.get(paramInt)).text;
+  final synchronized String getLineText(int index) {
+    String text = "";
+    if ((index >= 0) && (index < this.lines.size()))
+      text = this.lines.get(index).text;
     else
-      str = "●●●●●●";
+      text = "●●●●●●";
 
-    return str;
+    return text;
   }
 
   /**
    * A cancelled Timer cannot be reused, so a new one replaces it. Ticks start at once and repeat
-   * every paramLong ms for slot paramInt.
+   * every period ms for the given slot.
    */
-  final void startTimer(long paramLong, int paramInt) {
+  final void startTimer(long period, int slot) {
     if (this.timer != null)
       this.timer.cancel();
     this.timer = new Timer();
-    this.timer.scheduleAtFixedRate(new PaintTimerTask(this, paramInt), 0L, paramLong);
+    this.timer.scheduleAtFixedRate(new PaintTimerTask(this, slot), 0L, period);
   }
 
   /**
@@ -126,7 +126,7 @@ public class LRCView extends View {
    * text. A null text or zero width leaves that slot blank.
    */
   final void prepareBitmaps(String text1, String text2, int width1, int width2) {
-    long lStartTime = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
 
     synchronized (LOCK) {
       this.bitmap1 = null;
@@ -168,71 +168,70 @@ public class LRCView extends View {
       }
     }
 
-    log("prepare time:" + (System.currentTimeMillis() - lStartTime));
+    log("prepare time:" + (System.currentTimeMillis() - startTime));
   }
 
   /**
    * Time from this line's start to the next line's start. Returns -1 out of range and for the last
    * line, which has no following timestamp.
    */
-  final synchronized long getLineDuration(int paramInt) {
+  final synchronized long getLineDuration(int index) {
     long d = -1L;
 
-    if ((paramInt < 0) || (paramInt >= this.lineCount))
+    if ((index < 0) || (index >= this.lineCount))
       d = -1L;
-    else if (paramInt == this.lineCount - 1)
+    else if (index == this.lineCount - 1)
       d = -1L;
     else
-      d = ((LrcLine)this.lines.get(paramInt + 1)).timeMillis - ((LrcLine)this.lines.get(paramInt)).timeMillis;
+      d = this.lines.get(index + 1).timeMillis - this.lines.get(index).timeMillis;
 
     return d;
   }
 
   /**
-   * Returns ms per tick so that paramInt pixels, at speed pixels per tick, take paramLong ms. A
+   * Returns ms per tick so that width pixels, at speed pixels per tick, take duration ms. A
    * fraction above 0.8 rounds up, otherwise it is dropped: 3000 ms, 700 px, speed 2 gives 8.57, so
    * 9. A non-positive duration gives -1, and then no timer starts.
    */
-  final long computeDelay(long paramLong, int paramInt) {
-    long l1 = 0L;
-    long l2 = paramLong * this.speed;
+  final long computeDelay(long duration, int width) {
+    long delay = 0L;
+    long scaled = duration * this.speed;
 
-    if (l2 <= 0L) {
-      l1 = -1L;
+    if (scaled <= 0L) {
+      delay = -1L;
     } else {
-      double d1 = l2 * 1.0D / paramInt;
+      double perTick = scaled * 1.0D / width;
 
-      long l3 = (long)Math.floor(d1);
-      double d2 = d1 - l3;
-      double d3 = 0.8D;
-      if (d2 > d3) {
-        l3 += 1L;
+      long whole = (long)Math.floor(perTick);
+      double fraction = perTick - whole;
+      if (fraction > 0.8D) {
+        whole += 1L;
       }
-      l1 = l3;
+      delay = whole;
     }
 
-    return l1;
+    return delay;
   }
 
   /**
-   * Returns the last line whose start is at or before paramLong. Expects lines in ascending time
+   * Returns the last line whose start is at or before time. Expects lines in ascending time
    * and at least one line. Times of 0 or less give 0, and times from the last start on give the
    * last line. A positive time before the first start gives 0 as well.
    */
-  private synchronized int findLineIndex(long paramLong) {
+  private synchronized int findLineIndex(long time) {
     int i = 0;
 
-    if (paramLong <= 0L) {
+    if (time <= 0L) {
       i = 0;
     } else {
-      long l1 = ((LrcLine)this.lines.get(this.lineCount - 1)).timeMillis;
+      long lastStart = this.lines.get(this.lineCount - 1).timeMillis;
 
-      if (paramLong >= l1) {
+      if (time >= lastStart) {
         i = this.lineCount - 1;
       } else {
         for (i = 0; i < this.lineCount; ++i) {
-          long l2 = ((LrcLine)this.lines.get(i)).timeMillis;
-          if (paramLong < l2) {
+          long lineStart = this.lines.get(i).timeMillis;
+          if (time < lineStart) {
             break;
           }
         }
@@ -266,7 +265,7 @@ public class LRCView extends View {
   }
 
   private synchronized long getFirstLineTime() {
-    return ((LrcLine)this.lines.get(0)).timeMillis;
+    return this.lines.get(0).timeMillis;
   }
 
   /**
@@ -280,11 +279,11 @@ public class LRCView extends View {
    * A non-positive size falls back to the constructor default of 30. Existing bitmaps keep the old
    * size until the next prepareBitmaps.
    */
-  public final synchronized void applyTextSize(float paramFloat) {
-    if (paramFloat <= 0.0F)
+  public final synchronized void applyTextSize(float size) {
+    if (size <= 0.0F)
       this.paint.setTextSize(30.0F);
     else
-      this.paint.setTextSize(paramFloat);
+      this.paint.setTextSize(size);
     initMetrics();
     initShaders();
   }
@@ -292,9 +291,9 @@ public class LRCView extends View {
   /**
    * Stops now; the seek itself happens on resume().
    */
-  public final void seekDeferred(long paramLong) {
+  public final void seekDeferred(long time) {
     stop();
-    this.pendingTime = paramLong;
+    this.pendingTime = time;
     this.pendingSeek = true;
   }
 
@@ -303,21 +302,21 @@ public class LRCView extends View {
    * threshold is 7/8 of the width: 800 px gives 700. The last input line is dropped because its
    * duration needs a following timestamp. Returns true only when at least two lines remain.
    */
-  public final synchronized boolean setLines(ArrayList<LrcLine> paramArrayList) {
+  public final synchronized boolean setLines(ArrayList<LrcLine> newLines) {
     this.lines.clear();
 
     int viewWidth = getWidth();
     int threshold = viewWidth - viewWidth / 8;
-    int lineCount = paramArrayList.size();
+    int lineCount = newLines.size();
 
     for (int i = 0; i < lineCount - 1; ++i) {
-      LrcLine line = (LrcLine)paramArrayList.get(i);
-      long l1 = line.timeMillis;
+      LrcLine line = newLines.get(i);
+      long startTime = line.timeMillis;
       String text = line.text;
       float measuredWidth = this.paint.measureText(text);
 
-      LrcLine nextLine = (LrcLine)paramArrayList.get(i + 1);
-      long lineDuration = nextLine.timeMillis - l1;
+      LrcLine nextLine = newLines.get(i + 1);
+      long lineDuration = nextLine.timeMillis - startTime;
 
       int mid = text.length() / 2;
       // Lines too wide for the view are split in two, preferably at a space
@@ -343,15 +342,15 @@ public class LRCView extends View {
         String firstPart = text.substring(0, mid).trim();
         String secondPart = text.substring(mid).trim();
 
-        LrcLine firstLine = new LrcLine(l1, firstPart);
+        LrcLine firstLine = new LrcLine(startTime, firstPart);
         this.lines.add(firstLine);
 
         // The second half starts halfway through the line: 10000 ms with the next at 14000 gives
         // 12000.
-        LrcLine secondLine = new LrcLine(l1 + lineDuration / 2L, secondPart);
+        LrcLine secondLine = new LrcLine(startTime + lineDuration / 2L, secondPart);
         this.lines.add(secondLine);
       } else {
-        LrcLine originalLine = (LrcLine)paramArrayList.get(i);
+        LrcLine originalLine = newLines.get(i);
         this.lines.add(originalLine);
       }
     }
@@ -388,13 +387,13 @@ public class LRCView extends View {
    * Even line indices go to the top slot and odd ones to the bottom slot. The other slot shows the
    * following line.
    */
-  public final void seekTo(long paramLong) {
+  public final void seekTo(long time) {
     stop();
     this.pendingSeek = false;
     this.pendingTime = 0L;
 
     if (this.lineCount >= 2) {
-      int lineIdx = findLineIndex(paramLong);
+      int lineIdx = findLineIndex(time);
 
       this.paintIndex = (lineIdx % 2);
       // The last line is drawn fully highlighted and nothing is scheduled.
@@ -455,9 +454,9 @@ public class LRCView extends View {
         // Cleared so the next ScrollRunnable advances indices rather than only filling slots.
         this.firstRun = false;
 
-        long lastLineTime = ((LrcLine)this.lines.get(lineIdx)).timeMillis;
+        long lastLineTime = this.lines.get(lineIdx).timeMillis;
 
-        long elapsed = paramLong - lastLineTime;
+        long elapsed = time - lastLineTime;
 
         long delay = duration - elapsed;
 

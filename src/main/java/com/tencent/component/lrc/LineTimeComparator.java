@@ -8,17 +8,17 @@ final class LineTimeComparator
   /**
    * Orders by ascending time. Equal times give 0, so the sort keeps their order in the file.
    */
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object object1, Object object2)
   {
-    LrcLine localLrcLine1 = (LrcLine)paramObject1;
-    LrcLine localLrcLine2 = (LrcLine)paramObject2;
-    int i;
-    if (localLrcLine1.timeMillis > localLrcLine2.timeMillis)
-      i = 1;
-    else if (localLrcLine1.timeMillis < localLrcLine2.timeMillis)
-      i = -1;
+    LrcLine line1 = (LrcLine)object1;
+    LrcLine line2 = (LrcLine)object2;
+    int result;
+    if (line1.timeMillis > line2.timeMillis)
+      result = 1;
+    else if (line1.timeMillis < line2.timeMillis)
+      result = -1;
     else
-      i = 0;
-    return i;
+      result = 0;
+    return result;
   }
 }

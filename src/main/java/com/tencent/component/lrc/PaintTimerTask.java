@@ -24,9 +24,7 @@ final class PaintTimerTask extends TimerTask
       // Channel 0 sweeps the top row and 1 the bottom row; other values do nothing.
       if (this.channel == 0)
       {
-        LRCView localLRCView1 = this.owner;
-        int i = this.owner.progress1 + this.owner.speed;
-        localLRCView1.progress1 = i;
+        this.owner.progress1 += this.owner.speed;
         this.owner.postInvalidate();
         // Cancels the view's current timer once the line is covered. Progress may pass the width
         // by less than speed.
@@ -35,9 +33,7 @@ final class PaintTimerTask extends TimerTask
       }
       else if (this.channel == 1)
       {
-        LRCView localLRCView2 = this.owner;
-        int j = this.owner.progress2 + this.owner.speed;
-        localLRCView2.progress2 = j;
+        this.owner.progress2 += this.owner.speed;
         this.owner.postInvalidate();
         if ((this.owner.progress2 >= this.owner.width2) && (this.owner.timer != null))
           this.owner.timer.cancel();

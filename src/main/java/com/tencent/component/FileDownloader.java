@@ -54,27 +54,27 @@ public final class FileDownloader extends Thread {
 			InputStream inStream = null;
 			try {
 				URL urlObj = new URL(url);
-				int debugInt = 7;
-				URLConnection connec = urlObj.openConnection();
-				connec.setConnectTimeout(timeoutMs);
+				int schemeLength = 7;
+				URLConnection connection = urlObj.openConnection();
+				connection.setConnectTimeout(timeoutMs);
 
 				// 添加cookie与referer请求头
 				HashMap<String, String> properties = new HashMap<String, String>();
 				properties.put("cookie", "qqmusic_fromtag=9");
-				properties.put("referer", url.substring(debugInt,
+				properties.put("referer", url.substring(schemeLength,
 						url.lastIndexOf('/')));
 
 				Set<Map.Entry<String, String>> set = properties.entrySet();
 				for (Iterator<Map.Entry<String, String>> it = set.iterator(); it
 						.hasNext();) {
 					Map.Entry<String, String> entry = it.next();
-					connec.setRequestProperty(entry.getKey(), entry.getValue());
+					connection.setRequestProperty(entry.getKey(), entry.getValue());
 				}
 
-				inStream = connec.getInputStream();
+				inStream = connection.getInputStream();
 
 				// 获取文件长度，预设本地文件长度
-				totalBytes = connec.getContentLength();
+				totalBytes = connection.getContentLength();
 				randFile = new RandomAccessFile(filePath, "rw");
 				// An unknown length (-1) makes setLength throw, so getProgress stays at 0.
 				randFile.setLength(totalBytes);

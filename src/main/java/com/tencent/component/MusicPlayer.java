@@ -71,14 +71,14 @@ public final class MusicPlayer {
 	/**
 	 * 跳转控制
 	 * 
-	 * @param millsecond 跳转位置
+	 * @param millisecond 跳转位置
 	 */
-	public void seek(final int millsecond) {
+	public void seek(final int millisecond) {
 		// Seeks while not playing are ignored.
 		if (player.getState() == PlaybackState.STARTED) {
-			Log.v("ExMusicPlayer", "seek:" + millsecond);
+			Log.v("ExMusicPlayer", "seek:" + millisecond);
 			try {
-				player.seek(millsecond);
+				player.seek(millisecond);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -45,9 +45,9 @@ final class PlayThread extends Thread {
 			owner.downloader.startDownload();
 			final FileDownloader download = owner.downloader;
 			while (true) {
-				int bufferProgess = download.getProgress();
+				int bufferProgress = download.getProgress();
 				// 缓存进度达到6%，开始播放
-				if (bufferProgess >= 6) {
+				if (bufferProgress >= 6) {
 					break;
 				}
 				// A download that failed, or was cancelled for the next song, below 6% plays nothing.

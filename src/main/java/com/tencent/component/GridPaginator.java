@@ -3,7 +3,6 @@ package com.tencent.component;
 import android.os.Handler;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -70,30 +69,28 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 	}
 
 	@Override
-	public void onItemSelected(final AdapterView arg0, final View arg1,
-			final int arg2, final long arg3) {
-		if (arg1 == null || currentPage >= pageCount) {
+	public void onItemSelected(final AdapterView parent, final View view,
+			final int position, final long id) {
+		if (view == null || currentPage >= pageCount) {
 			return;
 		}
 		// For example, an 800 px grid with 200 px items has 4 columns. 18 items give 4 full rows,
 		// and rows count from 1.
-		int columnCount = arg0.getWidth() / arg1.getWidth();
-		int rowCount = ((Adapter) arg0.getAdapter()).getCount() / columnCount;
-		int currentRow = arg2 / columnCount + 1;
+		int columnCount = parent.getWidth() / view.getWidth();
+		int rowCount = parent.getAdapter().getCount() / columnCount;
+		int currentRow = position / columnCount + 1;
 		if (currentRow == 2) {
 			if (!loading) {
 				loading = true;
 				// what carries the height that GridMeasureHandler uses. loading is never cleared
 				// here, so this fires once per instance.
-				scrollHandler.sendEmptyMessageDelayed(arg0.getHeight() * 4, 50);
-				scrollHandler.sendEmptyMessageDelayed(arg0.getHeight(), 150);
+				scrollHandler.sendEmptyMessageDelayed(parent.getHeight() * 4, 50);
+				scrollHandler.sendEmptyMessageDelayed(parent.getHeight(), 150);
 			}
 		}
 		// Reaching the last full row advances the page; moving within that row does not. The
 		// listener must already be set by setPaging.
 		if (currentRow == rowCount && selectedRow != rowCount) {
-			String msgTest = "当前第" + currentPage + "页";
-			String msgMax = "总共:" + pageCount;
             currentPage += 1;
 			listener.onPageChange(currentPage);
 		}
@@ -101,24 +98,24 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 	}
 
 	@Override
-	public void onNothingSelected(final AdapterView arg0) {
+	public void onNothingSelected(final AdapterView parent) {
 	}
 
 	@Override
-	public void onScroll(final AbsListView arg0, final int firstVisibleItem,
+	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(final AbsListView arg0, final int arg1) {
-		if (arg1 != SCROLL_STATE_IDLE) {
+	public void onScrollStateChanged(final AbsListView view, final int scrollState) {
+		if (scrollState != SCROLL_STATE_IDLE) {
 			return;
 		}
 		if (currentPage >= pageCount) {
 			return;
 		}
 		// Pages on only when scrolling stops with the last item in view.
-		if (arg0.getLastVisiblePosition() == arg0.getCount() - 1) {
+		if (view.getLastVisiblePosition() == view.getCount() - 1) {
             currentPage += 1;
 			listener.onPageChange(currentPage);
 		}

@@ -78,7 +78,6 @@ public final class FileDownloader extends Thread {
 				randFile = new RandomAccessFile(filePath, "rw");
 				// An unknown length (-1) makes setLength throw, so getProgress stays at 0.
 				randFile.setLength(totalBytes);
-				new StringBuilder(String.valueOf(totalBytes)).toString();
 				byte buffer[] = new byte[1024];
 				int offset;
 

@@ -116,11 +116,10 @@ public final class SlidingPanel extends LinearLayout implements
 	 * @param width 指定宽度(单位为像素)
 	 */
 	public void setPanelWidth(final int width) {
-		LayoutParams params = new LayoutParams(width + 0, matchParent);
+		LayoutParams params = new LayoutParams(width, matchParent);
 		// For example, width 400 and handle 30 give rightMargin -370 and a slide distance of 370.
-		int updown = -params.width + handleWidth - 0;
 		// 向右滑动的最大距离
-		params.rightMargin = updown;
+		params.rightMargin = -params.width + handleWidth;
 		// 再次修改该面板滑动的最大距离
 		collapsedOffset = Math.abs(params.rightMargin);
 		this.setLayoutParams(params);

@@ -68,12 +68,10 @@ public final class LrcParser
             FileInputStream input = null;
             try {
                 String charSet = detectCharset(filePath);
-                String s = "charSet:" + charSet;
                 if (charSet == null)
                     return false;
                 File lrcFile = new File(filePath);
                 if (!lrcFile.exists() || !lrcFile.isFile()) {
-                    String s1 = "lrc file not exists:" + filePath;
                     return false;
                 }
                 input = new FileInputStream(lrcFile);
@@ -149,8 +147,7 @@ public final class LrcParser
                     // a line with only tags gets the placeholder text
                     if (line.endsWith("]"))
                         line = (new StringBuilder(String.valueOf(line))).append("●●●●●●").toString();
-                    String s1 = line.trim();
-                    parseLine(s1);
+                    parseLine(line.trim());
                 }
             }
             // The lines must be sorted before the offset is applied and before the first and last
@@ -175,7 +172,6 @@ public final class LrcParser
             }
         } catch (Exception e) {
             ret = false;
-            String msg = "parse, " + e.toString();
         }
         return ret;
     }
@@ -303,7 +299,6 @@ public final class LrcParser
         InputStream inputStream = null;
         File file = new File(filePath);
         if (!file.exists() || !file.isFile()) {
-            String s = (new StringBuilder("file not exists:")).append(filePath).toString();
             return null;
         }
         try {

@@ -104,8 +104,7 @@ public final class MusicPlayer {
 		// A fresh controller on the same handler replaces the old one. Opening runs on a
 		// PlayThread, so buffering never blocks the caller.
 		player = new PlayerController(handler);
-		Thread play = new PlayThread(this, playPath);
-		play.start();
+		new PlayThread(this, playPath).start();
 	}
 
 	/**

@@ -146,15 +146,13 @@ public final class SlidingPanel extends LinearLayout implements
 		if (e2.getX() - e1.getX() > HORIZONTAL_MOVING_LIMIT) {
 			if (layoutParams.rightMargin >= 0) {
 				// 启动动画并执行
-				PanelSlideTask slideTask = new PanelSlideTask(this);
-				slideTask.execute(new Integer[] { -SPEED_SCROLL });
+				new PanelSlideTask(this).execute(new Integer[] { -SPEED_SCROLL });
 			}
 		} else {
 			if (e1.getX() - e2.getX() > HORIZONTAL_MOVING_LIMIT) {
 				if (layoutParams.rightMargin < 0) {
 					// 启动动画并执行
-					PanelSlideTask slideTask = new PanelSlideTask(this);
-				    slideTask.execute(new Integer[] { SPEED_SCROLL });
+					new PanelSlideTask(this).execute(new Integer[] { SPEED_SCROLL });
 				}
 			}
 		}
@@ -184,13 +182,11 @@ public final class SlidingPanel extends LinearLayout implements
 			// Any negative margin slides open; otherwise the panel slides closed.
 			if (layoutParams.rightMargin < 0) {
 				// 启动动画并执行
-				PanelSlideTask slideTask = new PanelSlideTask(this);
-				slideTask.execute(new Integer[] { SPEED_SCROLL });
+				new PanelSlideTask(this).execute(new Integer[] { SPEED_SCROLL });
 			} else {
 				if (layoutParams.rightMargin >= 0) {
 					// 启动动画并执行
-					PanelSlideTask slideTask = new PanelSlideTask(this);
-					slideTask.execute(new Integer[] { -SPEED_SCROLL });
+					new PanelSlideTask(this).execute(new Integer[] { -SPEED_SCROLL });
 				}
 			}
 		}

@@ -106,7 +106,7 @@ public class LRCView extends View {
     srcRect.left = srcX;
     srcRect.top = 0;
     srcRect.right = (srcX + width);
-    srcRect.bottom = (0 + height);
+    srcRect.bottom = height;
 
     dstRect.left = dx;
     dstRect.top = dy;

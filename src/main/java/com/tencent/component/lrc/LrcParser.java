@@ -289,7 +289,7 @@ public final class LrcParser
             long time = ((LrcLine) lines.get(i)).timeMillis;
             if (time == 0L)
                 continue;
-            ((LrcLine) lines.get(i)).timeMillis = Math.max(0L, time - (long) offset);
+            ((LrcLine) lines.get(i)).timeMillis = Math.max(0L, time - offset);
         }
 
     }

@@ -15,7 +15,7 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 	private int currentPage;
 	private int pageCount;
 	private PageListener listener;
-	private Handler scrollHandler;
+	private Handler measureHandler;
 	private boolean loading;
 	private int selectedRow;
 	GridView gridView;
@@ -32,7 +32,7 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 		// A pageCount of 0 blocks all paging until setPaging is called.
 		pageCount = 0;
 		loading = false;
-		scrollHandler = new GridMeasureHandler(this);
+		measureHandler = new GridMeasureHandler(this);
 		this.gridView = gridView;
 	}
 
@@ -84,8 +84,8 @@ public final class GridPaginator implements AbsListView.OnScrollListener,
 				loading = true;
 				// what carries the height that GridMeasureHandler uses. loading is never cleared
 				// here, so this fires once per instance.
-				scrollHandler.sendEmptyMessageDelayed(parent.getHeight() * 4, 50);
-				scrollHandler.sendEmptyMessageDelayed(parent.getHeight(), 150);
+				measureHandler.sendEmptyMessageDelayed(parent.getHeight() * 4, 50);
+				measureHandler.sendEmptyMessageDelayed(parent.getHeight(), 150);
 			}
 		}
 		// Reaching the last full row advances the page; moving within that row does not. The

@@ -1,6 +1,7 @@
 package com.tencent.component;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 
 final class DelayedShowTask extends AsyncTask
 {
@@ -8,38 +9,38 @@ final class DelayedShowTask extends AsyncTask
    * params[0] is the wait in milliseconds. An interruption is only logged, and the view is then
    * shown early.
    */
-  private Void sleepAndPublish(Integer[] paramArrayOfInteger)
+  private Void sleepAndPublish(Integer[] params)
   {
     try
     {
-      Thread.sleep(paramArrayOfInteger[0].intValue());
+      Thread.sleep(params[0].intValue());
     }
-    catch (InterruptedException localInterruptedException)
+    catch (InterruptedException e)
     {
-      localInterruptedException.printStackTrace();
+      e.printStackTrace();
     }
-    publishProgress(paramArrayOfInteger);
+    publishProgress(params);
     return null;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return sleepAndPublish((Integer[])paramArrayOfObject);
+    return sleepAndPublish((Integer[])params);
   }
 
-  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  protected final void onProgressUpdate(Object[] values)
   {
     // Runs on the UI thread, where addView must happen. Nothing is added if visible was cleared
-    // during the wait. 17 is Gravity.CENTER. A failing addView is ignored.
+    // during the wait. A failing addView is ignored.
     if (ComponentHelper.visible)
     {
-      ComponentHelper.layoutParams.gravity = 17;
+      ComponentHelper.layoutParams.gravity = Gravity.CENTER;
       try
       {
         ComponentHelper.windowManager.addView(ComponentHelper.popupView, ComponentHelper.layoutParams);
         return;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return;
       }

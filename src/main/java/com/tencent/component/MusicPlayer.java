@@ -22,27 +22,27 @@ public final class MusicPlayer {
 	String tempPath;
 	private static int instanceCount = 0;
 	ChosenListener callback;
-	StateCallback bufferListener;
+	StateCallback nearEndCallback;
 	FileDownloader downloader;
 	private Handler handler;
 
 	/**
 	 * 构造器
 	 * 
-	 * @param buffered 缓存监听器
+	 * @param nearEnd 播放将结束的监听器
 	 */
-	public MusicPlayer(final StateCallback buffered) {
+	public MusicPlayer(final StateCallback nearEnd) {
 		player = null;
 		timer = new Timer();
 		listener = null;
 		stateListener = null;
 		callback = null;
-		bufferListener = null;
+		nearEndCallback = null;
 		// The handler exists before PlayerController, which is built with it.
 		handler = new MessageHandler(this);
 		pollTask = new StatusPollTask(this);
 		player = new PlayerController(handler);
-		bufferListener = buffered;
+		nearEndCallback = nearEnd;
 		// Polls every 300 ms on the Timer thread, starting at once.
 		timer.schedule(pollTask, 0, 300);
 	}
@@ -71,14 +71,14 @@ public final class MusicPlayer {
 	/**
 	 * 跳转控制
 	 * 
-	 * @param millsecond 跳转位置
+	 * @param millisecond 跳转位置
 	 */
-	public void seek(final int millsecond) {
+	public void seek(final int millisecond) {
 		// Seeks while not playing are ignored.
 		if (player.getState() == PlaybackState.STARTED) {
-			Log.v("ExMusicPlayer", "seek:" + millsecond);
+			Log.v("ExMusicPlayer", "seek:" + millisecond);
 			try {
-				player.seek(millsecond);
+				player.seek(millisecond);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -104,8 +104,7 @@ public final class MusicPlayer {
 		// A fresh controller on the same handler replaces the old one. Opening runs on a
 		// PlayThread, so buffering never blocks the caller.
 		player = new PlayerController(handler);
-		Thread play = new PlayThread(this, playPath);
-		play.start();
+		new PlayThread(this, playPath).start();
 	}
 
 	/**
@@ -137,7 +136,7 @@ public final class MusicPlayer {
 	 * 
 	 * @return boolean
 	 */
-	public boolean isBufferLow() {
+	public boolean isBufferEnough() {
 		if (player.getState() == PlaybackState.STARTED
 				|| player.getState() == PlaybackState.PAUSED) {
 			// Play percent minus buffer percent, e.g. 30 s of 200 s is 15, with buffer 20 giving

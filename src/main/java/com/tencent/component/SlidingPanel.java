@@ -116,11 +116,10 @@ public final class SlidingPanel extends LinearLayout implements
 	 * @param width 指定宽度(单位为像素)
 	 */
 	public void setPanelWidth(final int width) {
-		LayoutParams params = new LayoutParams(width + 0, matchParent);
+		LayoutParams params = new LayoutParams(width, matchParent);
 		// For example, width 400 and handle 30 give rightMargin -370 and a slide distance of 370.
-		int updown = -params.width + handleWidth - 0;
 		// 向右滑动的最大距离
-		params.rightMargin = updown;
+		params.rightMargin = -params.width + handleWidth;
 		// 再次修改该面板滑动的最大距离
 		collapsedOffset = Math.abs(params.rightMargin);
 		this.setLayoutParams(params);
@@ -147,15 +146,13 @@ public final class SlidingPanel extends LinearLayout implements
 		if (e2.getX() - e1.getX() > HORIZONTAL_MOVING_LIMIT) {
 			if (layoutParams.rightMargin >= 0) {
 				// 启动动画并执行
-				PanelSlideTask slideTask = new PanelSlideTask(this);
-				slideTask.execute(new Integer[] { -SPEED_SCROLL });
+				new PanelSlideTask(this).execute(new Integer[] { -SPEED_SCROLL });
 			}
 		} else {
 			if (e1.getX() - e2.getX() > HORIZONTAL_MOVING_LIMIT) {
 				if (layoutParams.rightMargin < 0) {
 					// 启动动画并执行
-					PanelSlideTask slideTask = new PanelSlideTask(this);
-				    slideTask.execute(new Integer[] { SPEED_SCROLL });
+					new PanelSlideTask(this).execute(new Integer[] { SPEED_SCROLL });
 				}
 			}
 		}
@@ -185,13 +182,11 @@ public final class SlidingPanel extends LinearLayout implements
 			// Any negative margin slides open; otherwise the panel slides closed.
 			if (layoutParams.rightMargin < 0) {
 				// 启动动画并执行
-				PanelSlideTask slideTask = new PanelSlideTask(this);
-				slideTask.execute(new Integer[] { SPEED_SCROLL });
+				new PanelSlideTask(this).execute(new Integer[] { SPEED_SCROLL });
 			} else {
 				if (layoutParams.rightMargin >= 0) {
 					// 启动动画并执行
-					PanelSlideTask slideTask = new PanelSlideTask(this);
-					slideTask.execute(new Integer[] { -SPEED_SCROLL });
+					new PanelSlideTask(this).execute(new Integer[] { -SPEED_SCROLL });
 				}
 			}
 		}

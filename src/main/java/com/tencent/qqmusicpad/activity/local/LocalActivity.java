@@ -81,7 +81,7 @@ public class LocalActivity extends ActivityTemplate
   {
     this.uiHandler = new ScanResultHandler(this);
     this.gridTouchListener = new LocalTouchListener(this);
-    this.gridItemClickListener = new DownloadItemClickListener2(this);
+    this.gridItemClickListener = new GridItemClickListener(this);
     this.listItemClickListener = new LocalItemClickListener(this);
     this.refreshHandler = new DownloadActionHandler(this);
     this.eventHandler = new RefreshHandler(this);

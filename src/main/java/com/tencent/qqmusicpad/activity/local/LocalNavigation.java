@@ -46,11 +46,11 @@ public final class LocalNavigation
     this.singerButton = ((Button)this.view.findViewById(R.id.m_n_local_button_singer));
     this.singerButton.setOnClickListener(new SingerTabClickListener(this));
     this.albumButton = ((Button)this.view.findViewById(R.id.m_n_local_button_album));
-    this.albumButton.setOnClickListener(new ModeTwoClickListener(this));
+    this.albumButton.setOnClickListener(new AlbumTabClickListener(this));
     this.dirButton = ((Button)this.view.findViewById(R.id.m_n_local_button_dir));
     this.dirButton.setOnClickListener(new DirTabClickListener(this));
     this.tempButton = ((Button)this.view.findViewById(R.id.m_n_local_button_temp));
-    this.tempButton.setOnClickListener(new ModeFourClickListener(this));
+    this.tempButton.setOnClickListener(new TempTabClickListener(this));
     IntentFilter filter = new IntentFilter();
     filter.addAction("QQMusicPad.ACTION.MUSIC.DELETE_FILE_REFRESH");
     filter.addAction("QQMusicPad.ACTION.MUSIC.REFRESH_DOWNLOAD_INFO");

@@ -6,13 +6,13 @@ package com.tencent.qqmusicpad.activity.online;
  */
 final class ItemClickTask extends Thread {
 	
-    private ItemSelectListener parentListener;
+    private GridItemClickListener parentListener;
     private final int position;
     // Taken at the click, on the UI thread, not when the thread runs, so that a later click has the
     // newer time whichever thread runs first.
     private final long clickTime = System.currentTimeMillis();
 	
-    ItemClickTask(ItemSelectListener parentListener,int position){
+    ItemClickTask(GridItemClickListener parentListener,int position){
         super();
         this.parentListener = parentListener;
         this.position = position;

@@ -92,7 +92,7 @@ public class OnlineActivity extends ActivityTemplate {
 	    radioNavigation2 = new FilterNavigation(this);
 	    getRadioNavigation().addView(radioNavigation2.getView());
 	    gridView4 = getGridView();
-	    gridView4.setOnItemClickListener(new ItemSelectListener(this));
+	    gridView4.setOnItemClickListener(new GridItemClickListener(this));
 	    gridAdapter = new MusicGridAdapter(this);
 		gridView4.setAdapter(gridAdapter);
 		gridView4.setColumnWidth(gridAdapter.containerWidth);
@@ -108,7 +108,7 @@ public class OnlineActivity extends ActivityTemplate {
 		listView.setAdapter(songAdapter);
 		subNavigation = getTemplateView();
 		subNavigation.setPanelWidth(songListWidth);
-		// Hidden until a chart or album grid item is picked (see ItemSelectListener).
+		// Hidden until a chart or album grid item is picked (see GridItemClickListener).
 		subNavigation.setVisibility(View.GONE);
 		setListener(new PlayerStateListener(this));
 		loader = new OnlineLoader(this);

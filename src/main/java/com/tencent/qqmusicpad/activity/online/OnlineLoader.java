@@ -83,7 +83,7 @@ public final  class OnlineLoader {
         ComponentHelper.showLoading(activity,null,9);
         // Also sends message 9, which ResultHandler passes over.
         handler.sendEmptyMessage(9);
-        new SingerSongsThread(this,singer).start();
+        new SingerPageThread(this,singer).start();
     }
     /**
      * 加载分组列表

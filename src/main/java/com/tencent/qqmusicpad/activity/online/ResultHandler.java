@@ -63,7 +63,7 @@ final  class ResultHandler extends Handler {
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.TOP_RADIO_MODE){
-			    // selectedIndex must index singerList. ItemSelectListener sets it before the load
+			    // selectedIndex must index singerList. GridItemClickListener sets it before the load
 			    // task starts.
 			    loader.activity.setTitle(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).title);
 			    loader.activity.setTitleInfo(((ItemInfo)loader.activity.songs.get(0)).description);

@@ -84,7 +84,7 @@ public class OnlineActivityTest {
 	@Test
 	public void anEarlierPickLoadedLastLeavesTheLaterPicksSongs() throws Exception {
 		// two quick picks, 国语 then 粤语, whose loads run in the other order
-		ItemSelectListener picks = (ItemSelectListener) online.getGridView().getOnItemClickListener();
+		GridItemClickListener picks = (GridItemClickListener) online.getGridView().getOnItemClickListener();
 		ItemClickTask first = new ItemClickTask(picks, 0);
 		Thread.sleep(5);
 		ItemClickTask second = new ItemClickTask(picks, 1);

@@ -2,10 +2,10 @@ package com.tencent.qqmusicpad.activity.local;
 
 import android.view.View;
 
-final class ModeFourClickListener implements View.OnClickListener {
+final class TempTabClickListener implements View.OnClickListener {
 	private LocalNavigation navigation;
 
-	ModeFourClickListener(LocalNavigation navigation) {
+	TempTabClickListener(LocalNavigation navigation) {
 		this.navigation = navigation;
 	}
 

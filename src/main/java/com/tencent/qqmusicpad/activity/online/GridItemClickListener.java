@@ -8,9 +8,9 @@ import com.tencent.component.ComponentHelper;
 /**
  * Click on a grid item: opens the song panel where the mode uses it and loads the item's songs.
  */
-final  class ItemSelectListener implements AdapterView.OnItemClickListener {
+final  class GridItemClickListener implements AdapterView.OnItemClickListener {
     final OnlineActivity activity;
-    ItemSelectListener (OnlineActivity activity){
+    GridItemClickListener (OnlineActivity activity){
         super();
         this.activity = activity;
     }

@@ -2,10 +2,10 @@ package com.tencent.qqmusicpad.activity.local;
 
 import android.view.View;
 
-final class ModeTwoClickListener implements View.OnClickListener {
+final class AlbumTabClickListener implements View.OnClickListener {
 	private LocalNavigation navigation;
 
-	ModeTwoClickListener(LocalNavigation navigation) {
+	AlbumTabClickListener(LocalNavigation navigation) {
 		this.navigation = navigation;
 	}
 

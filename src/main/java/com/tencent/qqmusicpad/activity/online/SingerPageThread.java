@@ -12,12 +12,12 @@ import java.util.List;
  * Loads one page of singers. singerId is the start offset as text: "0" for the first page, the
  * grid count for later pages.
  */
-final class SingerSongsThread extends Thread {
+final class SingerPageThread extends Thread {
 	
     private OnlineLoader loader;
     private final String singerId;
     
-    SingerSongsThread(OnlineLoader loader,String singerId){
+    SingerPageThread(OnlineLoader loader,String singerId){
         super();
         this.loader = loader;
         this.singerId = singerId;

@@ -3,10 +3,10 @@ package com.tencent.qqmusicpad.activity.local;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class DownloadItemClickListener2 implements AdapterView.OnItemClickListener {
+final class GridItemClickListener implements AdapterView.OnItemClickListener {
 	private LocalActivity activity;
 
-	DownloadItemClickListener2(LocalActivity activity) {
+	GridItemClickListener(LocalActivity activity) {
 		this.activity = activity;
 	}
 

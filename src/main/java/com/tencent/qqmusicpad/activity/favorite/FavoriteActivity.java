@@ -3,6 +3,7 @@ package com.tencent.qqmusicpad.activity.favorite;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,7 +167,7 @@ public class FavoriteActivity extends Activity {
         // starting playback.
         if (playlistItems != null) {
             if (playlistItems.size() > 0) {
-                HomeActivityGroup.tabManager.setPlayerVisibility(0);
+                HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
                 PlaylistLoader.playSongs(playlistItems, 0);
                 MusicService.playMode = 0;
             } else {
@@ -186,9 +187,9 @@ public class FavoriteActivity extends Activity {
         gridAdapter = new MusicGridAdapter(this);
         favoriteGrid.setAdapter(gridAdapter);
         favoriteGrid.setColumnWidth(gridAdapter.containerWidth);
-        // Colour 0 makes the selector transparent; the selected cell is tracked through
+        // The selector is transparent; the selected cell is tracked through
         // gridAdapter.setSelectedPosition instead.
-        favoriteGrid.setSelector(new ColorDrawable(0));
+        favoriteGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         playlistView = (ListView) findViewById(R.id.listView_favorite);        
         playlistView.setOnItemClickListener(new PlaylistItemClickListener(this));
@@ -205,11 +206,11 @@ public class FavoriteActivity extends Activity {
 
         container = (FrameLayout) findViewById(R.id.framelayout_favorite_container);
         mainLayout = (LinearLayout) findViewById(R.id.linearlayout_main);
-        // An empty auth token means not logged in: the main layout is hidden (4 is View.INVISIBLE)
+        // An empty auth token means not logged in: the main layout is made INVISIBLE
         // and the login prompt is placed over it. Otherwise favourites load at once.
         if (TextUtils.isEmpty(UserConfig.auth)) {
             // 未登录
-            mainLayout.setVisibility(4);
+            mainLayout.setVisibility(View.INVISIBLE);
             container.addView(loginView);
         } else {
             // 已经登录

@@ -1,5 +1,6 @@
 package com.tencent.qqmusicpad.activity.favorite;
 
+import android.view.View;
 import com.tencent.component.ToastUtil;
 import com.tencent.qqmusicpad.feed.LoginCallback;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
@@ -27,7 +28,7 @@ final class FavoriteLoginListener implements LoginCallback
     LoginPrompt prompt = this.activity.loginPrompt;
     if (prompt.popup.isShowing())
       prompt.popup.dismiss();
-    this.activity.mainLayout.setVisibility(0);
+    this.activity.mainLayout.setVisibility(View.VISIBLE);
     ToastUtil.show(this.activity, PathUtil.getResourceText(R.string.login_success));
     UserConfig.auth = loginKey;
     UserConfig.qq = qq;

@@ -1,5 +1,6 @@
 package com.tencent.qqmusicpad.activity.favorite;
 
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -22,15 +23,14 @@ final class FavoriteScrollListener implements AbsListView.OnScrollListener {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.favoriteGrid.getLayoutParams();
             lp.bottomMargin = 150;
             activity.favoriteGrid.setLayoutParams(lp);
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            activity.refreshButton.setVisibility(0);
-            activity.gridLine.setVisibility(0);
+            activity.refreshButton.setVisibility(View.VISIBLE);
+            activity.gridLine.setVisibility(View.VISIBLE);
         } else {
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) activity.favoriteGrid.getLayoutParams();
             lp.bottomMargin = 0;
             activity.favoriteGrid.setLayoutParams(lp);
-            activity.refreshButton.setVisibility(8);
-            activity.gridLine.setVisibility(8);
+            activity.refreshButton.setVisibility(View.GONE);
+            activity.gridLine.setVisibility(View.GONE);
         }
     }
 

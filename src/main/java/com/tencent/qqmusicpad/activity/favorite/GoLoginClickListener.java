@@ -1,7 +1,9 @@
 package com.tencent.qqmusicpad.activity.favorite;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -28,10 +30,10 @@ final class GoLoginClickListener implements View.OnClickListener {
         // 546 by 350 and focusable, so the text fields can take keyboard input.
         prompt.popup = new PopupWindow(popupView, 546, 350, true);
         prompt.popup.setAnimationStyle(R.style.PopupAnimation);
-        prompt.popup.setBackgroundDrawable(new ColorDrawable(0));
+        prompt.popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         prompt.popup.setFocusable(true);
-        // prompt.context must be an Activity for this cast. 48 is Gravity.TOP, and the popup sits
+        // prompt.context must be an Activity for this cast. The popup sits
         // 65 below the window's top edge.
-        prompt.popup.showAtLocation(((Activity) prompt.context).getWindow().getDecorView(), 48, 0, 65);               
+        prompt.popup.showAtLocation(((Activity) prompt.context).getWindow().getDecorView(), Gravity.TOP, 0, 65);               
     }
 }

@@ -23,7 +23,7 @@ public final class DownloadDialog
     this.handler = handler;
     this.items = items;
     this.context = context;
-    this.view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.downloaddialog_layout, null);
+    this.view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.downloaddialog_layout, null);
     this.view.findViewById(R.id.download_layout);
     this.listView = ((ListView)this.view.findViewById(R.id.listView_download_cmd));
     this.listView.setAdapter(new PopupMenuAdapter(this, context));

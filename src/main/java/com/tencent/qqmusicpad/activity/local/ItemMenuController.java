@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.activity.local;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ final class ItemMenuController implements ItemSelectListener {
 		// Fixed size of 253 by 158 pixels; focusable so the popup takes input.
 		activity.popupWindow = new PopupWindow(view, 253, 158, true);
 		activity.popupWindow.setAnimationStyle(R.style.PopupAnimation);
-		activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		activity.popupWindow.setFocusable(true);
 		activity.popupWindow.showAtLocation(((Activity) LocalActivity.instance).getWindow().getDecorView(), Gravity.TOP |Gravity.RIGHT,
 				LocalActivity.getMenuLeft(activity), LocalActivity.getMenuTop(activity, position));

@@ -3,6 +3,7 @@ package com.tencent.qqmusicpad.activity.local;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -117,11 +118,11 @@ public class LocalActivity extends ActivityTemplate
 
   public final void applyCacheStyle()
   {
-    this.scanHintView.setVisibility(8);
-    this.emptyHintView.setVisibility(4);
+    this.scanHintView.setVisibility(View.GONE);
+    this.emptyHintView.setVisibility(View.INVISIBLE);
     getPanelTitleLayout().setBackgroundResource(0);
     this.rightPanel.setBackgroundResource(0);
-    ColorDrawable divider = new ColorDrawable(-1);
+    ColorDrawable divider = new ColorDrawable(Color.WHITE);
     divider.setAlpha(20);
     this.listView.setDivider(divider);
     this.listView.setDividerHeight(1);
@@ -132,10 +133,10 @@ public class LocalActivity extends ActivityTemplate
 
   public final void applyDefaultStyle()
   {
-    this.scanHintView.setVisibility(8);
-    this.emptyHintView.setVisibility(8);
+    this.scanHintView.setVisibility(View.GONE);
+    this.emptyHintView.setVisibility(View.GONE);
     getPanelTitleLayout().setBackgroundResource(R.drawable.drawable_panel_bg);
-    this.rightPanel.setBackgroundColor(-1);
+    this.rightPanel.setBackgroundColor(Color.WHITE);
     this.listAdapter.setMode(102);
     getPlayAllLayout().setBackgroundResource(R.drawable.drawable_button_background);
     getPlayAllIcon().setBackgroundResource(R.drawable.drawable_music_play_all);
@@ -196,14 +197,14 @@ public class LocalActivity extends ActivityTemplate
     getNavigationLayout().getLayoutParams();
     this.navigation = new LocalNavigation(this, this.listHelper);
     getNavigationLayout().addView(this.navigation.getView());
-    getRadioNavigation().setVisibility(8);
-    getGridLayout().setVisibility(8);
+    getRadioNavigation().setVisibility(View.GONE);
+    getGridLayout().setVisibility(View.GONE);
     this.gridView2 = getGridView();
     this.gridView2.setOnItemClickListener(this.gridItemClickListener);
     this.gridAdapter = new MusicGridAdapter(this);
     this.gridView2.setAdapter(this.gridAdapter);
     this.gridView2.setColumnWidth(this.gridAdapter.containerWidth);
-    this.gridView2.setVisibility(8);
+    this.gridView2.setVisibility(View.GONE);
     this.gridView2.setOnTouchListener(this.gridTouchListener);
     this.scanHintView = getTitleView();
     this.emptyHintView = getTitleInfoView();
@@ -217,7 +218,7 @@ public class LocalActivity extends ActivityTemplate
     this.listView.setOnScrollListener(this.listScrollListener);
     this.layoutHelper = getTemplateView();
     this.layoutHelper.setPanelWidth(width);
-    getTemplateView().setHandleVisibility(8);
+    getTemplateView().setHandleVisibility(View.GONE);
     setListener(new PlayStateListener(this));
     ComponentHelper.showLoading(this, null, 15);
     new RefreshLocalThread(this).start();
@@ -243,7 +244,7 @@ public class LocalActivity extends ActivityTemplate
   @Override
   public void onStart()
   {
-    getApplication().bindService(new Intent(this, DownloadService.class), this.downloadServiceConnection, 1);
+    getApplication().bindService(new Intent(this, DownloadService.class), this.downloadServiceConnection, Context.BIND_AUTO_CREATE);
     this.mediaScanner = new MediaScanMonitor(this, this.uiHandler);
     this.mediaScanner.register();
     super.onStart();
@@ -263,7 +264,7 @@ public class LocalActivity extends ActivityTemplate
     if (this.musicList.size() > 0)
     {
       this.listAdapter.setSelectedPosition(0);
-      HomeActivityGroup.tabManager.setPlayerVisibility(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, 0);
       if ((this.currentMode == 0) || (this.currentMode == 4))
         MusicService.playMode = 2;
@@ -292,7 +293,7 @@ public class LocalActivity extends ActivityTemplate
         startActivity(new Intent(this, MusicPlayerActivity.class));
         return;
       }
-      HomeActivityGroup.tabManager.setPlayerVisibility(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, position);
       return;
     }

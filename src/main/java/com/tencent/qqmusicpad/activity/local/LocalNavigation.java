@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.activity.local;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public final class LocalNavigation
   {
     this.activity = activity;
     this.helper = helper;
-    this.view = ((LayoutInflater)this.activity.getSystemService("layout_inflater")).inflate(R.layout.model_navigation_local, null);
+    this.view = ((LayoutInflater)this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.model_navigation_local, null);
     this.currentTab = 0;
     this.allButton = ((Button)this.view.findViewById(R.id.m_n_local_button_all));
     this.allButton.setBackgroundResource(R.drawable.btn_local_all_press);
@@ -60,29 +61,29 @@ public final class LocalNavigation
   private void hideSidebar()
   {
     int width = this.activity.getContentWidth();
-    if ((this.activity.getGridView().getVisibility() != 8) || (this.activity.getRadioNavigation().getVisibility() != 8) || (this.activity.getGridLayout().getVisibility() != 8))
+    if ((this.activity.getGridView().getVisibility() != View.GONE) || (this.activity.getRadioNavigation().getVisibility() != View.GONE) || (this.activity.getGridLayout().getVisibility() != View.GONE))
     {
-      this.activity.getGridView().setVisibility(8);
-      this.activity.getRadioNavigation().setVisibility(8);
-      this.activity.getGridLayout().setVisibility(8);
-      this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width, -1));
+      this.activity.getGridView().setVisibility(View.GONE);
+      this.activity.getRadioNavigation().setVisibility(View.GONE);
+      this.activity.getGridLayout().setVisibility(View.GONE);
+      this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);
-      this.activity.getTemplateView().setHandleVisibility(8);
+      this.activity.getTemplateView().setHandleVisibility(View.GONE);
     }
   }
 
   private void showSidebar()
   {
     int width = this.activity.computeItemWidth(this.activity.gridAdapter.containerWidth);
-    if (this.activity.getGridView().getVisibility() == 8)
+    if (this.activity.getGridView().getVisibility() == View.GONE)
     {
-      this.activity.getGridView().setVisibility(0);
-      this.activity.getGridLayout().setVisibility(0);
+      this.activity.getGridView().setVisibility(View.VISIBLE);
+      this.activity.getGridLayout().setVisibility(View.VISIBLE);
       this.activity.listView.setLayoutParams(new LinearLayout.LayoutParams(width - 42, this.activity.getAvailableHeight()));
       this.activity.listAdapter.relayoutItems();
       this.activity.layoutHelper.setPanelWidth(width);
-      this.activity.getTemplateView().setHandleVisibility(0);
+      this.activity.getTemplateView().setHandleVisibility(View.VISIBLE);
     }
   }
 

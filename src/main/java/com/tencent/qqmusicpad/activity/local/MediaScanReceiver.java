@@ -22,7 +22,7 @@ final class MediaScanReceiver extends BroadcastReceiver
   public final void onReceive(Context context, Intent intent)
   {
     String action = intent.getAction();
-    if (action.equals("android.intent.action.MEDIA_SCANNER_STARTED"))
+    if (action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED))
     {
       intent.getDataString();
       String message = "scan started! " + intent.getDataString() + " " + Environment.getExternalStorageState();
@@ -32,7 +32,7 @@ final class MediaScanReceiver extends BroadcastReceiver
         this.scanner.scanning = true;
       }
     }
-    else if (action.equals("android.intent.action.MEDIA_SCANNER_FINISHED"))
+    else if (action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED))
     {
       String dataString = intent.getDataString();
       String message = "scan completed! " + intent.getDataString() + " " + Environment.getExternalStorageState();
@@ -40,25 +40,25 @@ final class MediaScanReceiver extends BroadcastReceiver
           || Uri.fromFile(Environment.getExternalStorageDirectory()).toString().equals(dataString))
         new ScanRefreshThread(this).start();
     }
-    else if (action.equals("android.intent.action.MEDIA_EJECT"))
+    else if (action.equals(Intent.ACTION_MEDIA_EJECT))
     {
       Environment.getExternalStorageState();
       new EjectRefreshThread(this).start();
       ToastUtil.show(context, "SD卡被移除");
     }
-    else if (action.equals("android.intent.action.MEDIA_BAD_REMOVAL"))
+    else if (action.equals(Intent.ACTION_MEDIA_BAD_REMOVAL))
     {
       Environment.getExternalStorageState();
     }
-    else if (action.equals("android.intent.action.MEDIA_UNMOUNTED"))
+    else if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED))
     {
       Environment.getExternalStorageState();
     }
-    else if (action.equals("android.intent.action.MEDIA_REMOVED"))
+    else if (action.equals(Intent.ACTION_MEDIA_REMOVED))
     {
       Environment.getExternalStorageState();
     }
-    else if (action.equals("android.intent.action.MEDIA_MOUNTED"))
+    else if (action.equals(Intent.ACTION_MEDIA_MOUNTED))
     {
       Environment.getExternalStorageState();
     }

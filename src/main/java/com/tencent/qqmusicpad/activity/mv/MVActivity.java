@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.activity.mv;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
@@ -49,9 +50,9 @@ public class MVActivity extends ActivityTemplate
     this.scrollListener = new GridPaginator(this.gridView3);
     this.gridView3.setOnScrollListener(this.scrollListener);
     this.gridView3.setOnItemSelectedListener(this.scrollListener);
-    // 8 is View.GONE, so both views are removed from layout and not just hidden.
-    getTemplateView().setVisibility(8);
-    getRadioNavigation().setVisibility(8);
+    // Both views are GONE, so they are removed from layout and not just hidden.
+    getTemplateView().setVisibility(View.GONE);
+    getRadioNavigation().setVisibility(View.GONE);
     // The page loader must exist before any catalog selection arrives, because
     // MVCatalogSelectionListener calls activity.pageLoader.
     this.pageLoader = new MVPageLoader(this, this.scrollListener, this.gridView3, this.adapter);

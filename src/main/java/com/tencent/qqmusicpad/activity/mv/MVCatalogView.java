@@ -1,6 +1,7 @@
 package com.tencent.qqmusicpad.activity.mv;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -40,12 +41,12 @@ public final class MVCatalogView
     this.selectedArea = -1;
     this.selectedSub = -1;
     this.context = paramContext;
-    this.inflater = ((LayoutInflater)this.context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.scrollView = new ScrollView(this.context);
     this.listLayout = new LinearLayout(this.context);
     // Fixed 200 pixels wide, full height, stacked vertically.
-    this.listLayout.setLayoutParams(new LinearLayout.LayoutParams(200, -1));
-    this.listLayout.setOrientation(1);
+    this.listLayout.setLayoutParams(new LinearLayout.LayoutParams(200, LinearLayout.LayoutParams.MATCH_PARENT));
+    this.listLayout.setOrientation(LinearLayout.VERTICAL);
     this.listLayout.setPadding(0, 8, 0, 8);
     this.scrollView.addView(this.listLayout);
   }
@@ -77,7 +78,7 @@ public final class MVCatalogView
         String str = ((QueryItem)((List)paramList.get(j)).get(k)).name;
         localArrayList2.add(str);
         // Labels are measured at text size 20 to find the widest one.
-        Paint localPaint = new Paint(1);
+        Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         localPaint.setTextSize(20.0F);
         i = Math.max(i, (int)localPaint.measureText(str, 0, str.length()));
       }
@@ -106,9 +107,9 @@ public final class MVCatalogView
       localGridView.setNumColumns(2);
       localGridView.setAdapter(localTextGridAdapter);
       // A transparent selector leaves only the adapter's highlight visible.
-      localGridView.setSelector(new ColorDrawable(0));
+      localGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
       localGridView.setOnItemClickListener(new CatalogItemClickListener(this, n));
-      localGridView.setLayoutParams(new LinearLayout.LayoutParams(-1, i2));
+      localGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i2));
       this.listLayout.addView(localView);
     }
   }

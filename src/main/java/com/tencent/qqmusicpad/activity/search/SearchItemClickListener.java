@@ -25,7 +25,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Without a network nothing happens, not even showing the mini player.
 		if (NetworkUtil.checkNetwork(activity)) {
-			HomeActivityGroup.tabManager.setPlayerVisibility(0);
+			HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
 
 			ArrayList songInfos = new ArrayList();
 			// Position indexes searchResult.items directly, relying on adapter rows and items

@@ -24,38 +24,38 @@ final class DownloadActionHandler extends Handler {
 			activity.popupWindow.dismiss();
 		}
 
-		// A negative headerCount skips every action.
-		if (activity.headerCount >= 0) {
+		// A negative menuPosition skips every action.
+		if (activity.menuPosition >= 0) {
 			switch (msg.what) {
 			case 0:
-				// Treated as a download task only while showing cache and headerCount indexes an
+				// Treated as a download task only while showing cache and menuPosition indexes an
 				// existing task; otherwise it is a song row.
 				if (activity.showingCache && activity.downloadManager.getTasks().size() > 0
-						&& activity.downloadManager.getTasks().size() > activity.headerCount) {
-					activity.downloadManager.togglePaused(activity.headerCount);
+						&& activity.downloadManager.getTasks().size() > activity.menuPosition) {
+					activity.downloadManager.togglePaused(activity.menuPosition);
 				} else {
-					activity.playTrack(activity.headerCount);
+					activity.playTrack(activity.menuPosition);
 				}
 
-				Log.e("LocalActivity", "DOWNLOAD_PAUSE_CONTINU:" + activity.headerCount);
+				Log.e("LocalActivity", "DOWNLOAD_PAUSE_CONTINU:" + activity.menuPosition);
 				break;
 			case 1:
 				if (activity.showingCache && activity.downloadManager.getTasks().size() > 0
-						&& activity.downloadManager.getTasks().size() > activity.headerCount) {
+						&& activity.downloadManager.getTasks().size() > activity.menuPosition) {
 					// Progress is set to -1 before removal, while the task's path can still be
 					// read.
-					activity.listAdapter.updateProgress(((DownloadItem) activity.downloadManager.getTasks().get(activity.headerCount)).path,
+					activity.listAdapter.updateProgress(((DownloadItem) activity.downloadManager.getTasks().get(activity.menuPosition)).path,
 							-1);
-					activity.downloadManager.removeTask(activity.headerCount);
+					activity.downloadManager.removeTask(activity.menuPosition);
 
-					Log.e("LocalActivity", "DOWNLOAD_delete:" + activity.headerCount);
+					Log.e("LocalActivity", "DOWNLOAD_delete:" + activity.menuPosition);
 
 					// Both delete branches send the same refresh broadcast, which
 					// LocalBroadcastReceiver handles.
 					Intent intent = new Intent().setAction("QQMusicPad.ACTION.MUSIC.DELETE_FILE_REFRESH");
 					activity.sendBroadcast(intent);
 				} else {
-					SongInfo song = (SongInfo) activity.musicList.get(activity.headerCount);
+					SongInfo song = (SongInfo) activity.musicList.get(activity.menuPosition);
 					LocalActivity.deleteSong(activity, song);
 
 					Log.e("LocalActivity", "DOWNLOAD_DELETE:" + song.url);

@@ -22,9 +22,9 @@ final class ItemMenuController implements ItemSelectListener {
 	@Override
 	public void onItemSelected(int position) {
 		items.clear();
-		// The selected row is kept in headerCount, which DownloadActionHandler reads when a menu
+		// The selected row is kept in menuPosition, which DownloadActionHandler reads when a menu
 		// entry is chosen.
-		activity.headerCount = position;
+		activity.menuPosition = position;
 		if (activity.showingCache) {
 			// Pause or continue applies only when the position indexes an existing download task;
 			// other rows get play.
@@ -44,7 +44,7 @@ final class ItemMenuController implements ItemSelectListener {
 		// Delete is always added last, so the menu holds exactly two entries: index 0 acts on the
 		// row, index 1 deletes it.
 		items.add("删除");
-		LocalActivity.downloadDialog = new DownloadDialog(LocalActivity.instance, activity.refreshHandler, items);
+		LocalActivity.downloadDialog = new DownloadDialog(LocalActivity.instance, activity.actionHandler, items);
 		View view = LocalActivity.downloadDialog.getView();
 		// Fixed size of 253 by 158 pixels; focusable so the popup takes input.
 		activity.popupWindow = new PopupWindow(view, 253, 158, true);

@@ -41,7 +41,7 @@ public class LocalActivity extends ActivityTemplate
   public static Context instance = null;
   public static DownloadDialog downloadDialog;
   LocalNavigation navigation;
-  public GridView gridView2;
+  public GridView gridView;
   public ListView listView;
   private final String tag = "LocalActivity";
   public SlidingPanel layoutHelper;
@@ -70,12 +70,12 @@ public class LocalActivity extends ActivityTemplate
   private AbsListView.OnScrollListener listScrollListener;
   public AdapterView.OnItemClickListener gridItemClickListener;
   private View.OnTouchListener gridTouchListener;
-  private LinearLayout playAllLayout2 = null;
-  int headerCount = 0;
+  private LinearLayout playAllButton = null;
+  int menuPosition = 0;
   int scrollOffset = 0;
   static String currentCategoryName = null;
   private static int selectedIndex = 0;
-  public Handler refreshHandler;
+  public Handler actionHandler;
   Handler eventHandler;
 
   public LocalActivity()
@@ -84,7 +84,7 @@ public class LocalActivity extends ActivityTemplate
     this.gridTouchListener = new LocalTouchListener(this);
     this.gridItemClickListener = new GridItemClickListener(this);
     this.listItemClickListener = new LocalItemClickListener(this);
-    this.refreshHandler = new DownloadActionHandler(this);
+    this.actionHandler = new DownloadActionHandler(this);
     this.eventHandler = new RefreshHandler(this);
     this.selectionModel = new ItemMenuController(this);
     this.downloadServiceConnection = new DownloadServiceConnection(this);
@@ -174,7 +174,7 @@ public class LocalActivity extends ActivityTemplate
   {
     Log.e("LocalActivity", "GET SCANNER MESSAGE");
     List items = LocalMusicHelper.loadCacheList();
-    LocalMusicHelper.fillGrid(this.gridView2, this.gridAdapter, items);
+    LocalMusicHelper.fillGrid(this.gridView, this.gridAdapter, items);
     setTitle(MediaUtil.getDisplayName("缓存列表"));
     this.musicList = LocalMusicHelper.loadSongs("缓存列表");
     this.listAdapter.clear();
@@ -199,13 +199,13 @@ public class LocalActivity extends ActivityTemplate
     getNavigationLayout().addView(this.navigation.getView());
     getRadioNavigation().setVisibility(View.GONE);
     getGridLayout().setVisibility(View.GONE);
-    this.gridView2 = getGridView();
-    this.gridView2.setOnItemClickListener(this.gridItemClickListener);
+    this.gridView = getGridView();
+    this.gridView.setOnItemClickListener(this.gridItemClickListener);
     this.gridAdapter = new MusicGridAdapter(this);
-    this.gridView2.setAdapter(this.gridAdapter);
-    this.gridView2.setColumnWidth(this.gridAdapter.containerWidth);
-    this.gridView2.setVisibility(View.GONE);
-    this.gridView2.setOnTouchListener(this.gridTouchListener);
+    this.gridView.setAdapter(this.gridAdapter);
+    this.gridView.setColumnWidth(this.gridAdapter.containerWidth);
+    this.gridView.setVisibility(View.GONE);
+    this.gridView.setOnTouchListener(this.gridTouchListener);
     this.scanHintView = getTitleView();
     this.emptyHintView = getTitleInfoView();
     this.rightPanel = getPanel();
@@ -222,8 +222,8 @@ public class LocalActivity extends ActivityTemplate
     setListener(new PlayStateListener(this));
     ComponentHelper.showLoading(this, null, 15);
     new RefreshLocalThread(this).start();
-    this.playAllLayout2 = getPlayAllLayout();
-    this.playAllLayout2.setOnClickListener(new ManageClickListener(this));
+    this.playAllButton = getPlayAllLayout();
+    this.playAllButton.setOnClickListener(new ManageClickListener(this));
     applyCacheStyle();
   }
 

@@ -124,7 +124,7 @@ public final class LocalNavigation
       this.activity.showingCache = false;
       showSidebar();
       ArrayList singerCounts = new ArrayList();
-      LocalMusicHelper.fillGrid(this.activity.gridView2, this.activity.gridAdapter, LocalMusicHelper.buildItems(MediaUtil.getSingers(this.activity, singerCounts), singerCounts));
+      LocalMusicHelper.fillGrid(this.activity.gridView, this.activity.gridAdapter, LocalMusicHelper.buildItems(MediaUtil.getSingers(this.activity, singerCounts), singerCounts));
       this.activity.currentMode = 1;
       return;
     case 2:
@@ -134,7 +134,7 @@ public final class LocalNavigation
       this.activity.showingCache = false;
       showSidebar();
       ArrayList albumCounts = new ArrayList();
-      LocalMusicHelper.fillGrid(this.activity.gridView2, this.activity.gridAdapter, LocalMusicHelper.buildItems(MediaUtil.getAlbums(this.activity, albumCounts), albumCounts));
+      LocalMusicHelper.fillGrid(this.activity.gridView, this.activity.gridAdapter, LocalMusicHelper.buildItems(MediaUtil.getAlbums(this.activity, albumCounts), albumCounts));
       this.activity.currentMode = 2;
       return;
     case 3:
@@ -143,7 +143,7 @@ public final class LocalNavigation
       MediaUtil.refreshLibrary(this.activity);
       this.activity.showingCache = false;
       showSidebar();
-      LocalMusicHelper.fillGrid(this.activity.gridView2, this.activity.gridAdapter, LocalMusicHelper.loadCacheList());
+      LocalMusicHelper.fillGrid(this.activity.gridView, this.activity.gridAdapter, LocalMusicHelper.loadCacheList());
       if (this.activity.gridAdapter.getCount() > 0)
         this.activity.gridItemClickListener.onItemClick(null, null, 0, 0L);
       this.activity.currentMode = 3;

@@ -23,7 +23,7 @@ final class ScanResultHandler extends Handler {
 		// msg.obj must be a String path, or this cast throws.
 		String path = (String) msg.obj;
 		List cacheList = LocalMusicHelper.loadCacheList();
-		LocalMusicHelper.fillGrid(activity.gridView2, activity.gridAdapter,
+		LocalMusicHelper.fillGrid(activity.gridView, activity.gridAdapter,
 				cacheList);
 		activity.setTitle(MediaUtil.getDisplayName(path));
 		activity.musicList = LocalMusicHelper.loadSongs(path);

@@ -25,7 +25,7 @@ public class MVActivity extends ActivityTemplate
   private LinearLayout container = null;
   private String[] categoryKeys = { "genre", "area" };
   private String[] categoryTitles = { "流派", "地区" };
-  private GridView gridView3;
+  private GridView gridView;
   GridPaginator scrollListener;
   MVPageLoader pageLoader;
 
@@ -36,26 +36,26 @@ public class MVActivity extends ActivityTemplate
     this.container = getNavigationLayout();
     this.catalogView = new MVCatalogView(this);
     HomeActivityGroup.subActivityIndex = 1;
-    this.gridView3 = getGridView();
+    this.gridView = getGridView();
     this.adapter = new MvListAdapter(this);
-    this.gridView3.setAdapter(this.adapter);
-    this.gridView3.setColumnWidth(this.adapter.itemWidth);
-    this.gridView3.setHorizontalSpacing(0);
+    this.gridView.setAdapter(this.adapter);
+    this.gridView.setColumnWidth(this.adapter.itemWidth);
+    this.gridView.setHorizontalSpacing(0);
     // Screens wider than 1200 pixels get four columns, and narrower ones get three.
     if (DisplayUtil.getScreenWidth(this) > 1200)
-      this.gridView3.setNumColumns(4);
+      this.gridView.setNumColumns(4);
     else
-      this.gridView3.setNumColumns(3);
-    this.gridView3.setOnItemClickListener(new MVItemClickListener(this));
-    this.scrollListener = new GridPaginator(this.gridView3);
-    this.gridView3.setOnScrollListener(this.scrollListener);
-    this.gridView3.setOnItemSelectedListener(this.scrollListener);
+      this.gridView.setNumColumns(3);
+    this.gridView.setOnItemClickListener(new MVItemClickListener(this));
+    this.scrollListener = new GridPaginator(this.gridView);
+    this.gridView.setOnScrollListener(this.scrollListener);
+    this.gridView.setOnItemSelectedListener(this.scrollListener);
     // Both views are GONE, so they are removed from layout and not just hidden.
     getTemplateView().setVisibility(View.GONE);
     getRadioNavigation().setVisibility(View.GONE);
     // The page loader must exist before any catalog selection arrives, because
     // MVCatalogSelectionListener calls activity.pageLoader.
-    this.pageLoader = new MVPageLoader(this, this.scrollListener, this.gridView3, this.adapter);
+    this.pageLoader = new MVPageLoader(this, this.scrollListener, this.gridView, this.adapter);
     this.catalogData = new MVCatalogData(this.categoryTitles, this.categoryKeys, this.catalogView, new MVCatalogSelectionListener(this));
     new CatalogLoadThread(this.catalogData).start();
     this.container.addView(this.catalogView.getScrollView());

@@ -41,8 +41,8 @@ public class OnlineActivity extends ActivityTemplate {
 	public String subCategoryId = "223";
 	public String categoryType = UrlConfig.imusicAltUrl;
 
-	private FilterNavigation radioNavigation2;// 二级菜单
-	private GridView gridView4;
+	private FilterNavigation filterNavigation;// 二级菜单
+	private GridView gridView;
 	private NavigationBar navigationBar;// 一级菜单
 	public LinearLayout filterContainer;// 二级菜单容器
 	private LinearLayout playAllButton = null;// 播放全部
@@ -89,15 +89,15 @@ public class OnlineActivity extends ActivityTemplate {
 	    // 歌手列表层
 	    filterContainer = getRadioNavigation();
 	    filterContainer.getLayoutParams();
-	    radioNavigation2 = new FilterNavigation(this);
-	    getRadioNavigation().addView(radioNavigation2.getView());
-	    gridView4 = getGridView();
-	    gridView4.setOnItemClickListener(new GridItemClickListener(this));
+	    filterNavigation = new FilterNavigation(this);
+	    getRadioNavigation().addView(filterNavigation.getView());
+	    gridView = getGridView();
+	    gridView.setOnItemClickListener(new GridItemClickListener(this));
 	    gridAdapter = new MusicGridAdapter(this);
-		gridView4.setAdapter(gridAdapter);
-		gridView4.setColumnWidth(gridAdapter.containerWidth);
-	    gridView4.setOnTouchListener(touchListener);
-		gridView4.setOnScrollListener(scrollListener);
+		gridView.setAdapter(gridAdapter);
+		gridView.setColumnWidth(gridAdapter.containerWidth);
+	    gridView.setOnTouchListener(touchListener);
+		gridView.setOnScrollListener(scrollListener);
 		final int songListWidth = computeItemWidth(gridAdapter.containerWidth);
 		listView = getPanelList();
         listView.setOnItemClickListener(new ItemClickListener(this));

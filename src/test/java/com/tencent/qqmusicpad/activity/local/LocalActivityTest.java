@@ -70,7 +70,7 @@ public class LocalActivityTest {
 	public void singerTabShowsSingersWithCountsAndOpensOne() {
 		tab(R.id.m_n_local_button_singer);
 		assertEquals(List.of("林夕雨 2首", "高山 2首"), cells());
-		local.gridView2.performItemClick(null, 1, 1);
+		local.gridView.performItemClick(null, 1, 1);
 		assertEquals("高山", local.getTitleView().getText().toString());
 		assertEquals(List.of("山路 高山", "晚霞 高山"), rows());
 	}
@@ -82,7 +82,7 @@ public class LocalActivityTest {
 		assertEquals(List.of("Rain 3首", "Wind 1首"), cells());
 		assertEquals("Rain", local.getTitleView().getText().toString());
 		assertEquals(3, local.listAdapter.getCount());
-		local.gridView2.performItemClick(null, 1, 1);
+		local.gridView.performItemClick(null, 1, 1);
 		assertEquals(List.of("晚霞 高山"), rows());
 	}
 

@@ -223,7 +223,7 @@ public class LocalActivity extends ActivityTemplate
     ComponentHelper.showLoading(this, null, 15);
     new RefreshLocalThread(this).start();
     this.playAllButton = getPlayAllLayout();
-    this.playAllButton.setOnClickListener(new ManageClickListener(this));
+    this.playAllButton.setOnClickListener(new PlayAllListener(this));
     applyCacheStyle();
   }
 

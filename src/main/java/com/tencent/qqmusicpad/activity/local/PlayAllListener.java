@@ -2,10 +2,10 @@ package com.tencent.qqmusicpad.activity.local;
 
 import android.view.View;
 
-final class ManageClickListener implements View.OnClickListener {
+final class PlayAllListener implements View.OnClickListener {
 	private LocalActivity activity;
 
-	ManageClickListener(LocalActivity activity) {
+	PlayAllListener(LocalActivity activity) {
 		this.activity = activity;
 	}
 

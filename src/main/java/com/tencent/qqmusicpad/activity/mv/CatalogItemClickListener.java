@@ -18,26 +18,26 @@ final class CatalogItemClickListener
   private int index = 0;
   private MVCatalogView catalogView;
 
-  public CatalogItemClickListener(MVCatalogView paramMVCatalogView, int paramInt)
+  public CatalogItemClickListener(MVCatalogView catalogView, int index)
   {
-    this.catalogView = paramMVCatalogView;
-    this.index = paramInt;
+    this.catalogView = catalogView;
+    this.index = index;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    TextGridAdapter localTextGridAdapter = (TextGridAdapter)paramAdapterView.getAdapter();
-    localTextGridAdapter.highlight(paramInt);
-    localTextGridAdapter.highlight(paramInt);
+    TextGridAdapter adapter = (TextGridAdapter)parent.getAdapter();
+    adapter.highlight(position);
+    adapter.highlight(position);
     // Only this grid's filter changes. The other two keep their last values, and all three go to
     // the callback together.
     if (this.index == 0)
-      this.catalogView.selectedGenre = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedGenre = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(position)).count;
     else if (this.index == 1)
-      this.catalogView.selectedArea = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedArea = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(position)).count;
     if (this.index == 2)
-      this.catalogView.selectedSub = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(paramInt)).count;
+      this.catalogView.selectedSub = ((QueryItem)((List)this.catalogView.catalogs.get(this.index)).get(position)).count;
     this.catalogView.callback.onSelectionChanged(this.catalogView.selectedGenre, this.catalogView.selectedArea, this.catalogView.selectedSub);
   }
 }

@@ -20,9 +20,9 @@ final class CatalogLoadThread extends Thread
   private MVCatalogData data;
   private final int requestType;
 
-  CatalogLoadThread(MVCatalogData paramMVCatalogData)
+  CatalogLoadThread(MVCatalogData data)
   {
-    this.data = paramMVCatalogData;
+    this.data = data;
     this.requestType = 8;
   }
 
@@ -34,49 +34,48 @@ final class CatalogLoadThread extends Thread
       // keeps the IOException handler below valid
       if (false)
         throw (IOException)null;
-      String str = VideoUrls.getPageUrl(this.requestType);
-      MVCatalogData localMVCatalogData = this.data;
-      String[] arrayOfString = this.data.categoryKeys;
-      ArrayList localArrayList1 = new ArrayList();
-      JSONObject localJSONObject1 = QzJsonParser.parseResponse(str);
+      String url = VideoUrls.getPageUrl(this.requestType);
+      String[] keys = this.data.categoryKeys;
+      ArrayList catalogs = new ArrayList();
+      JSONObject response = QzJsonParser.parseResponse(url);
       // A null response leaves results empty, so no message is sent and the panel stays blank.
-      if (localJSONObject1 != null)
-        for (int i = 0; i < arrayOfString.length; i++)
+      if (response != null)
+        for (int i = 0; i < keys.length; i++)
         {
           // A missing key throws JSONException and abandons the whole load, so nothing is shown.
-          JSONArray localJSONArray = localJSONObject1.getJSONArray(arrayOfString[i]);
-          ArrayList localArrayList2 = new ArrayList();
-          int j = 0;
-          for (int k = 0; k < localJSONArray.length(); k++)
+          JSONArray items = response.getJSONArray(keys[i]);
+          ArrayList catalog = new ArrayList();
+          int hasAll = 0;
+          for (int k = 0; k < items.length(); k++)
           {
-            JSONObject localJSONObject2 = localJSONArray.getJSONObject(k);
-            int m = localJSONObject2.getInt("c_pkid");
-            String str2 = localJSONObject2.getString("c_subtype");
-            if (str2.equals("全部"))
-              j = 1;
-            int n = localJSONObject2.getInt("c_value");
-            localArrayList2.add(new QueryItem(m, str2, n));
+            JSONObject item = items.getJSONObject(k);
+            int id = item.getInt("c_pkid");
+            String name = item.getString("c_subtype");
+            if (name.equals("全部"))
+              hasAll = 1;
+            int value = item.getInt("c_value");
+            catalog.add(new QueryItem(id, name, value));
           }
           // Every list starts with a "全部" entry with -1 values when the server sent none. A
           // server-sent one keeps its own position.
-          if (j == 0)
-            localArrayList2.add(0, new QueryItem(-1, "全部", -1));
-          localArrayList1.add(localArrayList2);
+          if (hasAll == 0)
+            catalog.add(0, new QueryItem(-1, "全部", -1));
+          catalogs.add(catalog);
         }
       // Results are stored before the message is sent, so the UI thread reads the finished list.
-      localMVCatalogData.results = localArrayList1;
+      this.data.results = catalogs;
       if (this.data.results.size() > 0)
         this.data.handler.sendEmptyMessage(0);
       return;
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -30,9 +30,9 @@ public class MVActivity extends ActivityTemplate
   MVPageLoader pageLoader;
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     this.container = getNavigationLayout();
     this.catalogView = new MVCatalogView(this);
     HomeActivityGroup.subActivityIndex = 1;
@@ -61,8 +61,7 @@ public class MVActivity extends ActivityTemplate
     this.container.addView(this.catalogView.getScrollView());
     // -1 for every filter is the same value MVCatalogView uses for "nothing chosen", so the first
     // load is unfiltered.
-    String str = VideoUrls.buildFilterUrl(-1, -1, -1);
-    this.pageLoader.loadPages(str);
+    this.pageLoader.loadPages(VideoUrls.buildFilterUrl(-1, -1, -1));
   }
 
   @Override

@@ -21,11 +21,11 @@ public final class MVCatalogData
    */
   Handler handler = new MVHandler(this);
 
-  public MVCatalogData(String[] paramArrayOfString1, String[] paramArrayOfString2, MVCatalogView paramMVCatalogView, MVCatalogCallback paramMVCatalogCallback)
+  public MVCatalogData(String[] categoryTitles, String[] categoryKeys, MVCatalogView catalogView, MVCatalogCallback callback)
   {
-    this.categoryTitles = paramArrayOfString1;
-    this.categoryKeys = paramArrayOfString2;
-    this.catalogView = paramMVCatalogView;
-    this.callback = paramMVCatalogCallback;
+    this.categoryTitles = categoryTitles;
+    this.categoryKeys = categoryKeys;
+    this.catalogView = catalogView;
+    this.callback = callback;
   }
 }

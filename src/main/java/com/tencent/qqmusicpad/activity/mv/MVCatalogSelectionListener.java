@@ -10,15 +10,14 @@ final class MVCatalogSelectionListener
 {
   private MVActivity activity;
 
-  MVCatalogSelectionListener(MVActivity paramMVActivity)
+  MVCatalogSelectionListener(MVActivity activity)
   {
-    this.activity = paramMVActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onSelectionChanged(int paramInt1, int paramInt2, int paramInt3)
+  public final void onSelectionChanged(int genre, int area, int sub)
   {
-    String str = VideoUrls.buildFilterUrl(paramInt1, paramInt2, paramInt3);
-    this.activity.pageLoader.loadPages(str);
+    this.activity.pageLoader.loadPages(VideoUrls.buildFilterUrl(genre, area, sub));
   }
 }

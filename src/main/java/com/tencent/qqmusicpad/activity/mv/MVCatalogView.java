@@ -35,12 +35,12 @@ public final class MVCatalogView
   int selectedArea;
   private LayoutInflater inflater;
 
-  public MVCatalogView(Context paramContext)
+  public MVCatalogView(Context context)
   {
     this.selectedGenre = -1;
     this.selectedArea = -1;
     this.selectedSub = -1;
-    this.context = paramContext;
+    this.context = context;
     this.inflater = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     this.scrollView = new ScrollView(this.context);
     this.listLayout = new LinearLayout(this.context);
@@ -57,60 +57,60 @@ public final class MVCatalogView
   }
 
   /**
-   * Rebuilds the panel from scratch and resets every filter to -1. paramList needs at least one
+   * Rebuilds the panel from scratch and resets every filter to -1. catalogs needs at least one
    * list per title, and catalogIcons has entries for only two titles.
    */
-  public final void bindCatalogs(String[] paramArrayOfString, List paramList, MVCatalogCallback paramMVCatalogCallback)
+  public final void bindCatalogs(String[] titles, List catalogs, MVCatalogCallback callback)
   {
     this.listLayout.removeAllViews();
     this.selectedArea = -1;
     this.selectedGenre = -1;
     this.selectedSub = -1;
-    this.callback = paramMVCatalogCallback;
-    this.catalogs = paramList;
-    ArrayList localArrayList1 = new ArrayList();
-    int i = 0;
-    for (int j = 0; j < paramArrayOfString.length; j++)
+    this.callback = callback;
+    this.catalogs = catalogs;
+    ArrayList labelLists = new ArrayList();
+    int maxWidth = 0;
+    for (int j = 0; j < titles.length; j++)
     {
-      ArrayList localArrayList2 = new ArrayList();
-      for (int k = 0; k < ((List)paramList.get(j)).size(); k++)
+      ArrayList labels = new ArrayList();
+      for (int k = 0; k < ((List)catalogs.get(j)).size(); k++)
       {
-        String str = ((QueryItem)((List)paramList.get(j)).get(k)).name;
-        localArrayList2.add(str);
+        String label = ((QueryItem)((List)catalogs.get(j)).get(k)).name;
+        labels.add(label);
         // Labels are measured at text size 20 to find the widest one.
-        Paint localPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        localPaint.setTextSize(20.0F);
-        i = Math.max(i, (int)localPaint.measureText(str, 0, str.length()));
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTextSize(20.0F);
+        maxWidth = Math.max(maxWidth, (int)paint.measureText(label, 0, label.length()));
       }
-      localArrayList1.add(localArrayList2);
+      labelLists.add(labels);
     }
     // Cell width is the widest label, but never under 60 pixels.
-    int m = Math.max(60, i) + 0;
-    for (int n = 0; n < paramArrayOfString.length; n++)
+    int cellWidth = Math.max(60, maxWidth);
+    for (int n = 0; n < titles.length; n++)
     {
-      View localView = this.inflater.inflate(R.layout.item_mvcatalog, null);
-      ((TextView)localView.findViewById(R.id.i_mvcatalog_title)).setBackgroundResource(this.catalogIcons[n]);
-      List localList = (List)localArrayList1.get(n);
-      TextGridAdapter localTextGridAdapter = new TextGridAdapter(this.context, localList, m);
-      int i1 = localTextGridAdapter.getCount();
+      View itemView = this.inflater.inflate(R.layout.item_mvcatalog, null);
+      ((TextView)itemView.findViewById(R.id.i_mvcatalog_title)).setBackgroundResource(this.catalogIcons[n]);
+      List labels = (List)labelLists.get(n);
+      TextGridAdapter adapter = new TextGridAdapter(this.context, labels, cellWidth);
+      int count = adapter.getCount();
       // Height is 20 plus 40 per row of two. For example, 5 items make 3 rows, giving 20 + 120 =
       // 140.
-      int i2 = 20;
+      int height = 20;
       // two columns, so the grid height follows the number of rows
-      if (i1 % 2 == 0)
-        i2 = 20 + (int)(20.0F * (localTextGridAdapter.getCount() / 2) * 2.0F);
-      else if (localTextGridAdapter.getCount() % 2 != 0)
-        i2 = 20 + (int)(20.0F * (1 + localTextGridAdapter.getCount() / 2) * 2.0F);
+      if (count % 2 == 0)
+        height = 20 + (int)(20.0F * (adapter.getCount() / 2) * 2.0F);
+      else if (adapter.getCount() % 2 != 0)
+        height = 20 + (int)(20.0F * (1 + adapter.getCount() / 2) * 2.0F);
       // The first entry starts highlighted while the filters are reset to -1.
-      localTextGridAdapter.highlight(0);
-      GridView localGridView = (GridView)localView.findViewById(R.id.i_mvcatalog_gridview);
-      localGridView.setNumColumns(2);
-      localGridView.setAdapter(localTextGridAdapter);
+      adapter.highlight(0);
+      GridView gridView = (GridView)itemView.findViewById(R.id.i_mvcatalog_gridview);
+      gridView.setNumColumns(2);
+      gridView.setAdapter(adapter);
       // A transparent selector leaves only the adapter's highlight visible.
-      localGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-      localGridView.setOnItemClickListener(new CatalogItemClickListener(this, n));
-      localGridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, i2));
-      this.listLayout.addView(localView);
+      gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+      gridView.setOnItemClickListener(new CatalogItemClickListener(this, n));
+      gridView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
+      this.listLayout.addView(itemView);
     }
   }
 }

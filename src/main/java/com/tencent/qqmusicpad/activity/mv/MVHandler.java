@@ -11,13 +11,13 @@ final class MVHandler extends Handler
 {
   private MVCatalogData data;
 
-  MVHandler(MVCatalogData paramMVCatalogData)
+  MVHandler(MVCatalogData data)
   {
-    this.data = paramMVCatalogData;
+    this.data = data;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
     this.data.catalogView.bindCatalogs(this.data.categoryTitles, this.data.results, this.data.callback);
   }

@@ -17,18 +17,18 @@ final class MVItemClickListener
 {
   private MVActivity activity;
 
-  MVItemClickListener(MVActivity paramMVActivity)
+  MVItemClickListener(MVActivity activity)
   {
-    this.activity = paramMVActivity;
+    this.activity = activity;
   }
 
   @Override
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
     // Music is paused by broadcast, and only when the player is actually playing.
     if (MusicService.playerManager.getState() == PlaybackState.STARTED)
       this.activity.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.PAUSE"));
-    this.activity.adapter.setSelectedPosition(paramInt);
-    ControllerAnimator.loadVideos(this.activity, paramInt, this.activity.adapter.items);
+    this.activity.adapter.setSelectedPosition(position);
+    ControllerAnimator.loadVideos(this.activity, position, this.activity.adapter.items);
   }
 }

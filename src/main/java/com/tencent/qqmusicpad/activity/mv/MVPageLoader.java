@@ -17,22 +17,22 @@ public final class MVPageLoader
   GridPaginator scrollListener;
   GridView gridView;
 
-  public MVPageLoader(Context paramContext, GridPaginator paramGridPaginator, GridView paramGridView, MvListAdapter paramMvListAdapter)
+  public MVPageLoader(Context context, GridPaginator scrollListener, GridView gridView, MvListAdapter adapter)
   {
-    this.context = paramContext;
-    this.scrollListener = paramGridPaginator;
-    this.adapter = paramMvListAdapter;
-    this.gridView = paramGridView;
+    this.context = context;
+    this.scrollListener = scrollListener;
+    this.adapter = adapter;
+    this.gridView = gridView;
   }
 
   /**
    * The URL becomes the paginator key, and each task appends a page index to it. Starting at page
    * 0 makes the first result replace the current list.
    */
-  public final void loadPages(String paramString)
+  public final void loadPages(String url)
   {
     this.adapter.setSelectedPosition(-1);
-    this.scrollListener.setKey(paramString);
+    this.scrollListener.setKey(url);
     new PageLoadTask(this).execute(new Integer[] { Integer.valueOf(0) });
   }
 }

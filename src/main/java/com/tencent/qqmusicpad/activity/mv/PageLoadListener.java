@@ -11,14 +11,14 @@ final class PageLoadListener
 {
   private MVPageLoader loader;
 
-  PageLoadListener(MVPageLoader paramMVPageLoader)
+  PageLoadListener(MVPageLoader loader)
   {
-    this.loader = paramMVPageLoader;
+    this.loader = loader;
   }
 
   @Override
-  public final void onPageChange(int paramInt)
+  public final void onPageChange(int page)
   {
-    new PageLoadTask(this.loader).execute(new Integer[] { Integer.valueOf(paramInt) });
+    new PageLoadTask(this.loader).execute(new Integer[] { Integer.valueOf(page) });
   }
 }

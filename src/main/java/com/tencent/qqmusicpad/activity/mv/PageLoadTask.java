@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import com.tencent.component.ComponentHelper;
 import com.tencent.component.ToastUtil;
 import com.tencent.qqmusicpad.adapter.MusicListItem;
-import com.tencent.qqmusicpad.adapter.MvListAdapter;
 import com.tencent.qqmusicpad.feed.VideoJsonParser;
 import com.tencent.qqmusicpad.feed.VideoResult;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
@@ -24,48 +23,48 @@ final class PageLoadTask extends AsyncTask
   private int totalItems;
   private int pageTotal;
 
-  PageLoadTask(MVPageLoader paramMVPageLoader)
+  PageLoadTask(MVPageLoader loader)
   {
-    this.loader = paramMVPageLoader;
+    this.loader = loader;
   }
 
-  private Void fetchPages(Integer[] paramArrayOfInteger)
+  private Void fetchPages(Integer[] pages)
   {
     try
     {
-      int i = paramArrayOfInteger[0].intValue();
+      int page = pages[0].intValue();
       // keep loading pages until enough items exist to fill the screen or the last page is reached
-      for (int j = 0; (this.totalItems > j) && ((i <= this.pageTotal) || (this.pageTotal == -1)); i++)
+      for (int loaded = 0; (this.totalItems > loaded) && ((page <= this.pageTotal) || (this.pageTotal == -1)); page++)
       {
         ComponentHelper.showLoading(this.loader.context, null, 9);
         // The request is the paginator key followed directly by the page index.
-        VideoResult localVideoResult = VideoJsonParser.parseVideoResponse(String.valueOf(this.loader.scrollListener.getKey()) + i);
+        VideoResult result = VideoJsonParser.parseVideoResponse(String.valueOf(this.loader.scrollListener.getKey()) + page);
         // Counted here: the adapter grows only later, when the UI thread runs onProgressUpdate.
-        if (localVideoResult.total > 0)
-          j += localVideoResult.videos.length;
+        if (result.total > 0)
+          loaded += result.videos.length;
         // Page 0 is flagged "true" so onProgressUpdate clears the list before adding to it.
-        if (i == 0)
-          publishProgress(new Object[] { localVideoResult, "true", Integer.valueOf(i) });
+        if (page == 0)
+          publishProgress(new Object[] { result, "true", Integer.valueOf(page) });
         else
-          publishProgress(new Object[] { localVideoResult, "false", Integer.valueOf(i) });
+          publishProgress(new Object[] { result, "false", Integer.valueOf(page) });
         ComponentHelper.hideLoading();
       }
       return null;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // A JSON failure ends the loop, and pages already published stay in the adapter.
-      localJSONException.getMessage();
-      localJSONException.printStackTrace();
+      e.getMessage();
+      e.printStackTrace();
       ComponentHelper.hideLoading();
     }
     return null;
   }
 
   @Override
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
-    return fetchPages((Integer[])paramArrayOfObject);
+    return fetchPages((Integer[])params);
   }
 
   @Override
@@ -80,48 +79,43 @@ final class PageLoadTask extends AsyncTask
   }
 
   @Override
-  protected final void onProgressUpdate(Object[] paramArrayOfObject)
+  protected final void onProgressUpdate(Object[] values)
   {
-    VideoResult localVideoResult = (VideoResult)paramArrayOfObject[0];
-    boolean bool = new Boolean((String)paramArrayOfObject[1]).booleanValue();
-    int i = ((Integer)paramArrayOfObject[2]).intValue();
+    VideoResult result = (VideoResult)values[0];
+    boolean clear = new Boolean((String)values[1]).booleanValue();
+    int page = ((Integer)values[2]).intValue();
     // The middle visible position is captured before the list changes and is used to keep the view
     // in place after appending.
-    int j = (this.loader.gridView.getFirstVisiblePosition() + this.loader.gridView.getLastVisiblePosition()) / 2;
-    if (bool)
+    int middle = (this.loader.gridView.getFirstVisiblePosition() + this.loader.gridView.getLastVisiblePosition()) / 2;
+    if (clear)
       this.loader.adapter.clear();
     // The page count is computed once, at 24 items per page rounded up: total 50 gives 3 pages,
     // and total 48 gives 2.
     if (this.pageTotal == -1)
     {
-      if (localVideoResult.total % 24 == 0)
-        this.pageTotal = (localVideoResult.total / 24);
+      if (result.total % 24 == 0)
+        this.pageTotal = (result.total / 24);
       else
-        this.pageTotal = (1 + localVideoResult.total / 24);
+        this.pageTotal = (1 + result.total / 24);
     }
     String str2 = "【pageTotal】:" + this.pageTotal;
-    String str1 = "【pageIndex】:" + i;
-    this.loader.scrollListener.setPaging(i, this.pageTotal, new PageLoadListener(this.loader));
-    if (localVideoResult.total > 0)
+    String str1 = "【pageIndex】:" + page;
+    this.loader.scrollListener.setPaging(page, this.pageTotal, new PageLoadListener(this.loader));
+    if (result.total > 0)
     {
-      int k = localVideoResult.videos.length;
-      for (int m = 0; m < k; m++)
+      int videoCount = result.videos.length;
+      for (int m = 0; m < videoCount; m++)
       {
-        MvListAdapter localMvListAdapter = this.loader.adapter;
-        String str3 = localVideoResult.videos[m].title;
-        String str4 = localVideoResult.videos[m].singer;
-        String str5 = localVideoResult.videos[m].pic;
-        String str6 = localVideoResult.videos[m].vid;
-        localMvListAdapter.items.add(new MusicListItem(str3, str4, str5, str6));
+        this.loader.adapter.items.add(new MusicListItem(result.videos[m].title, result.videos[m].singer, result.videos[m].pic, result.videos[m].vid));
       }
       // Appending beyond page 1 restores the earlier middle position so the new rows don't move
       // what the user sees.
-      if ((!bool) && (i > 1))
-        this.loader.gridView.setSelection(j);
+      if ((!clear) && (page > 1))
+        this.loader.gridView.setSelection(middle);
     }
-    else if ((localVideoResult.total == 0) && (i == 0))
+    else if ((result.total == 0) && (page == 0))
       ToastUtil.show(this.loader.context, PathUtil.getResourceText(R.string.no_matching_videos));
-    if ((bool) && (localVideoResult.total > 0))
+    if ((clear) && (result.total > 0))
       this.loader.gridView.setAdapter(this.loader.adapter);
     this.loader.adapter.notifyDataSetChanged();
   }

@@ -3,7 +3,6 @@ package com.tencent.qqmusicpad.activity.favorite;
 import android.content.Context;
 
 import com.tencent.component.ComponentHelper;
-import org.jdom.Content;
 import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.KeyValue;
 import com.tencent.qqmusicpad.feed.UrlConfig;
@@ -56,7 +55,7 @@ final class FetchFavoriteThread extends Thread {
         xmlParams.add(new KeyValue("dc", "0"));
         final Element xml = new Element("favor");
         for (int i = 0; i < xmlParams.size(); i++) {
-            xml.addContent((Content) XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
+            xml.addContent(XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
         }
         return XmlRequests.buildSignedRequest(context, "114", xml);
     }

@@ -2,7 +2,6 @@ package com.tencent.qqmusicpad.activity.favorite;
 
 import android.content.Context;
 
-import org.jdom.Content;
 import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.ItemInfo;
 import com.tencent.qqmusicpad.feed.SongDetail;
@@ -41,15 +40,15 @@ public final class PlaylistLoader {
         final Element xml = new Element("favor");
         // Same order of children as FetchFavoriteThread's request, but reqtype is 3 instead of 4,
         // and a "d" element holding the favourite's id and dv is appended.
-        xml.addContent((Content) XmlRequests.createTextElement("seq", "1"));
-        xml.addContent((Content) XmlRequests.createTextElement("auth", UserConfig.auth));
-        xml.addContent((Content) XmlRequests.createTextElement("reqtype", "3"));
-        xml.addContent((Content) XmlRequests.createTextElement("qq", UserConfig.qq));
-        xml.addContent((Content) XmlRequests.createTextElement("dc", "0"));
+        xml.addContent(XmlRequests.createTextElement("seq", "1"));
+        xml.addContent(XmlRequests.createTextElement("auth", UserConfig.auth));
+        xml.addContent(XmlRequests.createTextElement("reqtype", "3"));
+        xml.addContent(XmlRequests.createTextElement("qq", UserConfig.qq));
+        xml.addContent(XmlRequests.createTextElement("dc", "0"));
         final Element xmlforplaylist = new Element("d");
-        xmlforplaylist.addContent((Content) XmlRequests.createTextElement("id", songId));
-        xmlforplaylist.addContent((Content) XmlRequests.createTextElement("dv", dv));
-        xml.addContent((Content) xmlforplaylist);
+        xmlforplaylist.addContent(XmlRequests.createTextElement("id", songId));
+        xmlforplaylist.addContent(XmlRequests.createTextElement("dv", dv));
+        xml.addContent(xmlforplaylist);
         
         //请求创建播放列表，并解析返回结果
         String result = XmlRequests.buildSignedRequest(ctx, "114", xml);

@@ -52,8 +52,7 @@ public final class PlaylistLoader {
         
         //请求创建播放列表，并解析返回结果
         String result = XmlRequests.buildSignedRequest(ctx, "114", xml);
-        List songs = new ArrayList();
-        songs = XmlResponseParser.parseMetaList(result, UrlConfig.favUrl);
+        List songs = XmlResponseParser.parseMetaList(result, UrlConfig.favUrl);
         return songs;
     }
     

@@ -111,7 +111,6 @@ public final  class OnlineLoader {
             params.add(new KeyValue("reqtype","3"));
             params.add(new KeyValue("qq",UserConfig.qq));
             params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).groupId));
-            new ArrayList();
             String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
@@ -122,7 +121,6 @@ public final  class OnlineLoader {
             params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("gt","2"));
             params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).groupId));
-            new ArrayList();
             String request =  XmlRequests.buildSessionRequest(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
@@ -132,7 +130,6 @@ public final  class OnlineLoader {
             List params = new ArrayList();
             params.add(new KeyValue("gt","2"));
             params.add(new KeyValue("gl",((ListItem)singers.get(position)).groupId));
-            new ArrayList();
             String request = XmlRequests.buildRequest(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);

@@ -35,8 +35,7 @@ final class SingerPageThread extends Thread {
         params.add(new KeyValue("qq",UserConfig.qq));
         params.add(new KeyValue("sin",singerId));
         params.add(new KeyValue("ein","0"));
-        String xmlRequest="";
-		xmlRequest = XmlRequests.buildRequestV50(loader.activity
+		String xmlRequest = XmlRequests.buildRequestV50(loader.activity
 				, loader.activity.categoryId, params);
         
 		// Offset "0" replaces singerList. Any other offset appends to the existing list, so a

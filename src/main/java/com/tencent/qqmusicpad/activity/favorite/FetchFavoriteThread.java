@@ -26,7 +26,7 @@ final class FetchFavoriteThread extends Thread {
     }
 
     @Override public final void run() {
-        String result = RequestFavorInf(activity, UserConfig.qq, "4");
+        String result = requestFavorites(activity, UserConfig.qq, "4");
         activity.favoriteSongs = XmlResponseParser.parseDetailList(result, UrlConfig.favUrl);
         // favoriteSongs is assigned before message 0 because the handler reads it. An empty result
         // sends no message and only hides the loading indicator.
@@ -46,7 +46,7 @@ final class FetchFavoriteThread extends Thread {
     /**
      * Builds a signed "favor" request whose children come in the order seq, auth, reqtype, qq, dc.
      */
-    private static String RequestFavorInf(Context context, String qq, String reqType) {
+    private static String requestFavorites(Context context, String qq, String reqType) {
         final List xmlParams = new ArrayList();
         xmlParams.add(new KeyValue("seq", "1"));
         xmlParams.add(new KeyValue("auth", UserConfig.auth));

@@ -87,14 +87,14 @@ public final  class OnlineLoader {
     }
     /**
      * 加载分组列表
-     * @param query1 查询参数
-     * @param query2 查询参数
+     * @param url 查询参数
+     * @param groupId 查询参数
      * */
-    public final void loadByQuery(String query1,String query2) {
+    public final void loadByQuery(String url,String groupId) {
 
         ComponentHelper.showLoading(activity,null,9);
         handler.sendEmptyMessage(9);
-        new SearchThread(this,query1,query2).start();
+        new SearchThread(this,url,groupId).start();
     }
     
     

@@ -43,6 +43,6 @@ final  class ScrollListener implements AbsListView.OnScrollListener {
 	}
 	
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int arg1) {
+	public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
 	}
 }

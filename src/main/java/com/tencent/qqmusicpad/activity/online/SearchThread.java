@@ -8,14 +8,14 @@ import com.tencent.qqmusicpad.feed.XmlResponseParser;
 final class SearchThread extends Thread {
 	
     private OnlineLoader loader;
-    private final String query1;
-    private final String query2;
+    private final String url;
+    private final String groupId;
 
-    SearchThread(OnlineLoader loader,String query1,String query2){
+    SearchThread(OnlineLoader loader,String url,String groupId){
         super();
         this.loader = loader;
-        this.query1 = query1;
-        this.query2 = query2;
+        this.url = url;
+        this.groupId = groupId;
     }
 	
 	@Override
@@ -27,7 +27,7 @@ final class SearchThread extends Thread {
         } catch (InterruptedException e){
         
         }
-        loader.activity.singerList = XmlResponseParser.parseGroupList(query1, query2);
+        loader.activity.singerList = XmlResponseParser.parseGroupList(url, groupId);
         // On an empty result no message is sent, so the grid keeps its previous items.
         if(loader.activity.singerList.size()!=0)
             loader.handler.sendEmptyMessage(0);

@@ -10,7 +10,7 @@ final class TouchListener implements View.OnTouchListener {
         this.activity = activity;
     }
     @Override
-    public final boolean onTouch(View arg0, MotionEvent event) {         
+    public final boolean onTouch(View view, MotionEvent event) {         
         // Only chart and album modes use the sliding panel, so only then are grid touches passed
         // to its gesture detector. Returning false lets the grid handle the touch itself.
         if (activity.currentMode ==OnlineActivity.ALBUM_RADIO_MODE||activity.currentMode ==OnlineActivity.TOP_RADIO_MODE){

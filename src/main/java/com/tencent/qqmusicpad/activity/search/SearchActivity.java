@@ -134,14 +134,14 @@ public class SearchActivity extends Activity implements AbsListView.OnScrollList
     private ItemSelectListener downloadListener = new SearchDownloadListener(this);
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // load the next page once the list has come to rest on its last row
-        if (i == SCROLL_STATE_IDLE && searchResult.items.size() != searchResult.sum){
+        if (scrollState == SCROLL_STATE_IDLE && searchResult.items.size() != searchResult.sum){
             // Also requires the last row to be on screen, so a stop in mid-list loads nothing.
             if (absListView.getLastVisiblePosition() == absListView.getCount()-1){
             	String sumText = "---------->" + searchResult.sum;

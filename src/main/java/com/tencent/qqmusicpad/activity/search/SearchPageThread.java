@@ -13,20 +13,20 @@ import com.tencent.qqmusicpad.feed.XmlResponseParser;
  */
 final class SearchPageThread extends Thread {
     private SearchController controller;
-    private final int page;
+    private final int offset;
     private final String query;
 
-    SearchPageThread(SearchController controller, String query, int page){
+    SearchPageThread(SearchController controller, String query, int offset){
         this.controller = controller;
         this.query = query;
         // Receives the count of items already loaded from SearchActivity, used as the start
         // offset.
-        this.page = page;
+        this.offset = offset;
     }
 
     @Override
     public final void run() {
-        PagedResult result = XmlResponseParser.parseSearchResult(XmlRequests.buildMusicRequest(controller.activity, this.query, new StringBuilder(String.valueOf(page)).toString()), UrlConfig.searchUrl);
+        PagedResult result = XmlResponseParser.parseSearchResult(XmlRequests.buildMusicRequest(controller.activity, this.query, new StringBuilder(String.valueOf(offset)).toString()), UrlConfig.searchUrl);
         Message msg = new Message();
         msg.obj = result;
         msg.what = 2;

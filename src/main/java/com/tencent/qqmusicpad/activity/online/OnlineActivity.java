@@ -59,7 +59,7 @@ public class OnlineActivity extends ActivityTemplate {
 	private String yearLabel = "年代";
 	private String singerLabel = "歌手";
 	
-	public String defaultLanguage = "语种";
+	public String filterLabel = "语种";
 	/**
 	 * Grid item count at the last paged singer request. ScrollListener compares against it so that
 	 * staying at the bottom sends one request, not one per scroll event.

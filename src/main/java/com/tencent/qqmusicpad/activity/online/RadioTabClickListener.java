@@ -24,28 +24,28 @@ public final class RadioTabClickListener implements View.OnClickListener {
             // The language, emotion, style and year tabs share RADIO_MODE and the paged loader and
             // differ only in the label passed last.
             panel.activity.currentMode = OnlineActivity.RADIO_MODE;
-            panel.activity.defaultLanguage = "语种";
-            panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.defaultLanguage);
+            panel.activity.filterLabel = "语种";
+            panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.filterLabel);
         } else if (view == panel.emotionButton){
             panel.emotionButton.setBackgroundResource(R.drawable.icon_online_btn_radio_emotion_press);
             panel.activity.currentMode = OnlineActivity.RADIO_MODE;
-            panel.activity.defaultLanguage = "情感";
-            panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.defaultLanguage);
+            panel.activity.filterLabel = "情感";
+            panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.filterLabel);
         } else if (view == panel.styleButton){
             panel.activity.currentMode = OnlineActivity.RADIO_MODE;
-            panel.activity.defaultLanguage = "曲风";
+            panel.activity.filterLabel = "曲风";
             panel.styleButton.setBackgroundResource(R.drawable.icon_online_btn_radio_stales_press);
             panel.setFilterAndLoadPaged("223", "223", UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, "曲风");
         } else if (view == panel.yearButton){
             panel.yearButton.setBackgroundResource(R.drawable.icon_online_btn_radio_years_press);
             panel.activity.currentMode = OnlineActivity.RADIO_MODE;
-            panel.activity.defaultLanguage = "年代";
-            panel.setFilterAndLoadPaged("223", "223",  UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.defaultLanguage);
+            panel.activity.filterLabel = "年代";
+            panel.setFilterAndLoadPaged("223", "223",  UrlConfig.imusicAltUrl, UrlConfig.radioListUrl, panel.activity.filterLabel);
         } else if (view == panel.singerButton){
             panel.singerButton.setBackgroundResource(R.drawable.icon_online_btn_radio_singer_press);
             // The singer tab alone uses SINGER_RADIO_MODE and the non-paged loader with its own URL.
             panel.activity.currentMode = OnlineActivity.SINGER_RADIO_MODE;
-            panel.activity.defaultLanguage = "歌手";
+            panel.activity.filterLabel = "歌手";
             panel.setFilterAndLoad("249", "249", UrlConfig.singerRadioUrl, "0");
         }
     }

@@ -33,13 +33,13 @@ public final class TabClickListener implements View.OnClickListener {
 				navigationBar.activity.subNavigation.setVisibility(View.GONE);
 			}
 			// 语言模式中二级菜单选择歌手
-			if (!navigationBar.activity.defaultLanguage
+			if (!navigationBar.activity.filterLabel
 					.equalsIgnoreCase("歌手")) {
 				navigationBar.activity.currentMode = navigationBar.activity.RADIO_MODE;
 				navigationBar.activity.categoryId = "223";
 				navigationBar.activity.subCategoryId = "223";
 				navigationBar.activity.categoryType = UrlConfig.imusicAltUrl;
-				navigationBar.activity.loader.loadByQuery(UrlConfig.radioListUrl, navigationBar.activity.defaultLanguage);
+				navigationBar.activity.loader.loadByQuery(UrlConfig.radioListUrl, navigationBar.activity.filterLabel);
 			}
 			// 歌手页面
 			else {

@@ -3,7 +3,6 @@ package com.tencent.qqmusicpad.activity.favorite;
 import android.content.Context;
 
 import com.tencent.component.ComponentHelper;
-import org.jdom.Content;
 import org.jdom.Element;
 import com.tencent.qqmusicpad.feed.KeyValue;
 import com.tencent.qqmusicpad.feed.UrlConfig;
@@ -27,7 +26,7 @@ final class FetchFavoriteThread extends Thread {
     }
 
     @Override public final void run() {
-        String result = RequestFavorInf(activity, UserConfig.qq, "4");
+        String result = requestFavorites(activity, UserConfig.qq, "4");
         activity.favoriteSongs = XmlResponseParser.parseDetailList(result, UrlConfig.favUrl);
         // favoriteSongs is assigned before message 0 because the handler reads it. An empty result
         // sends no message and only hides the loading indicator.
@@ -47,7 +46,7 @@ final class FetchFavoriteThread extends Thread {
     /**
      * Builds a signed "favor" request whose children come in the order seq, auth, reqtype, qq, dc.
      */
-    private static String RequestFavorInf(Context context, String qq, String reqType) {
+    private static String requestFavorites(Context context, String qq, String reqType) {
         final List xmlParams = new ArrayList();
         xmlParams.add(new KeyValue("seq", "1"));
         xmlParams.add(new KeyValue("auth", UserConfig.auth));
@@ -56,7 +55,7 @@ final class FetchFavoriteThread extends Thread {
         xmlParams.add(new KeyValue("dc", "0"));
         final Element xml = new Element("favor");
         for (int i = 0; i < xmlParams.size(); i++) {
-            xml.addContent((Content) XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
+            xml.addContent(XmlRequests.createTextElement(((KeyValue) xmlParams.get(i)).key, ((KeyValue) xmlParams.get(i)).value));
         }
         return XmlRequests.buildSignedRequest(context, "114", xml);
     }

@@ -3,6 +3,7 @@ package com.tencent.qqmusicpad.activity.local;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +41,7 @@ public class LocalActivity extends ActivityTemplate
   public static Context instance = null;
   public static DownloadDialog downloadDialog;
   LocalNavigation navigation;
-  public GridView gridView2;
+  public GridView gridView;
   public ListView listView;
   private final String tag = "LocalActivity";
   public SlidingPanel layoutHelper;
@@ -69,21 +70,21 @@ public class LocalActivity extends ActivityTemplate
   private AbsListView.OnScrollListener listScrollListener;
   public AdapterView.OnItemClickListener gridItemClickListener;
   private View.OnTouchListener gridTouchListener;
-  private LinearLayout playAllLayout2 = null;
-  int headerCount = 0;
+  private LinearLayout playAllButton = null;
+  int menuPosition = 0;
   int scrollOffset = 0;
   static String currentCategoryName = null;
   private static int selectedIndex = 0;
-  public Handler refreshHandler;
+  public Handler actionHandler;
   Handler eventHandler;
 
   public LocalActivity()
   {
     this.uiHandler = new ScanResultHandler(this);
     this.gridTouchListener = new LocalTouchListener(this);
-    this.gridItemClickListener = new DownloadItemClickListener2(this);
+    this.gridItemClickListener = new GridItemClickListener(this);
     this.listItemClickListener = new LocalItemClickListener(this);
-    this.refreshHandler = new DownloadActionHandler(this);
+    this.actionHandler = new DownloadActionHandler(this);
     this.eventHandler = new RefreshHandler(this);
     this.selectionModel = new ItemMenuController(this);
     this.downloadServiceConnection = new DownloadServiceConnection(this);
@@ -117,11 +118,11 @@ public class LocalActivity extends ActivityTemplate
 
   public final void applyCacheStyle()
   {
-    this.scanHintView.setVisibility(8);
-    this.emptyHintView.setVisibility(4);
+    this.scanHintView.setVisibility(View.GONE);
+    this.emptyHintView.setVisibility(View.INVISIBLE);
     getPanelTitleLayout().setBackgroundResource(0);
     this.rightPanel.setBackgroundResource(0);
-    ColorDrawable divider = new ColorDrawable(-1);
+    ColorDrawable divider = new ColorDrawable(Color.WHITE);
     divider.setAlpha(20);
     this.listView.setDivider(divider);
     this.listView.setDividerHeight(1);
@@ -132,10 +133,10 @@ public class LocalActivity extends ActivityTemplate
 
   public final void applyDefaultStyle()
   {
-    this.scanHintView.setVisibility(8);
-    this.emptyHintView.setVisibility(8);
+    this.scanHintView.setVisibility(View.GONE);
+    this.emptyHintView.setVisibility(View.GONE);
     getPanelTitleLayout().setBackgroundResource(R.drawable.drawable_panel_bg);
-    this.rightPanel.setBackgroundColor(-1);
+    this.rightPanel.setBackgroundColor(Color.WHITE);
     this.listAdapter.setMode(102);
     getPlayAllLayout().setBackgroundResource(R.drawable.drawable_button_background);
     getPlayAllIcon().setBackgroundResource(R.drawable.drawable_music_play_all);
@@ -173,7 +174,7 @@ public class LocalActivity extends ActivityTemplate
   {
     Log.e("LocalActivity", "GET SCANNER MESSAGE");
     List items = LocalMusicHelper.loadCacheList();
-    LocalMusicHelper.fillGrid(this.gridView2, this.gridAdapter, items);
+    LocalMusicHelper.fillGrid(this.gridView, this.gridAdapter, items);
     setTitle(MediaUtil.getDisplayName("缓存列表"));
     this.musicList = LocalMusicHelper.loadSongs("缓存列表");
     this.listAdapter.clear();
@@ -196,15 +197,15 @@ public class LocalActivity extends ActivityTemplate
     getNavigationLayout().getLayoutParams();
     this.navigation = new LocalNavigation(this, this.listHelper);
     getNavigationLayout().addView(this.navigation.getView());
-    getRadioNavigation().setVisibility(8);
-    getGridLayout().setVisibility(8);
-    this.gridView2 = getGridView();
-    this.gridView2.setOnItemClickListener(this.gridItemClickListener);
+    getRadioNavigation().setVisibility(View.GONE);
+    getGridLayout().setVisibility(View.GONE);
+    this.gridView = getGridView();
+    this.gridView.setOnItemClickListener(this.gridItemClickListener);
     this.gridAdapter = new MusicGridAdapter(this);
-    this.gridView2.setAdapter(this.gridAdapter);
-    this.gridView2.setColumnWidth(this.gridAdapter.containerWidth);
-    this.gridView2.setVisibility(8);
-    this.gridView2.setOnTouchListener(this.gridTouchListener);
+    this.gridView.setAdapter(this.gridAdapter);
+    this.gridView.setColumnWidth(this.gridAdapter.containerWidth);
+    this.gridView.setVisibility(View.GONE);
+    this.gridView.setOnTouchListener(this.gridTouchListener);
     this.scanHintView = getTitleView();
     this.emptyHintView = getTitleInfoView();
     this.rightPanel = getPanel();
@@ -217,12 +218,12 @@ public class LocalActivity extends ActivityTemplate
     this.listView.setOnScrollListener(this.listScrollListener);
     this.layoutHelper = getTemplateView();
     this.layoutHelper.setPanelWidth(width);
-    getTemplateView().setHandleVisibility(8);
+    getTemplateView().setHandleVisibility(View.GONE);
     setListener(new PlayStateListener(this));
     ComponentHelper.showLoading(this, null, 15);
     new RefreshLocalThread(this).start();
-    this.playAllLayout2 = getPlayAllLayout();
-    this.playAllLayout2.setOnClickListener(new ManageClickListener(this));
+    this.playAllButton = getPlayAllLayout();
+    this.playAllButton.setOnClickListener(new PlayAllListener(this));
     applyCacheStyle();
   }
 
@@ -243,7 +244,7 @@ public class LocalActivity extends ActivityTemplate
   @Override
   public void onStart()
   {
-    getApplication().bindService(new Intent(this, DownloadService.class), this.downloadServiceConnection, 1);
+    getApplication().bindService(new Intent(this, DownloadService.class), this.downloadServiceConnection, Context.BIND_AUTO_CREATE);
     this.mediaScanner = new MediaScanMonitor(this, this.uiHandler);
     this.mediaScanner.register();
     super.onStart();
@@ -263,7 +264,7 @@ public class LocalActivity extends ActivityTemplate
     if (this.musicList.size() > 0)
     {
       this.listAdapter.setSelectedPosition(0);
-      HomeActivityGroup.tabManager.setPlayerVisibility(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, 0);
       if ((this.currentMode == 0) || (this.currentMode == 4))
         MusicService.playMode = 2;
@@ -292,7 +293,7 @@ public class LocalActivity extends ActivityTemplate
         startActivity(new Intent(this, MusicPlayerActivity.class));
         return;
       }
-      HomeActivityGroup.tabManager.setPlayerVisibility(0);
+      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, position);
       return;
     }

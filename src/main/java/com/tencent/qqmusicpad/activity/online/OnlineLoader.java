@@ -83,18 +83,18 @@ public final  class OnlineLoader {
         ComponentHelper.showLoading(activity,null,9);
         // Also sends message 9, which ResultHandler passes over.
         handler.sendEmptyMessage(9);
-        new SingerSongsThread(this,singer).start();
+        new SingerPageThread(this,singer).start();
     }
     /**
      * 加载分组列表
-     * @param query1 查询参数
-     * @param query2 查询参数
+     * @param url 查询参数
+     * @param groupId 查询参数
      * */
-    public final void loadByQuery(String query1,String query2) {
+    public final void loadByQuery(String url,String groupId) {
 
         ComponentHelper.showLoading(activity,null,9);
         handler.sendEmptyMessage(9);
-        new SearchThread(this,query1,query2).start();
+        new SearchThread(this,url,groupId).start();
     }
     
     
@@ -111,7 +111,6 @@ public final  class OnlineLoader {
             params.add(new KeyValue("reqtype","3"));
             params.add(new KeyValue("qq",UserConfig.qq));
             params.add(new KeyValue("singerid",((ListItem)activity.singerList.get(position)).groupId));
-            new ArrayList();
             String request = XmlRequests.buildRequestV50(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
@@ -122,7 +121,6 @@ public final  class OnlineLoader {
             params.add(new KeyValue("auth",UserConfig.auth));
             params.add(new KeyValue("gt","2"));
             params.add(new KeyValue("gl",((ListItem)activity.singerList.get(position)).groupId));
-            new ArrayList();
             String request =  XmlRequests.buildSessionRequest(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);
@@ -132,7 +130,6 @@ public final  class OnlineLoader {
             List params = new ArrayList();
             params.add(new KeyValue("gt","2"));
             params.add(new KeyValue("gl",((ListItem)singers.get(position)).groupId));
-            new ArrayList();
             String request = XmlRequests.buildRequest(activity, activity.subCategoryId, params);
             songs = XmlResponseParser
                     .parseMetaList(request, activity.categoryType);

@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.activity.online;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.tencent.component.ComponentHelper;
 import com.tencent.qqmusicpad.feed.ItemInfo;
@@ -55,15 +56,15 @@ final  class ResultHandler extends Handler {
 
 			// Radio and singer modes start playing the first song as soon as the list arrives.
 			if(loader.activity.currentMode==loader.activity.RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayerVisibility(0);
+			    HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.SINGER_RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayerVisibility(0);
+			    HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.TOP_RADIO_MODE){
-			    // selectedIndex must index singerList. ItemSelectListener sets it before the load
+			    // selectedIndex must index singerList. GridItemClickListener sets it before the load
 			    // task starts.
 			    loader.activity.setTitle(((ListItem)loader.activity.singerList.get(loader.activity.selectedIndex)).title);
 			    loader.activity.setTitleInfo(((ItemInfo)loader.activity.songs.get(0)).description);

@@ -12,12 +12,12 @@ import java.util.List;
  * Loads one page of singers. singerId is the start offset as text: "0" for the first page, the
  * grid count for later pages.
  */
-final class SingerSongsThread extends Thread {
+final class SingerPageThread extends Thread {
 	
     private OnlineLoader loader;
     private final String singerId;
     
-    SingerSongsThread(OnlineLoader loader,String singerId){
+    SingerPageThread(OnlineLoader loader,String singerId){
         super();
         this.loader = loader;
         this.singerId = singerId;
@@ -35,8 +35,7 @@ final class SingerSongsThread extends Thread {
         params.add(new KeyValue("qq",UserConfig.qq));
         params.add(new KeyValue("sin",singerId));
         params.add(new KeyValue("ein","0"));
-        String xmlRequest="";
-		xmlRequest = XmlRequests.buildRequestV50(loader.activity
+		String xmlRequest = XmlRequests.buildRequestV50(loader.activity
 				, loader.activity.categoryId, params);
         
 		// Offset "0" replaces singerList. Any other offset appends to the existing list, so a

@@ -21,7 +21,7 @@ import com.tencent.component.ComponentHelper;
 import com.tencent.component.ToastUtil;
 import com.tencent.qqmusicpad.adapter.ItemSelectListener;
 import com.tencent.qqmusicpad.adapter.MusicGridAdapter;
-import com.tencent.qqmusicpad.adapter.SearchMusicAdapter2;
+import com.tencent.qqmusicpad.adapter.PlaylistAdapter;
 import com.tencent.qqmusicpad.music.MusicService;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
@@ -51,7 +51,7 @@ public class FavoriteActivity extends Activity {
     /**
      * 播放列表内容适配器
      */
-    SearchMusicAdapter2 playlistAdapter;
+    PlaylistAdapter playlistAdapter;
 
     /**
      * 创建歌曲播放列表的加载器
@@ -194,7 +194,7 @@ public class FavoriteActivity extends Activity {
         playlistView.setOnItemClickListener(new PlaylistItemClickListener(this));
         // The download callback indexes playlistItems by row position, so the adapter's rows must
         // stay in playlistItems order.
-        playlistAdapter = new SearchMusicAdapter2(this, downloadCallback);
+        playlistAdapter = new PlaylistAdapter(this, downloadCallback);
         playlistView.setAdapter(playlistAdapter);
         playlistView.setSelector(R.drawable.drawable_selector_list);
 

@@ -17,13 +17,13 @@ import java.util.List;
  * Holds fully built row views rather than song data. getView returns the stored view and ignores
  * convertView, so each row is inflated once, in addItem.
  */
-public final class SearchMusicAdapter2 extends BaseAdapter {
+public final class PlaylistAdapter extends BaseAdapter {
 	List items = new ArrayList();
 	ItemSelectListener callback;
 	private Context context;		
 	private LayoutInflater inflater;  
 	
-	public SearchMusicAdapter2(Context context,ItemSelectListener callback)
+	public PlaylistAdapter(Context context,ItemSelectListener callback)
 	{
 		this.context = context;
 		this.callback = callback;
@@ -51,7 +51,7 @@ public final class SearchMusicAdapter2 extends BaseAdapter {
 		
 		// Each row's download icon gets its own listener, bound to this adapter and to that row's
 		// view.
-		downBtn.setOnTouchListener(new SearchItemTouchListener(this,convertView));
+		downBtn.setOnTouchListener(new PlaylistTouchListener(this,convertView));
 		
 		
 		itemsList.add(convertView);

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * 在触摸事件发生时调用它,最终调用监听者的onItemSelected()
  */
-final class SearchItemTouchListener implements View.OnTouchListener {
+final class PlaylistTouchListener implements View.OnTouchListener {
 
 	private final View view;
-	private SearchMusicAdapter2 owner;
+	private PlaylistAdapter owner;
 
-	SearchItemTouchListener(SearchMusicAdapter2 adapter, View view) {
+	PlaylistTouchListener(PlaylistAdapter adapter, View view) {
 		super();
 		this.owner = adapter;
 		this.view = view;

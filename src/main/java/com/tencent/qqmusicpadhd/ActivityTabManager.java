@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -87,11 +88,10 @@ public final class ActivityTabManager {
 			// a tab reuses that id.
 			Window window = localActivityManager.startActivity(new StringBuilder(
 					String.valueOf(j)).toString(), intent);
-			// The old view is removed so only one tab shows. -1, -1 means MATCH_PARENT for both
-			// width and height.
+			// The old view is removed so only one tab shows, filling the container.
 			this.container.removeAllViews();
 
-			this.container.addView(window.getDecorView(), -1, -1);
+			this.container.addView(window.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 	}
 

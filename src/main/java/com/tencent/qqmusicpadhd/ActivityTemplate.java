@@ -2,7 +2,9 @@ package com.tencent.qqmusicpadhd;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,14 +115,14 @@ public class ActivityTemplate extends Activity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.form_template);
       this.gridView = (GridView)this.findViewById(R.id.f_template_gridview);
-      // -1 is GridView.AUTO_FIT, so the column count follows the available width.
-      this.gridView.setNumColumns(-1);
+      // The column count follows the available width.
+      this.gridView.setNumColumns(GridView.AUTO_FIT);
       this.gridView.setHorizontalSpacing(0);
       // A transparent selector hides the default highlight.
-      this.gridView.setSelector(new ColorDrawable(0));
+      this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
       this.radioNavigation = (LinearLayout)this.findViewById(R.id.f_template_radio_navigation);
       this.gridLayout = (LinearLayout)this.findViewById(R.id.f_template_gridview_layout);
-      LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.panelInflated = inflater.inflate(R.layout.form_template_panel, (ViewGroup)null);
       this.panelLayout = (LinearLayout)this.panelInflated.findViewById(R.id.f_template_panel);
       this.panelTitleLayout = (LinearLayout)this.panelInflated.findViewById(R.id.f_template_panel_layout_title);
@@ -130,7 +132,7 @@ public class ActivityTemplate extends Activity {
       this.playAllLayout = (LinearLayout)this.panelInflated.findViewById(R.id.button_playall_musiclist);
       this.panelList = (ListView)this.panelInflated.findViewById(R.id.f_template_panel_list);
       // A transparent cache hint avoids a solid fill behind items while the list scrolls.
-      this.panelList.setCacheColorHint(0);
+      this.panelList.setCacheColorHint(Color.TRANSPARENT);
       this.panelList.setSelector(R.drawable.drawable_selector_list);
       this.panelList.setOnFocusChangeListener(new FocusRefreshListener(this));
       this.templateView = new SlidingPanel(this, this.radioNavigation, this.gridView);

@@ -56,10 +56,10 @@ public class HomeActivityGroup extends ActivityGroup {
    private Intent downloadServiceIntent;
 
    public boolean dispatchKeyEvent(KeyEvent event) {
-      // Acts only on key-up (1). Back (4) shows the exit dialog and returns false without passing
+      // Acts only on key-up. Back shows the exit dialog and returns false without passing
       // the event on.
-      if(event.getAction() == 1) {
-         if(event.getKeyCode() == 4) {
+      if(event.getAction() == KeyEvent.ACTION_UP) {
+         if(event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             QQMusicHD.showExitDialog(instance);
             return false;
          } else {
@@ -80,9 +80,9 @@ public class HomeActivityGroup extends ActivityGroup {
                   currentFocus = ((ListView)currentFocus).getSelectedView();
                }
 
-               // Up (19) with the selection unchanged since the last key-up means focus is stuck.
+               // Up with the selection unchanged since the last key-up means focus is stuck.
                // Focus goes to the decor view, and to the tab grid when inside a GridView.
-               if(this.lastFocusedView != null && this.lastFocusedView == currentFocus && event.getKeyCode() == 19) {
+               if(this.lastFocusedView != null && this.lastFocusedView == currentFocus && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                   this.getWindow().getDecorView().requestFocus();
                   if(currentFocus.getParent() instanceof GridView) {
                      tabManager.focusGrid();
@@ -109,11 +109,11 @@ public class HomeActivityGroup extends ActivityGroup {
       (new File(PathUtil.getMusicCachePath())).mkdirs();
       (new File(PathUtil.getLrcPath())).mkdirs();
       this.wholeLayout = (LinearLayout)this.findViewById(R.id.f_home_whole);
-      // 4 is View.INVISIBLE; the layout keeps its space while hidden.
-      this.wholeLayout.setVisibility(4);
+      // The layout keeps its space while hidden.
+      this.wholeLayout.setVisibility(View.INVISIBLE);
       tabManager = new TopBar(this, this.tabTitles, this.tabIndexes);
       this.topLayout = (LinearLayout)this.findViewById(R.id.f_home_top);
-      this.topLayout.addView(tabManager.getView(), new ViewGroup.LayoutParams(-1, -1));
+      this.topLayout.addView(tabManager.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.mainFrame = (FrameLayout)this.findViewById(R.id.f_home_main);
       router = new ActivityTabManager(this, this.mainFrame);
       IntentFilter filter = new IntentFilter();
@@ -140,7 +140,7 @@ public class HomeActivityGroup extends ActivityGroup {
    public void onDestroy() {
       // Saves subActivityIndex under "subactivity". commit writes synchronously before the
       // services stop.
-      SharedPreferences.Editor edit = this.getSharedPreferences("pre_info", 0).edit();
+      SharedPreferences.Editor edit = this.getSharedPreferences("pre_info", MODE_PRIVATE).edit();
       edit.putInt("subactivity", subActivityIndex);
       edit.commit();
       this.stopService(this.musicServiceIntent);

@@ -1,8 +1,10 @@
 package com.tencent.qqmusicpadhd;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.component.WelcomePopup;
 import com.tencent.util.NetworkUtil;
@@ -33,11 +35,11 @@ final class StartupHandler extends Handler {
 			} catch (Exception e) {
 			}
 
-			activity.wholeLayout.setVisibility(0);
+			activity.wholeLayout.setVisibility(View.VISIBLE);
 
 			if (NetworkUtil.checkNetwork(activity)) {
 				int subactivity = activity.getSharedPreferences(
-						"pre_info", 0).getInt("subactivity", 0);
+						"pre_info", Context.MODE_PRIVATE).getInt("subactivity", 0);
 				// A negative stored tab index falls back to tab 0.
 				if (subactivity < 0) {
 					subactivity = 0;

@@ -1,7 +1,9 @@
 package com.tencent.qqmusicpad.navigation;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -48,13 +50,13 @@ public final class LrcPopup {
         context = ctx;
         windowManager = (WindowManager) context
                 .getApplicationContext()
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 2007;
-        layoutParams.format = 1;
-        layoutParams.flags |= 8;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_PRIORITY_PHONE;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.model_lrc, null);
         lrcView = (LRCView) view.findViewById(R.id.m_lrc_lrc);
         // The text size is applied before measuring, so the panel height follows it; 10 extra
@@ -152,9 +154,9 @@ public final class LrcPopup {
         shown = true;
         layoutParams.width = width;
         layoutParams.height = height;
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.x = 0;
-        // Gravity 51 is top-left, so y counts from the screen top. The panel is centred in the
+        // With top-left gravity, y counts from the screen top. The panel is centred in the
         // space below gap: screen 800, gap 100, height 60 gives (800 - 100 - 60) / 2 + 100 = 420.
         layoutParams.y = (DisplayUtil.getScreenHeight(context) - gap - height) / 2 + gap;
         windowManager.addView(view, layoutParams);

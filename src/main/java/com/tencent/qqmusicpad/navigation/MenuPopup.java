@@ -2,8 +2,10 @@ package com.tencent.qqmusicpad.navigation;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +56,7 @@ public final class MenuPopup extends PopupWindow {
         context = c;
         menuButton = button;
         final LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.model_menu, null);
         Collections.addAll(new ArrayList<>(), menuItems);
         menuAdapter = new MenuAdapter(c);
@@ -63,7 +65,7 @@ public final class MenuPopup extends PopupWindow {
         listView.setOnItemClickListener(new MenuItemClickListener(this));
         // A transparent background together with focus lets the popup close on outside touches and
         // the back key. Width 500 must match the offset used in showMenu.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setContentView(contentView);
         this.setWidth(500);
         this.setAnimationStyle(R.style.PopupAnimation);
@@ -86,18 +88,18 @@ public final class MenuPopup extends PopupWindow {
      */
     public final void showAboutDialog() {
         final LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.model_about, null);
         final TextView textBox = (TextView)
                 view.findViewById(R.id.m_about_version);
         textBox.setText(TimeFormatter.getVersionName(context));
-        // The about box is 1000 by 590 and centred (gravity 17). The context must be an Activity.
+        // The about box is 1000 by 590 and centred. The context must be an Activity.
         PopupWindow popupWindow = new PopupWindow(view, 1000, 590, true);
         popupWindow.setAnimationStyle(R.style.PopupAnimation);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.showAtLocation(((Activity) context)
-                .getWindow().getDecorView(), 17, 0, 0);
+                .getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     /**
@@ -133,7 +135,7 @@ public final class MenuPopup extends PopupWindow {
             // x = 780. y places the menu just below the button.
             final int x = DisplayUtil.getScreenWidth((Activity) context) - 500;
             final int y = pos[1] + view.getHeight();
-            this.showAtLocation(view, 0, x, y);
+            this.showAtLocation(view, Gravity.NO_GRAVITY, x, y);
         }
     }
 
@@ -148,11 +150,11 @@ public final class MenuPopup extends PopupWindow {
         final View loginView = loginPanel.getView();
         loginWindow = new PopupWindow(loginView, 589, 350, true);
         loginWindow.setAnimationStyle(R.style.PopupAnimation);
-        loginWindow.setBackgroundDrawable(new ColorDrawable(0));
+        loginWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loginWindow.setFocusable(true);
-        // Gravity 48 is top, so the window sits 65 pixels below the top of the decor view.
+        // The window sits 65 pixels below the top of the decor view.
         loginWindow.showAtLocation(((Activity) context)
                         .getWindow().getDecorView(),
-                48, 0, 65);
+                Gravity.TOP, 0, 65);
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -62,7 +63,7 @@ public final class TopBar {
         // unique and line up with topTitleItems.
         topItemIds = Arrays.asList(activityIds);
         LayoutInflater inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         topPlayer = new TopPlayer(this.context);
         view = inflater.inflate(R.layout.model_toppart, null);
         final List items = Arrays.asList(topTitleItems);
@@ -78,7 +79,7 @@ public final class TopBar {
         adapter.setSelected(0);
         gridView.setNumColumns(items.size());
         gridView.setVerticalSpacing(0);
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setOnItemClickListener(new TopPartItemClickListener(this));
         playerContainer = (LinearLayout) view.findViewById(R.id.m_toppart_topplayer);
         playerContainer.addView(topPlayer.getView());

@@ -59,7 +59,7 @@ public final class TopPlayer {
     public TopPlayer(Context context) {
         this.context = context;
         final LayoutInflater inflater = (LayoutInflater) this.context
-                .getSystemService("layout_inflater");
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.model_topplayer, null);
         coverImage = (ImageView) view.findViewById(R.id.m_topplayer_image);
         coverImage.setOnClickListener(new TopPlayerClickListener(this));

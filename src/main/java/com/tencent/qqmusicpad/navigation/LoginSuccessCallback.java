@@ -35,8 +35,8 @@ final class LoginSuccessCallback implements LoginCallback {
      * java.lang.String, java.lang.String)
      */
     @Override
-    public final void onLoginResult(String userId, String qqNumber, String md5, String sessionId,
-            String userAvatarUrl, String userNick, String userBgPic) {
+    public final void onLoginResult(String auth, String account, String password, String name,
+            String face, String vip, String level) {
         // The login window is closed first, and only when it is still showing, so a late second
         // result or an already closed window does no harm.
         if (this.menu.loginWindow.isShowing()) {
@@ -44,18 +44,18 @@ final class LoginSuccessCallback implements LoginCallback {
         }
         ToastUtil.show(this.menu.context, PathUtil.getResourceText(R.string.login_success));
         // UserConfig is filled before the broadcast below, so receivers of the login action read
-        // the new user. name holds the decoded sessionId, which showMenu shows beside the
+        // the new user. The name is stored decoded; showMenu shows it beside the
         // QQ number.
-        UserConfig.auth = userId;
-        UserConfig.qq = qqNumber;
-        UserConfig.name = StringEncoder.decode(sessionId);
-        UserConfig.face = userAvatarUrl;
-        UserConfig.vip = userNick;
-        UserConfig.level = userBgPic;
+        UserConfig.auth = auth;
+        UserConfig.qq = account;
+        UserConfig.name = StringEncoder.decode(name);
+        UserConfig.face = face;
+        UserConfig.vip = vip;
+        UserConfig.level = level;
         // These two keys persist across restarts; logout empties DefPwdMD5 but keeps DefQQ.
         PrefsUtil.putPref(this.menu.context, "DefQQ", UserConfig.qq);
-        PrefsUtil.putPref(this.menu.context, "DefPwdMD5", md5);
-        HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(userAvatarUrl));
+        PrefsUtil.putPref(this.menu.context, "DefPwdMD5", password);
+        HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(face));
         final Intent intent = new Intent("QQMusicPad.ACTION.Login");
         this.menu.context.sendBroadcast(intent);
     }

@@ -45,9 +45,9 @@ public class HomeActivityGroup extends ActivityGroup {
    public static ActivityTabManager router = null;
    FrameLayout mainFrame;
    LinearLayout topLayout;
-   WelcomePopup toolbar;
+   WelcomePopup welcomePopup;
    LinearLayout wholeLayout;
-   LoginManager appController;
+   LoginManager loginManager;
    private Map tabsMap = new HashMap();
    private String[] tabTitles = new String[]{"在线音乐", "     MV     ", "我的音乐", "本地音乐"};
    private Integer[] tabIndexes = new Integer[]{Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(2), Integer.valueOf(3)};
@@ -102,8 +102,8 @@ public class HomeActivityGroup extends ActivityGroup {
       this.setContentView(R.layout.form_home);
       // Set early so dialogs and toasts from other classes have a context.
       instance = this;
-      this.toolbar = new WelcomePopup(this);
-      this.appController = new LoginManager(this, new BitmapCallback(), new LoginResultHandler());
+      this.welcomePopup = new WelcomePopup(this);
+      this.loginManager = new LoginManager(this, new BitmapCallback(), new LoginResultHandler());
       (new File(PathUtil.getImagePath())).mkdirs();
       (new File(PathUtil.getCachePath())).mkdirs();
       (new File(PathUtil.getMusicCachePath())).mkdirs();

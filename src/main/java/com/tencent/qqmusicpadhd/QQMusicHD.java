@@ -12,7 +12,7 @@ import java.util.TimerTask;
 public class QQMusicHD extends Application {
    public static String appTag;
    static Timer timer = new Timer();
-   private TimerTask cleanupTask = new PostStatTask(this);
+   private TimerTask statTask = new PostStatTask(this);
 
    /**
     * Builds a confirmation dialog of type 1 on the given context, with FinishOnClickListener
@@ -29,9 +29,9 @@ public class QQMusicHD extends Application {
 
    public void onCreate() {
       appTag = "";
-      // The static timer first runs cleanupTask after one minute, then every 60000 ms for the
+      // The static timer first runs statTask after one minute, then every 60000 ms for the
       // process lifetime.
-      timer.schedule(this.cleanupTask, 60000L, 60000L);
+      timer.schedule(this.statTask, 60000L, 60000L);
       super.onCreate();
    }
 

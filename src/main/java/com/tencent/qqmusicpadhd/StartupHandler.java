@@ -23,11 +23,11 @@ final class StartupHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
-			activity.toolbar.show(activity.wholeLayout);
+			activity.welcomePopup.show(activity.wholeLayout);
 		}
 
 		else if (message.what == 1) {
-			WelcomePopup welcomePopup = activity.toolbar;
+			WelcomePopup welcomePopup = activity.welcomePopup;
 			try {
 				if (welcomePopup.popup.isShowing()) {
 					welcomePopup.popup.dismiss();
@@ -57,7 +57,7 @@ final class StartupHandler extends Handler {
 			UserConfig.qq = PrefsUtil.getPref(activity, "DefQQ");
 			String pwdMd5 = PrefsUtil.getPref(activity, "DefPwdMD5");
 			if (!TextUtils.isEmpty(pwdMd5))
-				activity.appController.login(UserConfig.qq, pwdMd5, null, true);
+				activity.loginManager.login(UserConfig.qq, pwdMd5, null, true);
 		}
 	}
 }

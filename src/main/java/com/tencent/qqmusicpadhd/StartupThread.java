@@ -21,7 +21,7 @@ final class StartupThread extends Thread {
 			// Sizes are read only after this wait because views report 0 height and width until
 			// they have been laid out.
 			sleep(1500L);
-			TopBar.instanceCount = activity.topLayout.getHeight();
+			TopBar.barHeight = activity.topLayout.getHeight();
 
 			HomeActivityGroup.screenHeight = activity.mainFrame
 					.getHeight();
@@ -32,7 +32,7 @@ final class StartupThread extends Thread {
 			HomeActivityGroup.statusBarHeight = rect.top;
 
 			new StringBuilder("topLayout.getHeight():")
-					.append(TopBar.instanceCount).toString();
+					.append(TopBar.barHeight).toString();
 			new StringBuilder("g_Width:").append(HomeActivityGroup.screenWidth)
 					.toString();
 			activity.handler.sendEmptyMessage(1);

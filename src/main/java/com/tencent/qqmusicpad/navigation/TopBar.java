@@ -31,7 +31,7 @@ import java.util.List;
  */
 public final class TopBar {
 
-    public static int instanceCount = 0;
+    public static int barHeight = 0;
     TextView downloadNumText = null;
     /**
      * The receiver is registered in the constructor; release must be called exactly once to

@@ -137,7 +137,7 @@ public class FavoriteActivityTest {
 		logOut();
 		assertPrompt();
 		// the login with the stored account that StartupHandler makes at the start
-		((LoginManager) ReflectionHelpers.getField(home, "appController")).login("10001", "5ebe2294ecd0e0f08eab7690d2a6ee69", null, true);
+		((LoginManager) ReflectionHelpers.getField(home, "loginManager")).login("10001", "5ebe2294ecd0e0f08eab7690d2a6ee69", null, true);
 		awaitLists();
 		assertEquals(View.VISIBLE, fav.mainLayout.getVisibility());
 	}

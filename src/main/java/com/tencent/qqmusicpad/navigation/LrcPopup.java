@@ -44,9 +44,9 @@ public final class LrcPopup {
      * Constructs the lyric panel
      *
      * @param ctx The context
-     * @param height Lyric text size
+     * @param textSize Lyric text size
      */
-    public LrcPopup(Context ctx, int height) {
+    public LrcPopup(Context ctx, int textSize) {
         context = ctx;
         windowManager = (WindowManager) context
                 .getApplicationContext()
@@ -61,7 +61,7 @@ public final class LrcPopup {
         lrcView = (LRCView) view.findViewById(R.id.m_lrc_lrc);
         // The text size is applied before measuring, so the panel height follows it; 10 extra
         // pixels leave room below the text. The width is always the full screen width.
-        lrcView.applyTextSize((float) height);
+        lrcView.applyTextSize(textSize);
         this.height = lrcView.getContentHeight() + 10;
         this.width = DisplayUtil.getScreenWidth(context);
         final LinearLayout.LayoutParams lrcLayoutParams =
@@ -82,10 +82,10 @@ public final class LrcPopup {
     /**
      * Stops the lyrics at the playing position; scrollLyrics goes on from there
      *
-     * @param line Playback position in ms
+     * @param position Playback position in ms
      */
-    public final void setCurrentLine(int line) {
-        lrcView.seekDeferred(line);
+    public final void setCurrentLine(int position) {
+        lrcView.seekDeferred(position);
     }
 
     /**
@@ -108,10 +108,10 @@ public final class LrcPopup {
         final String dir = PathUtil.getLrcPath() + "/";
         final String lrcPath = LrcParser.findLrcPath(dir, song.singer, song.name);
         if (TextUtils.isEmpty(lrcPath)) {
-            String sharedBy = song.type;
+            String type = song.type;
             String id;
             // Songs of type "2" are requested with id "0"; all others with their own id.
-            if (!sharedBy.equals("2")) {
+            if (!type.equals("2")) {
                 id = song.id;
             } else {
                 id = "0";

@@ -18,12 +18,12 @@ final class ActionReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// The intent must carry an action. Only the play action has an effect: it calls onComplete
 		// when listenerRef is set.
-		String str = intent.getAction();
-		if (str.equals("QQMusicPad.ACTION.Logout")) {
+		String action = intent.getAction();
+		if (action.equals("QQMusicPad.ACTION.Logout")) {
 			if (activity.listener != null)
 				;
 
-		} else if (str.equals("QQMusicPad.ACTION.MUSIC.ON_PLAY")) {
+		} else if (action.equals("QQMusicPad.ACTION.MUSIC.ON_PLAY")) {
 			if (activity.listenerRef != null)
 				activity.listenerRef.onComplete();
 		}

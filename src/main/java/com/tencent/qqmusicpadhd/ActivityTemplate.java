@@ -44,12 +44,12 @@ public class ActivityTemplate extends Activity {
    public volatile long lastItemClickTime = -1L;
    private BroadcastReceiver receiver = new ActionReceiver(this);
 
-   public final void setListener(Callback title) {
-      this.listenerRef = title;
+   public final void setListener(Callback callback) {
+      this.listenerRef = callback;
    }
 
-   public final void setTitle(String int_title) {
-      this.titleView.setText(int_title);
+   public final void setTitle(String title) {
+      this.titleView.setText(title);
    }
 
    /**
@@ -57,19 +57,19 @@ public class ActivityTemplate extends Activity {
     * columns, panelOffset 40 and navigation 193 give itemWidth 224 and a result of
     * 1280-40-193-448+20 = 619.
     */
-   public final int computeItemWidth(int int_col_num) {
+   public final int computeItemWidth(int columnCount) {
       float screenWidth = (float)DisplayUtil.getScreenWidth(this);
       // With 0 columns the double division gives Infinity, which casts to Integer.MAX_VALUE;
       // multiplied by 0 below, that yields 0.
-      int itemWidth = (int)((double)screenWidth * 0.35D / (double)int_col_num);
+      int itemWidth = (int)((double)screenWidth * 0.35D / (double)columnCount);
       String itemWidthText = (new StringBuilder(String.valueOf(itemWidth))).toString();
       // The total comes from HomeActivityGroup.screenWidth, which starts at 0, while itemWidth
       // uses DisplayUtil's width.
-      return HomeActivityGroup.screenWidth - this.panelOffset - this.navigationLayout.getLayoutParams().width - itemWidth * int_col_num + 20;
+      return HomeActivityGroup.screenWidth - this.panelOffset - this.navigationLayout.getLayoutParams().width - itemWidth * columnCount + 20;
    }
 
-   public final void setTitleInfo(String string_title_info) {
-      this.titleInfoView.setText(string_title_info);
+   public final void setTitleInfo(String titleInfo) {
+      this.titleInfoView.setText(titleInfo);
    }
 
    public final int getContentWidth() {

@@ -17,7 +17,7 @@ final class OpenActivityReceiver extends BroadcastReceiver {
 		// All child activities are destroyed first, so the chosen tab starts fresh. A missing
 		// DefActivityId gives -1.
 		owner.localActivityManager.removeAllActivities();
-		int i = intent.getIntExtra("DefActivityId", -1);
-		owner.openTab(i);
+		int activityId = intent.getIntExtra("DefActivityId", -1);
+		owner.openTab(activityId);
 	}
 }

@@ -21,22 +21,22 @@ public final class TextGridAdapter extends BaseAdapter {
 
 	private TextView[] textViews;
 
-	public TextGridAdapter(Context ctx, List texts, int left) {
+	public TextGridAdapter(Context ctx, List texts, int itemWidth) {
 		// Defaults to centered text with 4 px padding on every side.
-		this(ctx, texts, left, Gravity.CENTER, new int[] { 4, 4, 4, 4 });
+		this(ctx, texts, itemWidth, Gravity.CENTER, new int[] { 4, 4, 4, 4 });
 	}
 
 	/**
 	 * insets must hold at least four values, in left, top, right, bottom order.
 	 */
-	public TextGridAdapter(Context ctx, List texts, int left, int gravity, int[] insets) {
+	public TextGridAdapter(Context ctx, List texts, int itemWidth, int gravity, int[] insets) {
 		this.context = ctx;
 		textViews = new TextView[texts.size()];
 		for (int i = 0; i < texts.size(); i++) {
 			String text = (String) texts.get(i);
 			TextView view = new TextView(ctx);
-			// Each cell is left pixels wide and 40 pixels tall.
-			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(left, 40);
+			// Each cell is itemWidth pixels wide and 40 pixels tall.
+			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(itemWidth, 40);
 			view.setLayoutParams(lp);
 			view.setSingleLine(true);
 			view.setEllipsize(TextUtils.TruncateAt.END);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MV列表，内部维护的是MusicListItem
+ * MV列表，内部维护的是MvListItem
  */
 public final class MvListAdapter extends BaseAdapter {
 	/** 上下文 */
@@ -31,7 +31,7 @@ public final class MvListAdapter extends BaseAdapter {
 	private int highlightResId = 0;
 	private int normalResId = 0;
 
-	/** MusicListItem */
+	/** MvListItem */
 	public ArrayList items = new ArrayList();
 	/** 选中项 */
 	private int selectedPosition = -1;
@@ -101,7 +101,7 @@ public final class MvListAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (MusicListItem) this.items.get(position);
+		return (MvListItem) this.items.get(position);
 	}
 
 	@Override
@@ -129,14 +129,14 @@ public final class MvListAdapter extends BaseAdapter {
 			image.setBackgroundResource(normalResId);
 
 			TextView titleView = (TextView) view.findViewById(R.id.i_mv_title);
-			titleView.setText(((MusicListItem) this.items.get(position)).title);
+			titleView.setText(((MvListItem) this.items.get(position)).title);
 			TextView textView = (TextView) view.findViewById(R.id.i_mv_text);
-			textView.setText(((MusicListItem) this.items.get(position)).singer);
+			textView.setText(((MvListItem) this.items.get(position)).singer);
 			view.postInvalidate();
 
 			// The image task starts only when a view is inflated; views served from the cache are
 			// not reloaded.
-			new ImageLoadTask(this).execute(image, ((MusicListItem) this.items.get(position)).imageUrl);
+			new ImageLoadTask(this).execute(image, ((MvListItem) this.items.get(position)).imageUrl);
 
 			if (selectedPosition == position) {
 				setBackground(view, highlightResId);

@@ -3,7 +3,7 @@ package com.tencent.qqmusicpad.video;
 import android.view.View;
 
 import com.tencent.component.ComponentHelper;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpadhd.R;
 
 /*
@@ -49,8 +49,8 @@ final class ControlClickListener implements View.OnClickListener {
 			// Previous and next stop at the list ends; neither wraps.
 			if (player.currentIndex > 0) {
 				player.currentIndex--;
-				player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
-						player.currentIndex)).title, ((MusicListItem) player.videoList
+				player.listener.setTitleAndText(((MvListItem) player.videoList.get(
+						player.currentIndex)).title, ((MvListItem) player.videoList
 						.get(player.currentIndex)).singer);
 
 				player.playIndex(player.currentIndex);
@@ -60,8 +60,8 @@ final class ControlClickListener implements View.OnClickListener {
 			if (player.currentIndex < player.videoList.size() - 1) {
 				// 个数没越界
 				player.currentIndex++;
-				player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
-						player.currentIndex)).title, ((MusicListItem) player.videoList
+				player.listener.setTitleAndText(((MvListItem) player.videoList.get(
+						player.currentIndex)).title, ((MvListItem) player.videoList
 						.get(player.currentIndex)).singer);
 
 				// 播放对应视频

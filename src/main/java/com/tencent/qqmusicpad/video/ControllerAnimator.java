@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ViewFlipper;
 
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpadhd.PathUtil;
 import com.tencent.qqmusicpadhd.R;
 
@@ -24,7 +24,7 @@ public final class ControllerAnimator {
 	static Handler toastHandler = new DialogMessageHandler();
 
 	// 视频加载线程
-	public static void loadVideos(Context context, int index, ArrayList<MusicListItem> videos){
+	public static void loadVideos(Context context, int index, ArrayList<MvListItem> videos){
 		// The network check runs on this thread, which then calls startPlayer.
 		new VideoLoaderThread(context, index, videos).start(); 
 	}
@@ -52,7 +52,7 @@ public final class ControllerAnimator {
 
 
 	// 打开视频播放界面，列表为空时提示
-	static void startPlayer(Context context, int index, ArrayList<MusicListItem> videos){
+	static void startPlayer(Context context, int index, ArrayList<MvListItem> videos){
 		// Only a null list counts as no videos.
 		if(videos == null) {
 			Message msg = new Message();

@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import com.tencent.component.ComponentHelper;
 import com.tencent.component.ExVideoView;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
 
@@ -65,11 +65,11 @@ public class MVPlayerActivity extends Activity{
 
 		// Both extras are put by ControllerAnimator.startPlayer; start must be a valid index into
 		// the list.
-		ArrayList<MusicListItem> videoList = (ArrayList<MusicListItem>) getIntent().getSerializableExtra("DefPlayerVideoItem");
+		ArrayList<MvListItem> videoList = (ArrayList<MvListItem>) getIntent().getSerializableExtra("DefPlayerVideoItem");
 		int start = getIntent().getIntExtra("DefStartIndex", 0);
 
 
-		topBar = new TopBar(this, ((MusicListItem) videoList.get(start)).title, ((MusicListItem) videoList.get(start)).singer, this);
+		topBar = new TopBar(this, ((MvListItem) videoList.get(start)).title, ((MvListItem) videoList.get(start)).singer, this);
 
 		// The bars are wrapped in ViewFlipper so showNext can play their in-animation.
 		topBarFlipper = new ViewFlipper(this);

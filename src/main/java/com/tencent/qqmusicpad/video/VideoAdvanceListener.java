@@ -1,6 +1,6 @@
 package com.tencent.qqmusicpad.video;
 
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 
 final class VideoAdvanceListener implements VideoCallback {
 
@@ -17,8 +17,8 @@ final class VideoAdvanceListener implements VideoCallback {
 		if (player.currentIndex < player.videoList.size() - 1) {
 			// 个数没越界
 			player.currentIndex++;
-			player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
-					player.currentIndex)).title, ((MusicListItem) player.videoList
+			player.listener.setTitleAndText(((MvListItem) player.videoList.get(
+					player.currentIndex)).title, ((MvListItem) player.videoList
 					.get(player.currentIndex)).singer);
 
 			// 播放对应视频

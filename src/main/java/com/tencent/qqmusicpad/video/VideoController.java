@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.tencent.component.ComponentHelper;
 import com.tencent.component.ExVideoView;
 import com.tencent.component.ToastUtil;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpadhd.PathUtil;
 import com.tencent.qqmusicpadhd.R;
 import com.tencent.util.NetworkUtil;
@@ -79,7 +79,7 @@ public final class VideoController {
          // The message code is the index, but the handler reads currentIndex and ignores the code.
          this.uiHandler.sendEmptyMessage(this.currentIndex);
          // index must lie within videoList, or ArrayList.get throws.
-         player.loadVideo(((MusicListItem)this.videoList.get(index)).vid, 0);
+         player.loadVideo(((MvListItem)this.videoList.get(index)).vid, 0);
       } else {
          ToastUtil.show(this.activity, msg);
       }

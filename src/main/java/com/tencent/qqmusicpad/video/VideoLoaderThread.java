@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -13,9 +13,9 @@ final class VideoLoaderThread extends Thread{
 
 	private final Context context;
 	private final int startIndex;
-	private final ArrayList<MusicListItem> videos; 
+	private final ArrayList<MvListItem> videos; 
 
-	VideoLoaderThread(Context context, int index, ArrayList<MusicListItem> videos) {
+	VideoLoaderThread(Context context, int index, ArrayList<MvListItem> videos) {
 		super();
 		this.context = context;
 		this.startIndex = index;

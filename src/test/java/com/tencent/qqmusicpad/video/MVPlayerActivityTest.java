@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.tencent.component.ExVideoView;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpad.activity.mv.MVActivity;
 import com.tencent.qqmusicpad.music.MusicService;
 import com.tencent.qqmusicpadhd.AppHost;
@@ -85,7 +85,7 @@ public class MVPlayerActivityTest {
 	public void aLookupWithoutAStreamFallsBackToFile() throws Exception {
 		AppHost.prepare();
 		AppHost.playVideos();
-		ArrayList<MusicListItem> videos = new ArrayList<>(List.of(new MusicListItem("旧歌", "林晓风", "", "v0999")));
+		ArrayList<MvListItem> videos = new ArrayList<>(List.of(new MvListItem("旧歌", "林晓风", "", "v0999")));
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MVPlayerActivity.class).putExtra("DefPlayerVideoItem", videos);
 		player = Robolectric.buildActivity(MVPlayerActivity.class, intent).setup().get();
 		view = player.findViewById(R.id.f_mvplayer_videoview);

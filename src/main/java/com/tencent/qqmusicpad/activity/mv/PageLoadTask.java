@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.tencent.component.ComponentHelper;
 import com.tencent.component.ToastUtil;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpad.adapter.MvListAdapter;
 import com.tencent.qqmusicpad.feed.VideoJsonParser;
 import com.tencent.qqmusicpad.feed.VideoResult;
@@ -112,7 +112,7 @@ final class PageLoadTask extends AsyncTask
         String str4 = localVideoResult.videos[m].singer;
         String str5 = localVideoResult.videos[m].pic;
         String str6 = localVideoResult.videos[m].vid;
-        localMvListAdapter.items.add(new MusicListItem(str3, str4, str5, str6));
+        localMvListAdapter.items.add(new MvListItem(str3, str4, str5, str6));
       }
       // Appending beyond page 1 restores the earlier middle position so the new rows don't move
       // what the user sees.

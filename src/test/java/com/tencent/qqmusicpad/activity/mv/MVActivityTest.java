@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpadhd.AppHost;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.R;
@@ -70,7 +70,7 @@ public class MVActivityTest {
 		}
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 4000, MotionEvent.ACTION_UP, 300, 0, 0));
 		assertTrue(AppHost.idleUntil(() -> mv.adapter.getCount() == 26, 10000));
-		assertEquals("灯火", ((MusicListItem) mv.adapter.getItem(25)).title);
+		assertEquals("灯火", ((MvListItem) mv.adapter.getItem(25)).title);
 	}
 
 	/** Moving along the last full row with the keys asks for the next page once, not at each step. */
@@ -110,7 +110,7 @@ public class MVActivityTest {
 	private List<String> titles() {
 		List<String> titles = new ArrayList<>();
 		for (Object item : mv.adapter.items) {
-			titles.add(((MusicListItem) item).title);
+			titles.add(((MvListItem) item).title);
 		}
 		return titles;
 	}

@@ -61,8 +61,7 @@ public class ActivityTemplate extends Activity {
       float screenWidth = (float)DisplayUtil.getScreenWidth(this);
       // With 0 columns the double division gives Infinity, which casts to Integer.MAX_VALUE;
       // multiplied by 0 below, that yields 0.
-      int itemWidth = (int)((double)screenWidth * 0.35D / (double)columnCount);
-      String itemWidthText = (new StringBuilder(String.valueOf(itemWidth))).toString();
+      int itemWidth = (int)(screenWidth * 0.35D / columnCount);
       // The total comes from HomeActivityGroup.screenWidth, which starts at 0, while itemWidth
       // uses DisplayUtil's width.
       return HomeActivityGroup.screenWidth - this.panelOffset - this.navigationLayout.getLayoutParams().width - itemWidth * columnCount + 20;
@@ -78,7 +77,6 @@ public class ActivityTemplate extends Activity {
 
    public final int getAvailableHeight() {
       int screenHeight = DisplayUtil.getScreenHeight(this);
-      String screenHeightText = (new StringBuilder(String.valueOf(screenHeight))).toString();
       // A fixed 108 px is held back from the screen height.
       return screenHeight - 108;
    }

@@ -269,10 +269,9 @@ public final class Statistics {
 	 */
 	private static String getLogFilePath() {
 		// 存储日志文件目前使用私有空间
-		String sRet = new StringBuilder(String
+		return new StringBuilder(String
 				.valueOf(HomeActivityGroup.instance.getFilesDir()
 						.getAbsolutePath())).append("/").append(
 				"Statistics.txt").toString();
-		return sRet;
 	}
 }

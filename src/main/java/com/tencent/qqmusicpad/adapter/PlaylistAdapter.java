@@ -37,8 +37,6 @@ public final class PlaylistAdapter extends BaseAdapter {
 	
 	public final void addItem(String songName,String singerName)
 	{
-		List itemsList=items;
-		
 		// Inflated with no parent, so each row is a standalone view that this adapter keeps.
 		View convertView = inflater.inflate(R.layout.item_search_music_list, null);
 		
@@ -54,7 +52,7 @@ public final class PlaylistAdapter extends BaseAdapter {
 		downBtn.setOnTouchListener(new PlaylistTouchListener(this,convertView));
 		
 		
-		itemsList.add(convertView);
+		items.add(convertView);
 	}
 	
 	@Override

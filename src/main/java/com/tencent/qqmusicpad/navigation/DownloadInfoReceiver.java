@@ -40,7 +40,6 @@ final class DownloadInfoReceiver extends BroadcastReceiver {
             }
             this.topBar.divider.setVisibility(View.VISIBLE);
             final int num = intent.getIntExtra("downloadnum", 0);
-            final String message = "DOWNLOAD NUM :" + num;
             this.topBar.downloadNumText.setText("" + num);
         } else if (action.equals("QQMusicPad.ACTION.MUSIC.DOWNLOADINFO_NULL_NUM")) {
             // INVISIBLE rather than GONE keeps the space reserved, so the bar layout does not

@@ -159,12 +159,12 @@ public final class Statistics {
 			mnc = "";
 		}
 
-		String result = new File("/system/bin/su").exists() ? "1" : "0";
+		String jailBroken = new File("/system/bin/su").exists() ? "1" : "0";
 		item.setAttribute("cmd", "7");
 		item.setAttribute("os", ver);
 		item.setAttribute("version", version);
 		item.setAttribute("model", model);
-		item.setAttribute("jailBroken", result);
+		item.setAttribute("jailBroken", jailBroken);
 		item.setAttribute("mcc", mcc);
 		item.setAttribute("mnc", mnc);
 		appendLog(toXml(item));
@@ -227,11 +227,11 @@ public final class Statistics {
 	 * Report when song end.
 	 */
 	public static void reportPlayEnd() {
-		long l = System.currentTimeMillis() - songStartTime;
+		long elapsed = System.currentTimeMillis() - songStartTime;
 		org.jdom.Element item = new org.jdom.Element("item");
 		item.setAttribute("cmd", "2");
 		item.setAttribute("auto", autoFlag + "");
-		item.setAttribute("time", l + "");
+		item.setAttribute("time", elapsed + "");
 		appendLog(toXml(item));
 	}
 
@@ -247,10 +247,10 @@ public final class Statistics {
 	 */
 	public static void reportDuration() {
 		// Elapsed milliseconds, e.g. started at 1000 and reported at 4500 gives time 3500.
-		long l = System.currentTimeMillis() - pageStartTime;
+		long elapsed = System.currentTimeMillis() - pageStartTime;
 		org.jdom.Element item = new org.jdom.Element("item");
 		item.setAttribute("cmd", "3");
-		item.setAttribute("time", l + "");
+		item.setAttribute("time", elapsed + "");
 		appendLog(toXml(item));
 	}
 

@@ -29,20 +29,20 @@ final class ImageLoadTask extends AsyncTask {
 		ImageView iv = (ImageView) objects[0];
 		String imgUri = (String) objects[1];
 				
-		String tmp;
+		String cacheName;
         if (!TextUtils.isEmpty(imgUri)) {
             // The cache file is named after the last path segment plus ".bak". For example,
             // "a/b/c.jpg" gives the image path + "/c.jpg.bak". An empty URI leaves the cache path
             // null.
             final String splitArray[] = imgUri.split("/");
             final String imageName = splitArray[splitArray.length - 1];
-            tmp = new StringBuilder(String.valueOf(PathUtil.getImagePath())).append("/").append(imageName).append(".bak").toString();
+            cacheName = new StringBuilder(String.valueOf(PathUtil.getImagePath())).append("/").append(imageName).append(".bak").toString();
         } else {
-            tmp = null;
+            cacheName = null;
         }
         Bitmap bitmap = ImageLoader.loadCachedBitmap(
         		imgUri,
-        		tmp,
+        		cacheName,
                 loader.context,
                 R.drawable.img_mv_default_icon);
         // Hands the view and bitmap to onProgressUpdate, which runs on the UI thread where

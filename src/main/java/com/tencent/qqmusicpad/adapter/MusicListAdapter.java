@@ -217,22 +217,22 @@ public final class MusicListAdapter extends BaseAdapter {
 			// The selector is as wide as the selected drawable.
 			selector.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
 
-			ImageView b = (ImageView) view.findViewById(R.id.i_music_l_button);
+			ImageView button = (ImageView) view.findViewById(R.id.i_music_l_button);
 			// 按模式设置按钮的可见性与样式
 			if (mode == 103) {
 				// 无按钮
-				b.setVisibility(View.INVISIBLE);
+				button.setVisibility(View.INVISIBLE);
 				title.setTextColor(Color.WHITE);
 				tv.setTextColor(Color.WHITE);
 			} else {
-				b.setVisibility(View.VISIBLE);
+				button.setVisibility(View.VISIBLE);
 				if (mode == 102 || mode == 104) {
 					if (mode == 104) {
 						title.setTextColor(Color.WHITE);
 						tv.setTextColor(Color.WHITE);
-						b.setBackgroundResource(R.drawable.drawable_oper_without_panel);
+						button.setBackgroundResource(R.drawable.drawable_oper_without_panel);
 					} else {
-						b.setBackgroundResource(R.drawable.drawable_btn_local_oper);
+						button.setBackgroundResource(R.drawable.drawable_btn_local_oper);
 						title.setTextColor(Color.GRAY);
 						tv.setTextColor(Color.GRAY);
 						// 偶数
@@ -244,7 +244,7 @@ public final class MusicListAdapter extends BaseAdapter {
 					}
 
 				} else {
-					b.setBackgroundResource(R.drawable.drawable_musiclist_download);
+					button.setBackgroundResource(R.drawable.drawable_musiclist_download);
 					if (position % 2 == 0) {
 						view.findViewById(R.id.layout_music_listview).setBackgroundResource(R.drawable.img_panel_bg_singer);
 					} else {
@@ -254,7 +254,7 @@ public final class MusicListAdapter extends BaseAdapter {
 			}
 			// The listener keeps this position. That stays correct because this view is only ever
 			// returned for this position.
-			b.setOnTouchListener(new MusicListTouchListener(this, position));
+			button.setOnTouchListener(new MusicListTouchListener(this, position));
 			// 设置选中状态
 			if (selectedPosition == position) {
 				setSelectorImage(view, selectedResId);

@@ -18,21 +18,21 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position,
                                   long id) {
-        String temp = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
+        String title = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
 
-        if (temp.equals("注销")) {
+        if (title.equals("注销")) {
             MenuPopup.showLogoutDialog(this.dialog);
-        } else if (temp.equals("登录")) {
+        } else if (title.equals("登录")) {
             this.dialog.showLoginWindow();
-        } else if (temp.equals(this.dialog.menuItems[0])) {
+        } else if (title.equals(this.dialog.menuItems[0])) {
             ImageLoader.showCacheDialog(this.dialog.context,
                     PathUtil.getImagePath(), "没有缓存图片", "张图片,确定全部清除？");
-        } else if (temp.equals(this.dialog.menuItems[1])) {
+        } else if (title.equals(this.dialog.menuItems[1])) {
             ImageLoader.showCacheDialog(this.dialog.context,
                     PathUtil.getLrcPath(), "没有缓存歌词", "份歌词,确定全部清除？");
-        } else if (temp.equals(this.dialog.menuItems[2])) {
+        } else if (title.equals(this.dialog.menuItems[2])) {
             this.dialog.showAboutDialog();
-        } else if (temp.equals(this.dialog.menuItems[3])) {
+        } else if (title.equals(this.dialog.menuItems[3])) {
             HomeActivityGroup.router.confirmExit();
         }
         this.dialog.dismiss();

@@ -45,12 +45,12 @@ public final class ActivityTabManager {
 
 	/**
 	 * Open tab.
-	 * i:0为在线,1为mv,2为收藏,3为本地,5为搜索
+	 * tabIndex:0为在线,1为mv,2为收藏,3为本地,5为搜索
 	 * 
-	 * @param i
+	 * @param tabIndex
 	 *            int
 	 */
-	public final void openTab(int i) {
+	public final void openTab(int tabIndex) {
 		String str = "<<<<<<total:"
 				+ Runtime.getRuntime().maxMemory()
 				/ 1024L
@@ -58,25 +58,25 @@ public final class ActivityTabManager {
 				+ "used:" + Runtime.getRuntime().totalMemory() / 1024L
 				+ " kb" + ">>>>>>>>>";
 		Intent intent = null;
-		int j = 0;
+		int activityId = 0;
 
 		// For indices other than 0, 1, 2, 3 and 5, intent stays null, so nothing opens and the
 		// current view stays.
-		if (i == 0) {
+		if (tabIndex == 0) {
 			intent = new Intent(this.context, OnlineActivity.class);
-			j = 0;
-		} else if (i == 1) {
+			activityId = 0;
+		} else if (tabIndex == 1) {
 			intent = new Intent(this.context, MVActivity.class);
-			j = 1;
-		} else if (i == 2) {
+			activityId = 1;
+		} else if (tabIndex == 2) {
 			intent = new Intent(this.context, FavoriteActivity.class);
-			j = 2;
-		} else if (i == 3) {
+			activityId = 2;
+		} else if (tabIndex == 3) {
 			intent = new Intent(this.context, LocalActivity.class);
-			j = 3;
-		} else if (i == 5) {
+			activityId = 3;
+		} else if (tabIndex == 5) {
 			intent = new Intent(this.context, SearchActivity.class);
-			j = 5;
+			activityId = 5;
 		}
 
 		// 开启目标页面
@@ -87,7 +87,7 @@ public final class ActivityTabManager {
 			// The tab index doubles as the activity id, e.g. tab 3 runs under id "3", so reopening
 			// a tab reuses that id.
 			Window window = localActivityManager.startActivity(new StringBuilder(
-					String.valueOf(j)).toString(), intent);
+					String.valueOf(activityId)).toString(), intent);
 			// The old view is removed so only one tab shows, filling the container.
 			this.container.removeAllViews();
 

@@ -15,11 +15,11 @@ import com.tencent.qqmusicpadhd.R;
  */
 final class ImageLoadTask extends AsyncTask {
 
-	private MvListAdapter loader;
+	private MvListAdapter owner;
 	
-	ImageLoadTask(MvListAdapter loader)
+	ImageLoadTask(MvListAdapter owner)
 	{		
-		this.loader = loader;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ final class ImageLoadTask extends AsyncTask {
         Bitmap bitmap = ImageLoader.loadCachedBitmap(
         		imgUri,
         		cacheName,
-                loader.context,
+                owner.context,
                 R.drawable.img_mv_default_icon);
         // Hands the view and bitmap to onProgressUpdate, which runs on the UI thread where
         // setImageBitmap is allowed.

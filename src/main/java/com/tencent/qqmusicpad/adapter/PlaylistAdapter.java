@@ -38,21 +38,21 @@ public final class PlaylistAdapter extends BaseAdapter {
 	public final void addItem(String songName,String singerName)
 	{
 		// Inflated with no parent, so each row is a standalone view that this adapter keeps.
-		View convertView = inflater.inflate(R.layout.item_search_music_list, null);
+		View rowView = inflater.inflate(R.layout.item_search_music_list, null);
 		
-		TextView songNameView = (TextView)convertView.findViewById(R.id.search_music_list_title);
+		TextView songNameView = (TextView)rowView.findViewById(R.id.search_music_list_title);
 		songNameView.setText(songName);
-		TextView singerNameView = (TextView)convertView.findViewById(R.id.search_music_list_singer);
+		TextView singerNameView = (TextView)rowView.findViewById(R.id.search_music_list_singer);
 		singerNameView.setText(singerName);
 		
-		ImageView downBtn = (ImageView)convertView.findViewById(R.id.search_music_list_btn_downlond);
+		ImageView downBtn = (ImageView)rowView.findViewById(R.id.search_music_list_btn_downlond);
 		
 		// Each row's download icon gets its own listener, bound to this adapter and to that row's
 		// view.
-		downBtn.setOnTouchListener(new PlaylistTouchListener(this,convertView));
+		downBtn.setOnTouchListener(new PlaylistTouchListener(this,rowView));
 		
 		
-		items.add(convertView);
+		items.add(rowView);
 	}
 	
 	@Override

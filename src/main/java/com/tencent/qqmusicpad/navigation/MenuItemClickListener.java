@@ -9,10 +9,10 @@ import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.PathUtil;
 
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
-    private MenuPopup dialog;
+    private MenuPopup menu;
 
-    MenuItemClickListener(MenuPopup dialog) {
-        this.dialog = dialog;
+    MenuItemClickListener(MenuPopup menu) {
+        this.menu = menu;
     }
 
     @Override
@@ -21,20 +21,20 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
         String title = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
 
         if (title.equals("注销")) {
-            MenuPopup.showLogoutDialog(this.dialog);
+            MenuPopup.showLogoutDialog(this.menu);
         } else if (title.equals("登录")) {
-            this.dialog.showLoginWindow();
-        } else if (title.equals(this.dialog.menuItems[0])) {
-            ImageLoader.showCacheDialog(this.dialog.context,
+            this.menu.showLoginWindow();
+        } else if (title.equals(this.menu.menuItems[0])) {
+            ImageLoader.showCacheDialog(this.menu.context,
                     PathUtil.getImagePath(), "没有缓存图片", "张图片,确定全部清除？");
-        } else if (title.equals(this.dialog.menuItems[1])) {
-            ImageLoader.showCacheDialog(this.dialog.context,
+        } else if (title.equals(this.menu.menuItems[1])) {
+            ImageLoader.showCacheDialog(this.menu.context,
                     PathUtil.getLrcPath(), "没有缓存歌词", "份歌词,确定全部清除？");
-        } else if (title.equals(this.dialog.menuItems[2])) {
-            this.dialog.showAboutDialog();
-        } else if (title.equals(this.dialog.menuItems[3])) {
+        } else if (title.equals(this.menu.menuItems[2])) {
+            this.menu.showAboutDialog();
+        } else if (title.equals(this.menu.menuItems[3])) {
             HomeActivityGroup.router.confirmExit();
         }
-        this.dialog.dismiss();
+        this.menu.dismiss();
     }
 }

@@ -51,12 +51,6 @@ public final class ActivityTabManager {
 	 *            int
 	 */
 	public final void openTab(int tabIndex) {
-		String str = "<<<<<<total:"
-				+ Runtime.getRuntime().maxMemory()
-				/ 1024L
-				+ " kb"
-				+ "used:" + Runtime.getRuntime().totalMemory() / 1024L
-				+ " kb" + ">>>>>>>>>";
 		Intent intent = null;
 		int activityId = 0;
 

@@ -111,7 +111,6 @@ public final class Statistics {
 
 			InputStream is = connection.getInputStream();
 			byte[] bytes = ImageLoader.readAllBytes(is);
-			String strData = new String(bytes, "UTF-8");
 
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
@@ -44,38 +45,32 @@ public final class ActivityTabManager {
 
 	/**
 	 * Open tab.
-	 * i:0为在线,1为mv,2为收藏,3为本地,5为搜索
+	 * tabIndex:0为在线,1为mv,2为收藏,3为本地,5为搜索
 	 * 
-	 * @param i
+	 * @param tabIndex
 	 *            int
 	 */
-	public final void openTab(int i) {
-		String str = "<<<<<<total:"
-				+ Runtime.getRuntime().maxMemory()
-				/ 1024L
-				+ " kb"
-				+ "used:" + Runtime.getRuntime().totalMemory() / 1024L
-				+ " kb" + ">>>>>>>>>";
+	public final void openTab(int tabIndex) {
 		Intent intent = null;
-		int j = 0;
+		int activityId = 0;
 
 		// For indices other than 0, 1, 2, 3 and 5, intent stays null, so nothing opens and the
 		// current view stays.
-		if (i == 0) {
+		if (tabIndex == 0) {
 			intent = new Intent(this.context, OnlineActivity.class);
-			j = 0;
-		} else if (i == 1) {
+			activityId = 0;
+		} else if (tabIndex == 1) {
 			intent = new Intent(this.context, MVActivity.class);
-			j = 1;
-		} else if (i == 2) {
+			activityId = 1;
+		} else if (tabIndex == 2) {
 			intent = new Intent(this.context, FavoriteActivity.class);
-			j = 2;
-		} else if (i == 3) {
+			activityId = 2;
+		} else if (tabIndex == 3) {
 			intent = new Intent(this.context, LocalActivity.class);
-			j = 3;
-		} else if (i == 5) {
+			activityId = 3;
+		} else if (tabIndex == 5) {
 			intent = new Intent(this.context, SearchActivity.class);
-			j = 5;
+			activityId = 5;
 		}
 
 		// 开启目标页面
@@ -86,12 +81,11 @@ public final class ActivityTabManager {
 			// The tab index doubles as the activity id, e.g. tab 3 runs under id "3", so reopening
 			// a tab reuses that id.
 			Window window = localActivityManager.startActivity(new StringBuilder(
-					String.valueOf(j)).toString(), intent);
-			// The old view is removed so only one tab shows. -1, -1 means MATCH_PARENT for both
-			// width and height.
+					String.valueOf(activityId)).toString(), intent);
+			// The old view is removed so only one tab shows, filling the container.
 			this.container.removeAllViews();
 
-			this.container.addView(window.getDecorView(), -1, -1);
+			this.container.addView(window.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 	}
 

@@ -2,7 +2,9 @@ package com.tencent.qqmusicpadhd;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -42,12 +44,12 @@ public class ActivityTemplate extends Activity {
    public volatile long lastItemClickTime = -1L;
    private BroadcastReceiver receiver = new ActionReceiver(this);
 
-   public final void setListener(Callback title) {
-      this.listenerRef = title;
+   public final void setListener(Callback callback) {
+      this.listenerRef = callback;
    }
 
-   public final void setTitle(String int_title) {
-      this.titleView.setText(int_title);
+   public final void setTitle(String title) {
+      this.titleView.setText(title);
    }
 
    /**
@@ -55,19 +57,18 @@ public class ActivityTemplate extends Activity {
     * columns, panelOffset 40 and navigation 193 give itemWidth 224 and a result of
     * 1280-40-193-448+20 = 619.
     */
-   public final int computeItemWidth(int int_col_num) {
+   public final int computeItemWidth(int columnCount) {
       float screenWidth = (float)DisplayUtil.getScreenWidth(this);
       // With 0 columns the double division gives Infinity, which casts to Integer.MAX_VALUE;
       // multiplied by 0 below, that yields 0.
-      int itemWidth = (int)((double)screenWidth * 0.35D / (double)int_col_num);
-      String itemWidthText = (new StringBuilder(String.valueOf(itemWidth))).toString();
+      int itemWidth = (int)(screenWidth * 0.35D / columnCount);
       // The total comes from HomeActivityGroup.screenWidth, which starts at 0, while itemWidth
       // uses DisplayUtil's width.
-      return HomeActivityGroup.screenWidth - this.panelOffset - this.navigationLayout.getLayoutParams().width - itemWidth * int_col_num + 20;
+      return HomeActivityGroup.screenWidth - this.panelOffset - this.navigationLayout.getLayoutParams().width - itemWidth * columnCount + 20;
    }
 
-   public final void setTitleInfo(String string_title_info) {
-      this.titleInfoView.setText(string_title_info);
+   public final void setTitleInfo(String titleInfo) {
+      this.titleInfoView.setText(titleInfo);
    }
 
    public final int getContentWidth() {
@@ -76,7 +77,6 @@ public class ActivityTemplate extends Activity {
 
    public final int getAvailableHeight() {
       int screenHeight = DisplayUtil.getScreenHeight(this);
-      String screenHeightText = (new StringBuilder(String.valueOf(screenHeight))).toString();
       // A fixed 108 px is held back from the screen height.
       return screenHeight - 108;
    }
@@ -113,14 +113,14 @@ public class ActivityTemplate extends Activity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.form_template);
       this.gridView = (GridView)this.findViewById(R.id.f_template_gridview);
-      // -1 is GridView.AUTO_FIT, so the column count follows the available width.
-      this.gridView.setNumColumns(-1);
+      // The column count follows the available width.
+      this.gridView.setNumColumns(GridView.AUTO_FIT);
       this.gridView.setHorizontalSpacing(0);
       // A transparent selector hides the default highlight.
-      this.gridView.setSelector(new ColorDrawable(0));
+      this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
       this.radioNavigation = (LinearLayout)this.findViewById(R.id.f_template_radio_navigation);
       this.gridLayout = (LinearLayout)this.findViewById(R.id.f_template_gridview_layout);
-      LayoutInflater inflater = (LayoutInflater)this.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       this.panelInflated = inflater.inflate(R.layout.form_template_panel, (ViewGroup)null);
       this.panelLayout = (LinearLayout)this.panelInflated.findViewById(R.id.f_template_panel);
       this.panelTitleLayout = (LinearLayout)this.panelInflated.findViewById(R.id.f_template_panel_layout_title);
@@ -130,7 +130,7 @@ public class ActivityTemplate extends Activity {
       this.playAllLayout = (LinearLayout)this.panelInflated.findViewById(R.id.button_playall_musiclist);
       this.panelList = (ListView)this.panelInflated.findViewById(R.id.f_template_panel_list);
       // A transparent cache hint avoids a solid fill behind items while the list scrolls.
-      this.panelList.setCacheColorHint(0);
+      this.panelList.setCacheColorHint(Color.TRANSPARENT);
       this.panelList.setSelector(R.drawable.drawable_selector_list);
       this.panelList.setOnFocusChangeListener(new FocusRefreshListener(this));
       this.templateView = new SlidingPanel(this, this.radioNavigation, this.gridView);

@@ -1,8 +1,10 @@
 package com.tencent.qqmusicpadhd;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.component.WelcomePopup;
 import com.tencent.util.NetworkUtil;
@@ -21,11 +23,11 @@ final class StartupHandler extends Handler {
 	 */
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
-			activity.toolbar.show(activity.wholeLayout);
+			activity.welcomePopup.show(activity.wholeLayout);
 		}
 
 		else if (message.what == 1) {
-			WelcomePopup welcomePopup = activity.toolbar;
+			WelcomePopup welcomePopup = activity.welcomePopup;
 			try {
 				if (welcomePopup.popup.isShowing()) {
 					welcomePopup.popup.dismiss();
@@ -33,11 +35,11 @@ final class StartupHandler extends Handler {
 			} catch (Exception e) {
 			}
 
-			activity.wholeLayout.setVisibility(0);
+			activity.wholeLayout.setVisibility(View.VISIBLE);
 
 			if (NetworkUtil.checkNetwork(activity)) {
 				int subactivity = activity.getSharedPreferences(
-						"pre_info", 0).getInt("subactivity", 0);
+						"pre_info", Context.MODE_PRIVATE).getInt("subactivity", 0);
 				// A negative stored tab index falls back to tab 0.
 				if (subactivity < 0) {
 					subactivity = 0;
@@ -55,7 +57,7 @@ final class StartupHandler extends Handler {
 			UserConfig.qq = PrefsUtil.getPref(activity, "DefQQ");
 			String pwdMd5 = PrefsUtil.getPref(activity, "DefPwdMD5");
 			if (!TextUtils.isEmpty(pwdMd5))
-				activity.appController.login(UserConfig.qq, pwdMd5, null, true);
+				activity.loginManager.login(UserConfig.qq, pwdMd5, null, true);
 		}
 	}
 }

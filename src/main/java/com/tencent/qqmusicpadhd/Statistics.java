@@ -111,7 +111,6 @@ public final class Statistics {
 
 			InputStream is = connection.getInputStream();
 			byte[] bytes = ImageLoader.readAllBytes(is);
-			String strData = new String(bytes, "UTF-8");
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -159,12 +158,12 @@ public final class Statistics {
 			mnc = "";
 		}
 
-		String result = new File("/system/bin/su").exists() ? "1" : "0";
+		String jailBroken = new File("/system/bin/su").exists() ? "1" : "0";
 		item.setAttribute("cmd", "7");
 		item.setAttribute("os", ver);
 		item.setAttribute("version", version);
 		item.setAttribute("model", model);
-		item.setAttribute("jailBroken", result);
+		item.setAttribute("jailBroken", jailBroken);
 		item.setAttribute("mcc", mcc);
 		item.setAttribute("mnc", mnc);
 		appendLog(toXml(item));
@@ -227,11 +226,11 @@ public final class Statistics {
 	 * Report when song end.
 	 */
 	public static void reportPlayEnd() {
-		long l = System.currentTimeMillis() - songStartTime;
+		long elapsed = System.currentTimeMillis() - songStartTime;
 		org.jdom.Element item = new org.jdom.Element("item");
 		item.setAttribute("cmd", "2");
 		item.setAttribute("auto", autoFlag + "");
-		item.setAttribute("time", l + "");
+		item.setAttribute("time", elapsed + "");
 		appendLog(toXml(item));
 	}
 
@@ -247,10 +246,10 @@ public final class Statistics {
 	 */
 	public static void reportDuration() {
 		// Elapsed milliseconds, e.g. started at 1000 and reported at 4500 gives time 3500.
-		long l = System.currentTimeMillis() - pageStartTime;
+		long elapsed = System.currentTimeMillis() - pageStartTime;
 		org.jdom.Element item = new org.jdom.Element("item");
 		item.setAttribute("cmd", "3");
-		item.setAttribute("time", l + "");
+		item.setAttribute("time", elapsed + "");
 		appendLog(toXml(item));
 	}
 
@@ -269,10 +268,9 @@ public final class Statistics {
 	 */
 	private static String getLogFilePath() {
 		// 存储日志文件目前使用私有空间
-		String sRet = new StringBuilder(String
+		return new StringBuilder(String
 				.valueOf(HomeActivityGroup.instance.getFilesDir()
 						.getAbsolutePath())).append("/").append(
 				"Statistics.txt").toString();
-		return sRet;
 	}
 }

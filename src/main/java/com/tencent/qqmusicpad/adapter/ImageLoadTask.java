@@ -15,11 +15,11 @@ import com.tencent.qqmusicpadhd.R;
  */
 final class ImageLoadTask extends AsyncTask {
 
-	private MvListAdapter loader;
+	private MvListAdapter owner;
 	
-	ImageLoadTask(MvListAdapter loader)
+	ImageLoadTask(MvListAdapter owner)
 	{		
-		this.loader = loader;
+		this.owner = owner;
 	}
 	
 	@Override
@@ -29,21 +29,21 @@ final class ImageLoadTask extends AsyncTask {
 		ImageView iv = (ImageView) objects[0];
 		String imgUri = (String) objects[1];
 				
-		String tmp;
+		String cacheName;
         if (!TextUtils.isEmpty(imgUri)) {
             // The cache file is named after the last path segment plus ".bak". For example,
             // "a/b/c.jpg" gives the image path + "/c.jpg.bak". An empty URI leaves the cache path
             // null.
             final String splitArray[] = imgUri.split("/");
             final String imageName = splitArray[splitArray.length - 1];
-            tmp = new StringBuilder(String.valueOf(PathUtil.getImagePath())).append("/").append(imageName).append(".bak").toString();
+            cacheName = new StringBuilder(String.valueOf(PathUtil.getImagePath())).append("/").append(imageName).append(".bak").toString();
         } else {
-            tmp = null;
+            cacheName = null;
         }
         Bitmap bitmap = ImageLoader.loadCachedBitmap(
         		imgUri,
-        		tmp,
-                loader.context,
+        		cacheName,
+                owner.context,
                 R.drawable.img_mv_default_icon);
         // Hands the view and bitmap to onProgressUpdate, which runs on the UI thread where
         // setImageBitmap is allowed.

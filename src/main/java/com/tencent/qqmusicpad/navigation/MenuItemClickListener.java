@@ -9,32 +9,32 @@ import com.tencent.qqmusicpadhd.HomeActivityGroup;
 import com.tencent.qqmusicpadhd.PathUtil;
 
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
-    private MenuPopup dialog;
+    private MenuPopup menu;
 
-    MenuItemClickListener(MenuPopup dialog) {
-        this.dialog = dialog;
+    MenuItemClickListener(MenuPopup menu) {
+        this.menu = menu;
     }
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position,
                                   long id) {
-        String temp = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
+        String title = ((MenuAdapter) (parent.getAdapter())).getTitle(position);
 
-        if (temp.equals("注销")) {
-            MenuPopup.showLogoutDialog(this.dialog);
-        } else if (temp.equals("登录")) {
-            this.dialog.showLoginWindow();
-        } else if (temp.equals(this.dialog.menuItems[0])) {
-            ImageLoader.showCacheDialog(this.dialog.context,
+        if (title.equals("注销")) {
+            MenuPopup.showLogoutDialog(this.menu);
+        } else if (title.equals("登录")) {
+            this.menu.showLoginWindow();
+        } else if (title.equals(this.menu.menuItems[0])) {
+            ImageLoader.showCacheDialog(this.menu.context,
                     PathUtil.getImagePath(), "没有缓存图片", "张图片,确定全部清除？");
-        } else if (temp.equals(this.dialog.menuItems[1])) {
-            ImageLoader.showCacheDialog(this.dialog.context,
+        } else if (title.equals(this.menu.menuItems[1])) {
+            ImageLoader.showCacheDialog(this.menu.context,
                     PathUtil.getLrcPath(), "没有缓存歌词", "份歌词,确定全部清除？");
-        } else if (temp.equals(this.dialog.menuItems[2])) {
-            this.dialog.showAboutDialog();
-        } else if (temp.equals(this.dialog.menuItems[3])) {
+        } else if (title.equals(this.menu.menuItems[2])) {
+            this.menu.showAboutDialog();
+        } else if (title.equals(this.menu.menuItems[3])) {
             HomeActivityGroup.router.confirmExit();
         }
-        this.dialog.dismiss();
+        this.menu.dismiss();
     }
 }

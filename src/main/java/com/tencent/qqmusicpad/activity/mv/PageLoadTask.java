@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.tencent.component.ComponentHelper;
 import com.tencent.component.ToastUtil;
-import com.tencent.qqmusicpad.adapter.MusicListItem;
+import com.tencent.qqmusicpad.adapter.MvListItem;
 import com.tencent.qqmusicpad.feed.VideoJsonParser;
 import com.tencent.qqmusicpad.feed.VideoResult;
 import com.tencent.qqmusicpadhd.HomeActivityGroup;
@@ -106,7 +106,7 @@ final class PageLoadTask extends AsyncTask
       int videoCount = result.videos.length;
       for (int m = 0; m < videoCount; m++)
       {
-        this.loader.adapter.items.add(new MusicListItem(result.videos[m].title, result.videos[m].singer, result.videos[m].pic, result.videos[m].vid));
+        this.loader.adapter.items.add(new MvListItem(result.videos[m].title, result.videos[m].singer, result.videos[m].pic, result.videos[m].vid));
       }
       // Appending beyond page 1 restores the earlier middle position so the new rows don't move
       // what the user sees.

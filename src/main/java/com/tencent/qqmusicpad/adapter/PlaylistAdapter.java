@@ -17,13 +17,13 @@ import java.util.List;
  * Holds fully built row views rather than song data. getView returns the stored view and ignores
  * convertView, so each row is inflated once, in addItem.
  */
-public final class SearchMusicAdapter2 extends BaseAdapter {
+public final class PlaylistAdapter extends BaseAdapter {
 	List items = new ArrayList();
 	ItemSelectListener callback;
 	private Context context;		
 	private LayoutInflater inflater;  
 	
-	public SearchMusicAdapter2(Context context,ItemSelectListener callback)
+	public PlaylistAdapter(Context context,ItemSelectListener callback)
 	{
 		this.context = context;
 		this.callback = callback;
@@ -37,24 +37,22 @@ public final class SearchMusicAdapter2 extends BaseAdapter {
 	
 	public final void addItem(String songName,String singerName)
 	{
-		List itemsList=items;
-		
 		// Inflated with no parent, so each row is a standalone view that this adapter keeps.
-		View convertView = inflater.inflate(R.layout.item_search_music_list, null);
+		View rowView = inflater.inflate(R.layout.item_search_music_list, null);
 		
-		TextView songNameView = (TextView)convertView.findViewById(R.id.search_music_list_title);
+		TextView songNameView = (TextView)rowView.findViewById(R.id.search_music_list_title);
 		songNameView.setText(songName);
-		TextView singerNameView = (TextView)convertView.findViewById(R.id.search_music_list_singer);
+		TextView singerNameView = (TextView)rowView.findViewById(R.id.search_music_list_singer);
 		singerNameView.setText(singerName);
 		
-		ImageView downBtn = (ImageView)convertView.findViewById(R.id.search_music_list_btn_downlond);
+		ImageView downBtn = (ImageView)rowView.findViewById(R.id.search_music_list_btn_downlond);
 		
 		// Each row's download icon gets its own listener, bound to this adapter and to that row's
 		// view.
-		downBtn.setOnTouchListener(new SearchItemTouchListener(this,convertView));
+		downBtn.setOnTouchListener(new PlaylistTouchListener(this,rowView));
 		
 		
-		itemsList.add(convertView);
+		items.add(rowView);
 	}
 	
 	@Override

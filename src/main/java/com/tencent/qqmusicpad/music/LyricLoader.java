@@ -36,7 +36,7 @@ final class LyricLoader extends Thread {
      */
     public final void run() {
 	 // 加载歌词
-	lyricPanel.imageCache.loadSongLyrics((SongInfo) songs.get(index));
+	lyricPanel.lrcPopup.loadSongLyrics((SongInfo) songs.get(index));
 	
 	
 	// 返回歌词读取完成消息

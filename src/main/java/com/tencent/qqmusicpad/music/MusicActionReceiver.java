@@ -58,12 +58,12 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			// 歌词显示
 			if (MusicService.autoPlay) {
 				 // 显示歌词
-				 playbackController.imageCache.show(lrcOriginY);
+				 playbackController.lrcPopup.show(lrcOriginY);
 				
 			} else {
 				 if(!MusicService.autoPlay) {
 					// 隐藏歌词
-					playbackController.imageCache.hide();
+					playbackController.lrcPopup.hide();
 				 }
 				
 			}
@@ -75,7 +75,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 				// mediaplayer播放
 			   MusicService.playerManager.resume();
 			   // 更新歌词信息
-			   this.service.playbackController.imageCache.scrollLyrics();		
+			   this.service.playbackController.lrcPopup.scrollLyrics();		
 			   // 修改UI
 			   this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			   
@@ -176,7 +176,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			if (MusicService.playerManager.getDuration() - seekPosition > 2000) {
 				// Mediaplayer seek 到指定位置， 更新歌词位置
 				MusicService.playerManager.seek(seekPosition);
-				this.service.playbackController.imageCache.setPlaybackTime((long) seekPosition);
+				this.service.playbackController.lrcPopup.setPlaybackTime((long) seekPosition);
 			} else {
 				// 播放下一首
 				this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));

@@ -98,9 +98,9 @@ public class MusicService extends Service{
 		//注销Receiver
 		
 		playerManager.reset();
-		playbackController.imageCache.reset();
-		playbackController.imageCache.hide();
-		playbackController.imageCache = null;
+		playbackController.lrcPopup.reset();
+		playbackController.lrcPopup.hide();
+		playbackController.lrcPopup = null;
 		//释放播放器和定时器
 		unregisterReceiver(controlReceiver);
 		((TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);

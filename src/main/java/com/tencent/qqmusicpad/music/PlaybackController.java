@@ -19,7 +19,7 @@ public final class PlaybackController implements ChosenListener {
 	
 	
 	private Context context;
-	public LrcPopup imageCache;
+	public LrcPopup lrcPopup;
 	
 	
 	
@@ -31,7 +31,7 @@ public final class PlaybackController implements ChosenListener {
 
 		int coverSize=DisplayUtil.getScreenHeight(this.context)*COVER_SIZE_PERCENT/800;
 	
-		imageCache = new LrcPopup(this.context, coverSize);
+		lrcPopup = new LrcPopup(this.context, coverSize);
 		
 		// Needs MusicService.playerManager to be created before this runs.
 		MusicService.playerManager.setCallback(this);
@@ -41,7 +41,7 @@ public final class PlaybackController implements ChosenListener {
 
 	@Override
 	public final void onChosen() {
-		imageCache.refreshLyrics();
+		lrcPopup.refreshLyrics();
 		Statistics.reportPlay((SongInfo)MusicService.playlist.get(MusicService.currentIndex), MusicService.startPosition, MusicService.playerManager.getDuration());//上报统计
 	}
 
@@ -85,7 +85,7 @@ public final class PlaybackController implements ChosenListener {
         notifyOnPlay();//发送播放信号
         
 		// Cleared before the loader starts so lines from the previous song are not shown.
-		imageCache.reset();
+		lrcPopup.reset();
 		
 		new LyricLoader(this, playlist, index, lrcSong).start();
 		
@@ -102,7 +102,7 @@ public final class PlaybackController implements ChosenListener {
 	 */
 	public final void refreshCover(){
 
-		imageCache.setCurrentLine(MusicService.playerManager.getPosition());
+		lrcPopup.setCurrentLine(MusicService.playerManager.getPosition());
 	}
 
 }

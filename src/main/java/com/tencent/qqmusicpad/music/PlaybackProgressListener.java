@@ -81,7 +81,7 @@ final class PlaybackProgressListener implements StateCallback {
 				if (MusicService.playerManager.isBufferLow()) {
 					// 标志切换并开始播放
 					MusicService.playerManager.resume();
-					this.service.playbackController.imageCache.scrollLyrics();
+					this.service.playbackController.lrcPopup.scrollLyrics();
 					
 					this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 					this.service.seeking = false;

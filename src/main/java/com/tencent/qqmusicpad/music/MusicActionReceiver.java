@@ -48,20 +48,20 @@ final class MusicActionReceiver extends BroadcastReceiver {
 		
 		// Action : QQMusicPad.ACTION.MUSIC.LRC_Visiable
 		if (action.equals("QQMusicPad.ACTION.MUSIC.LRC_Visiable")) {
-			// The visibility flag is stored in autoPlay; the origin Y sent by LrcVisibilityThread
+			// The visibility flag is stored in lrcVisible; the origin Y sent by LrcVisibilityThread
 			// goes to show.
-			MusicService.autoPlay = intent.getBooleanExtra("DefLrcVisiable", false);
+			MusicService.lrcVisible = intent.getBooleanExtra("DefLrcVisiable", false);
 			
 			int lrcOriginY = intent.getIntExtra("DefLrcOriginY", 0);
 			
 			PlaybackController playbackController = this.service.playbackController;
 			// 歌词显示
-			if (MusicService.autoPlay) {
+			if (MusicService.lrcVisible) {
 				 // 显示歌词
 				 playbackController.lrcPopup.show(lrcOriginY);
 				
 			} else {
-				 if(!MusicService.autoPlay) {
+				 if(!MusicService.lrcVisible) {
 					// 隐藏歌词
 					playbackController.lrcPopup.hide();
 				 }

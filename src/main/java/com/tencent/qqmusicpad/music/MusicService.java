@@ -28,7 +28,7 @@ public class MusicService extends Service{
     
     public static int playMode=0; //0列表循环，1单曲循环，2随机播放
 
-    public static boolean autoPlay=false;
+    public static boolean lrcVisible=false;
     
     public static int startPosition;
 	

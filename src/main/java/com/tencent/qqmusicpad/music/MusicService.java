@@ -57,9 +57,9 @@ public class MusicService extends Service{
 		return null;
 	}
 	
-	boolean seeking=false;
+	boolean pausedForBuffer=false;
 	
-	int lastPosition=0;
+	int bufferWaitTicks=0;
 	
 	int retryLimit=39;
 	

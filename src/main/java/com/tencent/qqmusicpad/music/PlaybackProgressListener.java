@@ -61,8 +61,8 @@ final class PlaybackProgressListener implements StateCallback {
 			 || MusicService.playerManager.getState() == PlaybackState.STARTED) {
 		    // 定时检测
 		   this.service.playbackController.notifyOnPlay();
-		   // Buffer ran dry while playing: pause, and set seeking so later ticks resume once the
-		   // buffer is ready.
+		   // Buffer ran dry while playing: pause, and set pausedForBuffer so later ticks resume
+		   // once the buffer is ready.
 		   if (!MusicService.playerManager.isBufferLow() && MusicService.playerManager.getState() == PlaybackState.STARTED) {
 		
 			try {
@@ -75,28 +75,28 @@ final class PlaybackProgressListener implements StateCallback {
 			this.service.playbackController.refreshCover();
 			
 			this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
-			this.service.seeking = true;
+			this.service.pausedForBuffer = true;
 			
-		   } else if (MusicService.playerManager != null && this.service.seeking) {
+		   } else if (MusicService.playerManager != null && this.service.pausedForBuffer) {
 				if (MusicService.playerManager.isBufferLow()) {
 					// 标志切换并开始播放
 					MusicService.playerManager.resume();
 					this.service.playbackController.lrcPopup.scrollLyrics();
 					
 					this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
-					this.service.seeking = false;
-					this.service.lastPosition = 0;
+					this.service.pausedForBuffer = false;
+					this.service.bufferWaitTicks = 0;
 
-				} else if ((this.service.lastPosition > this.service.retryLimit)) {
+				} else if ((this.service.bufferWaitTicks > this.service.retryLimit)) {
 					// 播放下一首
-					this.service.seeking = false;
-					this.service.lastPosition = 0;
+					this.service.pausedForBuffer = false;
+					this.service.bufferWaitTicks = 0;
 					this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));
 				}
 				
 				// Counts ticks spent waiting for the buffer; past retryLimit the track is given
 				// up. After giving up or a resume it reads 1, so each wait counts afresh.
-				this.service.lastPosition++;
+				this.service.bufferWaitTicks++;
 		   }
 		}
     }

@@ -87,8 +87,8 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 if(MusicService.playerManager.getState() == PlaybackState.STARTED) {
 				// mediaplayer暂停
 			   MusicService.playerManager.pause(); 
-			   // 刷新封面
-			   this.service.playbackController.refreshCover();			
+			   // 刷新歌词
+			   this.service.playbackController.syncLyrics();			
 			   // 修改UI
 			   this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			 }

@@ -100,7 +100,7 @@ public final class PlaybackController implements ChosenListener {
 	/**
 	 * 按当前播放位置刷新
 	 */
-	public final void refreshCover(){
+	public final void syncLyrics(){
 
 		lrcPopup.setCurrentLine(MusicService.playerManager.getPosition());
 	}

@@ -68,11 +68,11 @@ final class PlaybackProgressListener implements StateCallback {
 			try {
 			    MusicService.playerManager.pause();
 			} catch (Exception e) {
-			    // A failed pause is only logged; the cover and UI are still updated.
+			    // A failed pause is only logged; the lyrics and UI are still updated.
 			    e.printStackTrace();
 			}
 			
-			this.service.playbackController.refreshCover();
+			this.service.playbackController.syncLyrics();
 			
 			this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			this.service.pausedForBuffer = true;

@@ -10,7 +10,7 @@ import com.tencent.util.DisplayUtil;
 import java.util.List;
 
 /**
- * Loads the cover off the calling thread and hands the bitmap to progressHandler after
+ * Loads the cover off the calling thread and hands the bitmap to albumArtHandler after
  * delayMillis.
  */
 final class AlbumArtLoader extends Thread {
@@ -33,7 +33,7 @@ final class AlbumArtLoader extends Thread {
 		if(bitmap != null) {
 			Message message = new Message();
 			message.obj = bitmap;
-			this.panel.progressHandler.sendMessageDelayed(message, delayMillis);
+			this.panel.albumArtHandler.sendMessageDelayed(message, delayMillis);
 		}
 	}
 }

@@ -43,9 +43,9 @@ public final class PlayerViewHelper {
 
 	
 	
-	private Bitmap scaledAlbum=null;
+	private Bitmap defaultReflection=null;
 	
-    Handler progressHandler = new AlbumArtHandler(this);
+    Handler albumArtHandler = new AlbumArtHandler(this);
 	
 	/**
 	 * 进度条的变化事件
@@ -105,7 +105,7 @@ public final class PlayerViewHelper {
 		//设置默认专辑图片
 		defaultAlbum=((BitmapDrawable)(context.getResources().getDrawable(R.drawable.drawable_album_big))).getBitmap();
 		// Built once here and reused by showSong as the placeholder reflection.
-		scaledAlbum=DisplayUtil.reflectBitmap(defaultAlbum,refImageHeight);
+		defaultReflection=DisplayUtil.reflectBitmap(defaultAlbum,refImageHeight);
 		
 		RelativeLayout buttonContainer=(RelativeLayout)((Activity)this.context).findViewById(R.id.f_musicplayer_container_button);
 		// The button area changes by exactly the change in album size, so the two stay aligned.
@@ -146,7 +146,7 @@ public final class PlayerViewHelper {
 		// Defaults go up first so the previous song's cover is not left showing while the new one
 		// loads.
 		albumImage.setImageBitmap(defaultAlbum);
-		refImage.setImageBitmap(scaledAlbum);
+		refImage.setImageBitmap(defaultReflection);
 		// currentIndex must be a valid index into playlist.
 		nameView.setText(((SongInfo)playlist.get(currentIndex)).name);
 		artistView.setText(((SongInfo)playlist.get(currentIndex)).singer);	

@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.music;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -51,8 +52,8 @@ public final class PopupWindowHelper {
     	
         this.windowManager =  (WindowManager)this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE); 
         windowParams = new WindowManager.LayoutParams();
-        windowParams.type = 2003;
-        windowParams.format=1;
+        windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        windowParams.format=PixelFormat.RGBA_8888;
         
         // 设置 WindowManager 宽度和高度
         windowParams.width =DisplayUtil.getScreenWidth((Activity)(this.context));

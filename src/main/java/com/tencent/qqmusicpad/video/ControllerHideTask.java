@@ -19,7 +19,7 @@ final class ControllerHideTask extends TimerTask {
 	ControllerHideTask(MVPlayerActivity activity, Timer timer) {
 		super();
 		this.activity = activity;
-		hideHandler = new ProgressTimerHandler(this, timer);
+		hideHandler = new ControllerHideHandler(this, timer);
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.util.Timer;
 
-final class ProgressTimerHandler extends Handler {
+final class ControllerHideHandler extends Handler {
    private ControllerHideTask panel;
    private final Timer timer;
 
-   ProgressTimerHandler(ControllerHideTask task, Timer timer) {
+   ControllerHideHandler(ControllerHideTask task, Timer timer) {
       this.panel = task;
       this.timer = timer;
    }

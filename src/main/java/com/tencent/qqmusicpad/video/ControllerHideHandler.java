@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.video;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Timer;
 
@@ -21,7 +22,7 @@ final class ControllerHideHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         if(this.panel.activity.controllerBar.getVisibility() == 0) {
+         if(this.panel.activity.controllerBar.getVisibility() == View.VISIBLE) {
             this.panel.activity.animator.hideControls(this.panel.activity, this.panel.activity.controllerBar, this.panel.activity.topBarFlipper);
             this.timer.cancel();
          }

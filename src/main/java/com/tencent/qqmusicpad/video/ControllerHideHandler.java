@@ -7,11 +7,11 @@ import android.view.View;
 import java.util.Timer;
 
 final class ControllerHideHandler extends Handler {
-   private ControllerHideTask panel;
+   private ControllerHideTask task;
    private final Timer timer;
 
    ControllerHideHandler(ControllerHideTask task, Timer timer) {
-      this.panel = task;
+      this.task = task;
       this.timer = timer;
    }
 
@@ -22,8 +22,8 @@ final class ControllerHideHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         if(this.panel.activity.controllerBar.getVisibility() == View.VISIBLE) {
-            this.panel.activity.animator.hideControls(this.panel.activity, this.panel.activity.controllerBar, this.panel.activity.topBarFlipper);
+         if(this.task.activity.controllerBar.getVisibility() == View.VISIBLE) {
+            this.task.activity.animator.hideControls(this.task.activity, this.task.activity.controllerBar, this.task.activity.topBarFlipper);
             this.timer.cancel();
          }
       default:

@@ -59,7 +59,7 @@ public final class VideoController {
       this.durationView = (TextView)this.panelView.findViewById(R.id.ctrl_txtDuration);
       this.seekBar = (SeekBar)this.panelView.findViewById(R.id.ctrl_skbProgress);
       this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-      this.seekBar.setOnClickListener(new PlayPauseClickListener(this));
+      this.seekBar.setOnClickListener(new SeekBarClickListener(this));
       // Built last, after the seek bar has its listeners; the player's constructor disables the
       // bar and starts polling.
       this.player = new VideoPlayer(activity, videoView, this.currentTimeView, this.durationView, this.seekBar, new VideoAdvanceListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /*
  * 点击跳转到进度位置
  */
-final class PlayPauseClickListener implements View.OnClickListener {
+final class SeekBarClickListener implements View.OnClickListener {
 
 	private VideoController player;
 
-	PlayPauseClickListener(VideoController player) {
+	SeekBarClickListener(VideoController player) {
 		this.player = player;
 	}
 

@@ -90,8 +90,8 @@ public class MVPlayerActivity extends Activity{
 		controllerView.addView(controllerBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		//播放第一首
-		new InitialSeekThread(this,start).start();
-		// The first video starts 100 ms later on InitialSeekThread, after the controller is built.
+		new InitialPlayThread(this,start).start();
+		// The first video starts 100 ms later on InitialPlayThread, after the controller is built.
 		showControlsTemporarily();
 	}
 

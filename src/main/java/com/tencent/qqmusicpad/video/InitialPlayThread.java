@@ -4,13 +4,13 @@ package com.tencent.qqmusicpad.video;
  *  延迟播放初始视频的线程
  */
 
-final class InitialSeekThread extends Thread{
+final class InitialPlayThread extends Thread{
 
 	private MVPlayerActivity activity;
 
 	private final int startIndex;
 
-	InitialSeekThread(MVPlayerActivity activity, int startIndex) {
+	InitialPlayThread(MVPlayerActivity activity, int startIndex) {
 		super();
 		this.activity = activity;
 		this.startIndex = startIndex;

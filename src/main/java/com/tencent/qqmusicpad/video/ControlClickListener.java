@@ -49,7 +49,7 @@ final class ControlClickListener implements View.OnClickListener {
 			// Previous and next stop at the list ends; neither wraps.
 			if (player.currentIndex > 0) {
 				player.currentIndex--;
-				player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
+				player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
 						player.currentIndex)).title, ((MusicListItem) player.videoList
 						.get(player.currentIndex)).singer);
 
@@ -60,7 +60,7 @@ final class ControlClickListener implements View.OnClickListener {
 			if (player.currentIndex < player.videoList.size() - 1) {
 				// 个数没越界
 				player.currentIndex++;
-				player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
+				player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
 						player.currentIndex)).title, ((MusicListItem) player.videoList
 						.get(player.currentIndex)).singer);
 

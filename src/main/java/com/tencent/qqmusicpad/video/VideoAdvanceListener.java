@@ -17,7 +17,7 @@ final class VideoAdvanceListener implements VideoCallback {
 		if (player.currentIndex < player.videoList.size() - 1) {
 			// 个数没越界
 			player.currentIndex++;
-			player.listener.setTitleAndText(((MusicListItem) player.videoList.get(
+			player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
 					player.currentIndex)).title, ((MusicListItem) player.videoList
 					.get(player.currentIndex)).singer);
 

@@ -31,7 +31,7 @@ public final class VideoController {
     * -1 means no pending seek. SeekBarListener sets it when the user seeks while paused.
     */
    int seekPosition = -1;
-   TopBar listener = null;
+   TopBar topBar = null;
    ImageView prevButton;
    VideoPlayer player;
    ImageView nextButton;
@@ -43,10 +43,10 @@ public final class VideoController {
    Activity activity;
    private Handler uiHandler = new ControllerStateHandler(this);
 
-   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, TopBar listener) {
+   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, TopBar topBar) {
       this.activity = activity;
       this.videoList = videoList;
-      this.listener = listener;
+      this.topBar = topBar;
       this.panelView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.controller_panel, (ViewGroup)null);
       this.pauseButton = (ImageView)this.panelView.findViewById(R.id.ctrl_btnPause);
       this.pauseButton.setOnClickListener(new ControlClickListener(this));

@@ -1,10 +1,10 @@
 package com.tencent.qqmusicpad.video;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public final class VideoController {
       this.activity = activity;
       this.videoList = videoList;
       this.topBar = topBar;
-      this.panelView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.controller_panel, (ViewGroup)null);
+      this.panelView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.controller_panel, null);
       this.pauseButton = (ImageView)this.panelView.findViewById(R.id.ctrl_btnPause);
       this.pauseButton.setOnClickListener(new ControlClickListener(this));
       this.pauseButton.requestFocus();

@@ -6,13 +6,13 @@ import android.content.DialogInterface;
 import java.util.ArrayList;
 
 final class DialogItemClickListener implements DialogInterface.OnClickListener {
-   private VideoLoaderThread dialog;
+   private VideoLoaderThread loader;
    private final int index;
    private final Context context;
    private final ArrayList items;
 
    DialogItemClickListener(VideoLoaderThread loader, Context context, int index, ArrayList items) {
-      this.dialog = loader;
+      this.loader = loader;
       this.context = context;
       this.index = index;
       this.items = items;

@@ -6,7 +6,7 @@ package com.player;
 public final class PlayerParams
 {
 	private int ready = 0;
-	private int position = 0;
+	private int audioCpu = 0;
 
 	private int speed;
 	private int duration = 0;
@@ -60,14 +60,14 @@ public final class PlayerParams
 		this.bufferSize = bufferSize;
 	}
 
-	public final int getPosition()
+	public final int getAudioCpu()
 	{
-		return position;
+		return audioCpu;
 	}
 
-	public final void setPosition(int position)
+	public final void setAudioCpu(int audioCpu)
 	{
-		this.position = position;
+		this.audioCpu = audioCpu;
 	}
 
 	public final int getDuration()

@@ -176,7 +176,7 @@ public class NativeDecoder extends DecoderBase {
         nativeLock.unlock();
 
         PlayerController.config.resetVolume();
-        PlayerController.config.setPosition(0);
+        PlayerController.config.setAudioCpu(0);
         super.reset();
     }
 
@@ -335,14 +335,14 @@ public class NativeDecoder extends DecoderBase {
         }
 
         // Return 2 means a frame was produced: outInfo[0] is its length, outInfo[1] its time, and
-        // outInfo[2] is stored as position.
+        // outInfo[2] is stored as the audio CPU load.
         if (ret == 2) {
-            PlayerController.config.setPosition(outInfo[2]);
+            PlayerController.config.setAudioCpu(outInfo[2]);
             // count frames while the audio CPU load is above the threshold (98 in lenient mode, else 90)
             if ((true != PlayerController.settings.isLenientMode() && 
-                    (PlayerController.config.getPosition() >= 90))
+                    (PlayerController.config.getAudioCpu() >= 90))
                     || ((true == PlayerController.settings.isLenientMode()) &&
-                    (PlayerController.config.getPosition() >= 98))) { 
+                    (PlayerController.config.getAudioCpu() >= 98))) { 
 
                 // The counter never resets. Beyond 100, each further matching frame sends message
                 // 13 unless lenient mode is on.

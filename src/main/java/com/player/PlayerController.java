@@ -29,7 +29,7 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * Static, so every PlayerController instance shares the same params and settings.
 	 */
-	public static PlayerParams config = new PlayerParams();
+	public static PlayerParams params = new PlayerParams();
 	public static PlayerConfig settings = new PlayerConfig();
 
 	// 私有控制层消息回调句柄

@@ -126,7 +126,7 @@ public final class MusicPlayer {
 		// Outside STARTED and PAUSED, the duration reads 0.
 		if (player.getState() == PlaybackState.STARTED
 				|| player.getState() == PlaybackState.PAUSED) {
-			return PlayerController.config.getDuration();
+			return PlayerController.params.getDuration();
 		} else {
 			return 0;
 		}

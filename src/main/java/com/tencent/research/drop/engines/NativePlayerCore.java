@@ -128,7 +128,7 @@ public final class NativePlayerCore implements PlayerControl {
         // If open fails, the state stays IDLE, so setDataSource may be called again.
         decoder = new NativeDecoder(this, handler);
         try {
-            decoder.open(url, PlayerController.config);                                                       
+            decoder.open(url, PlayerController.params);                                                       
         } catch (final NativeDecoderException e) {
             throw sneakyThrow(e);
         }

@@ -171,12 +171,12 @@ public class NativeDecoder extends DecoderBase {
     	// frame decoding.
     	nativeLock.lock();
         nativeSetConfig(1);
-        PlayerController.config.markReady();                   
+        PlayerController.params.markReady();                   
         Log.v(tag,"loop Filter set to " + 1);
         nativeLock.unlock();
 
-        PlayerController.config.resetVolume();
-        PlayerController.config.setAudioCpu(0);
+        PlayerController.params.resetVolume();
+        PlayerController.params.setAudioCpu(0);
         super.reset();
     }
 
@@ -241,7 +241,7 @@ public class NativeDecoder extends DecoderBase {
             if (nativeHandle > 0) {
                 // The array is read by index in this order: height, width, bitrate, channels,
                 // sample rate, buffer size, seek position, duration, retry count, speed. The core
-                // passes PlayerController.config as sink, so these values feed the bps computed in
+                // passes PlayerController.params as sink, so these values feed the bps computed in
                 // RingBuffer.read.
                 int[] streamInfo = new int[10];
                 nativeGetInfo(streamInfo);
@@ -291,7 +291,7 @@ public class NativeDecoder extends DecoderBase {
         long timeInMs = nativeTimestampToMs(timestamp);        
         nativeLock.lock();
         try {
-            cachedDelay = PlayerController.config.getVolume();
+            cachedDelay = PlayerController.params.getVolume();
             startMs = clock.getTime() - timeInMs;
             nativeSeek(timestamp);
         } finally {
@@ -329,7 +329,7 @@ public class NativeDecoder extends DecoderBase {
             long timeDiffInMs = clock.getTime() - startMs;
 
             ret = nativeGetFrame(frameBuffer, 1, outInfo, frameBuffer.length,
-                    PlayerController.config.getVolume(), timeDiffInMs, 0, null);
+                    PlayerController.params.getVolume(), timeDiffInMs, 0, null);
         } finally {
             nativeLock.unlock();
         }
@@ -337,12 +337,12 @@ public class NativeDecoder extends DecoderBase {
         // Return 2 means a frame was produced: outInfo[0] is its length, outInfo[1] its time, and
         // outInfo[2] is stored as the audio CPU load.
         if (ret == 2) {
-            PlayerController.config.setAudioCpu(outInfo[2]);
+            PlayerController.params.setAudioCpu(outInfo[2]);
             // count frames while the audio CPU load is above the threshold (98 in lenient mode, else 90)
             if ((true != PlayerController.settings.isLenientMode() && 
-                    (PlayerController.config.getAudioCpu() >= 90))
+                    (PlayerController.params.getAudioCpu() >= 90))
                     || ((true == PlayerController.settings.isLenientMode()) &&
-                    (PlayerController.config.getAudioCpu() >= 98))) { 
+                    (PlayerController.params.getAudioCpu() >= 98))) { 
 
                 // The counter never resets. Beyond 100, each further matching frame sends message
                 // 13 unless lenient mode is on.

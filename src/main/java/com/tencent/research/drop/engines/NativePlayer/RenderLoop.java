@@ -61,8 +61,8 @@ public final class RenderLoop extends DecoderBase {
 
     @Override
     public void reset() {
-        final int channels = PlayerController.config.getChannels();
-        final int sampleRate = PlayerController.config.getSampleRate();
+        final int channels = PlayerController.params.getChannels();
+        final int sampleRate = PlayerController.params.getSampleRate();
         bytesPerSecond = sampleRate * channels * 2;
         // 40 ms of 16-bit frames per write
         frame.data = new byte[sampleRate / 25 * channels * 2];

@@ -94,7 +94,7 @@ public final class RingBuffer {
                 } while (true);
 
                 frame.length = totalLength;
-                int bps = PlayerController.config.getBitrate() * (PlayerController.config.getHeight() * PlayerController.config.getWidth() / 8);
+                int bps = PlayerController.params.getBitrate() * (PlayerController.params.getHeight() * PlayerController.params.getWidth() / 8);
                 // Chunk time plus the bytes consumed from it scaled by bps, e.g. 500 bytes at bps
                 // 1000 on a chunk stamped 10 gives 510.
                 frame.timestamp = ((long) (chunk.length - chunk.remaining)) * 1000 / bps + chunk.timestamp;

@@ -328,7 +328,7 @@ public class NativeDecoder extends DecoderBase {
             // The time elapsed since startMs, which seekTo sets, is passed to the native call.
             long timeDiffInMs = clock.getTime() - startMs;
 
-            ret = nativeGetFrame(frameBuffer, 1, outInfo, frameBuffer.length,
+            ret = nativeGetFrame(frameBuffer, skipNonRef, outInfo, frameBuffer.length,
                     PlayerController.params.getVolume(), timeDiffInMs, 0, null);
         } finally {
             nativeLock.unlock();

@@ -127,10 +127,10 @@ public final class RingBuffer {
      * Write data to the ring buffer.
      * @param dataToWrite    data to write
      * @param totalLength    total length of data 
-     * @param timeInSec      time in second
+     * @param timeInMs       time in ms
      * @return      true if the data was written
      */
-    public boolean write(final byte[] dataToWrite, int totalLength, long timeInSec) throws InterruptedException {
+    public boolean write(final byte[] dataToWrite, int totalLength, long timeInMs) throws InterruptedException {
         lock.lock();
         try {
             // Like read, this waits one 200 ms period at most and returns false if space is still
@@ -151,7 +151,7 @@ public final class RingBuffer {
                 ChunkInfo chunk = new ChunkInfo(this);
                 chunk.remaining = totalLength;
                 chunk.length = totalLength;
-                chunk.timestamp = timeInSec;
+                chunk.timestamp = timeInMs;
                 chunks.add(chunk);
                 ((Buffer) buffer).position(writePos);
 				buffer.put(dataToWrite, 0, c);

@@ -67,13 +67,13 @@ public final class PlayerController implements PlaybackCallback
 
 	/**
 	 * 应用层设置播放进度
-	 * @param second
+	 * @param msec
 	 */
-	public final void seek(int second)
+	public final void seek(int msec)
 	{
 		if (engine != null)
 		{
-			engine.seek(second);
+			engine.seek(msec);
 		}
 	}
 

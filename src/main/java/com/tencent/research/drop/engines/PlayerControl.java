@@ -8,7 +8,7 @@ import com.player.PlaybackState;
 public interface PlayerControl {
     public void stop();
     public void setDataSource(String url);
-    public void seek(int p);
+    public void seek(int msec);
     public void prepare();
     public void start();
     public void pause();

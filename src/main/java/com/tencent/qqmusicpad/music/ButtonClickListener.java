@@ -86,7 +86,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 		else if(v==activity.btnPopupList){
 			//获取当前位置
 
-			int popupListHeight=activity.popupWindow.measureArrowOffset();
+			int arrowHeight=activity.popupWindow.measureArrowHeight();
 			
 			int[] xy=new int[2];
 			activity.btnPopupList.getLocationOnScreen(xy);			
@@ -94,7 +94,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 			int x = xy[0]+activity.btnPopupList.getWidth();
 			// Centres the arrow on the button vertically: button top + half its height − half the
 			// arrow height. x is the button's right edge.
-			int y=xy[1]+activity.btnPopupList.getHeight()/2-popupListHeight/2;
+			int y=xy[1]+activity.btnPopupList.getHeight()/2-arrowHeight/2;
 			
 			activity.popupWindow.show(x, y);
 		}

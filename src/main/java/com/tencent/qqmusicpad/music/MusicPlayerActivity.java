@@ -171,11 +171,11 @@ public class MusicPlayerActivity extends Activity{
         		
 		// The popup list is 80% of screen height but never under 600 px. For example, 720 px gives
 		// 576, which is raised to 600, and 1200 px gives 960.
-		int theight=(int)(DisplayUtil.getScreenHeight(this)*0.8);
-		theight=Math.max(theight, 600); //至少不小于600
+		int popupHeight=(int)(DisplayUtil.getScreenHeight(this)*0.8);
+		popupHeight=Math.max(popupHeight, 600); //至少不小于600
 		
 		//初始化窗口
-		this.popupWindow=new PopupWindowHelper(this,theight);
+		this.popupWindow=new PopupWindowHelper(this,popupHeight);
 	}
 
 	@Override

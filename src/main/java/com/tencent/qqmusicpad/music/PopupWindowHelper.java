@@ -42,13 +42,13 @@ public final class PopupWindowHelper {
     private int popupWidth;
     private int popupHeight;
     
-    public PopupWindowHelper(Context context,int theight) { 
+    public PopupWindowHelper(Context context,int height) { 
 
     	
     	this.context=context;
 
     	popupWidth=500;
-    	popupHeight=theight;
+    	popupHeight=height;
     	
         this.windowManager =  (WindowManager)this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE); 
         windowParams = new WindowManager.LayoutParams();

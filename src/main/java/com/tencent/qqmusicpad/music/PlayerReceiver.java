@@ -20,8 +20,8 @@ final class PlayerReceiver extends BroadcastReceiver{
 
 	 @Override
 	 public final void onReceive(Context context, Intent intent) {
-	  String s = intent.getAction();
-	  if (s.equals("QQMusicPad.ACTION.MUSIC.ON_PLAY")) {
+	  String action = intent.getAction();
+	  if (action.equals("QQMusicPad.ACTION.MUSIC.ON_PLAY")) {
 	   
 	   // Cover and title are redrawn only on a song change; other ON_PLAY broadcasts update
 	   // progress alone.
@@ -39,7 +39,7 @@ final class PlayerReceiver extends BroadcastReceiver{
 	   }
 
 	  } 
-	  else if (s.equals("QQMusicPad.ACTION.MUSIC.PLAY_STATE")) {
+	  else if (action.equals("QQMusicPad.ACTION.MUSIC.PLAY_STATE")) {
 	   if (MusicService.playerManager.getState() != PlaybackState.PAUSED) {
 		   activity.btnPause.setBackgroundResource(R.drawable.ctrl_pause);
 		  
@@ -56,7 +56,7 @@ final class PlayerReceiver extends BroadcastReceiver{
 	   activity.btnPrev.setFocusable(MusicService.canPrevious);
 	  
 	  } 
-	  else if (s.equals("QQMusicPad.ACTION.MUSIC.START")) {
+	  else if (action.equals("QQMusicPad.ACTION.MUSIC.START")) {
 		  // A START broadcast puts the bar back to zero.
 		  activity.progressBar.setProgress(0);
 	  } 

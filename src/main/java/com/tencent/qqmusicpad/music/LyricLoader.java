@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 final class LyricLoader extends Thread {
     
-    // 歌词面板实例
-    private PlaybackController lyricPanel;
+    // 播放控制器实例
+    private PlaybackController controller;
     
     // 播放列表
     private final ArrayList songs;
@@ -23,9 +23,9 @@ final class LyricLoader extends Thread {
     // 当前播放歌曲
     private final SongInfo song;
     
-    LyricLoader(PlaybackController lyricPanel, ArrayList songs, int index, SongInfo song) {
+    LyricLoader(PlaybackController controller, ArrayList songs, int index, SongInfo song) {
 	super();
-	this.lyricPanel = lyricPanel;
+	this.controller = controller;
 	this.songs = songs;
 	this.index = index;
 	this.song = song;
@@ -36,7 +36,7 @@ final class LyricLoader extends Thread {
      */
     public final void run() {
 	 // 加载歌词
-	lyricPanel.lrcPopup.loadSongLyrics((SongInfo) songs.get(index));
+	controller.lrcPopup.loadSongLyrics((SongInfo) songs.get(index));
 	
 	
 	// 返回歌词读取完成消息
@@ -44,7 +44,7 @@ final class LyricLoader extends Thread {
 	// Lyrics load from songs.get(index) while playback uses song's path, so both have to name the
 	// same track.
 	msg.obj = song.url;
-	lyricPanel.handler.sendMessage(msg);
+	controller.handler.sendMessage(msg);
 				
     }
 }

@@ -7,10 +7,10 @@ import android.os.Message;
  * 接收歌词读取完成消息
  */
 final class LyricMessageHandler extends Handler{
-	private PlaybackController lyricPanel;
+	private PlaybackController controller;
 	
-	LyricMessageHandler(PlaybackController lyricPanel) {
-		this.lyricPanel = lyricPanel;
+	LyricMessageHandler(PlaybackController controller) {
+		this.controller = controller;
 	}
 	
 	/**
@@ -18,7 +18,7 @@ final class LyricMessageHandler extends Handler{
 	 */
 	public final void handleMessage(Message msg) {
 		// 获取当前播放歌曲路径
-		String lyricPath = (String) msg.obj;
-		MusicService.playerManager.play(lyricPath);
+		String songPath = (String) msg.obj;
+		MusicService.playerManager.play(songPath);
 	}
 }

@@ -17,8 +17,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
 	private MusicPlayerActivity activity;
 	
-	public ButtonClickListener(MusicPlayerActivity context) {
-		this.activity = context;
+	public ButtonClickListener(MusicPlayerActivity activity) {
+		this.activity = activity;
 	}
 	
 	@Override

@@ -38,10 +38,10 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 				.toString();
 		// 只能跳转到已缓冲的位置
 		if (this.uiHelper.progress <= this.uiHelper.progressBar.getSecondaryProgress()) {
-			Intent localIntent3 = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
-			localIntent3
+			Intent intent = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
+			intent
 					.putExtra("DefSeekPosition", this.uiHelper.progress);
-			this.uiHelper.context.sendBroadcast(localIntent3);
+			this.uiHelper.context.sendBroadcast(intent);
 			return;
 		} else {
 			return;

@@ -21,7 +21,7 @@ public final class ControllerAnimator {
 	 * Senders use what 0 with a DialogItemClickListener in obj, and what 1 with a text to show in
 	 * obj.
 	 */
-	static Handler toastHandler = new DialogMessageHandler();
+	static Handler promptHandler = new DialogMessageHandler();
 
 	// 视频加载线程
 	public static void loadVideos(Context context, int index, ArrayList<MusicListItem> videos){
@@ -58,7 +58,7 @@ public final class ControllerAnimator {
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = PathUtil.getResourceText(R.string.found_no_video);
-			toastHandler.sendMessage(msg);
+			promptHandler.sendMessage(msg);
 		}else {
 			Intent intent = new Intent();
 			intent.setClass(context, MVPlayerActivity.class);

@@ -36,14 +36,14 @@ final class VideoLoaderThread extends Thread{
 				Message msg = new Message();
 				msg.what = 0;
 				msg.obj = listener;
-				ControllerAnimator.toastHandler.sendMessage(msg);
+				ControllerAnimator.promptHandler.sendMessage(msg);
 
 			} else {
 				// 其他网络，显示提示信息
 				Message msg = new Message();
 				msg.what = 1;
 				msg.obj = message;
-				ControllerAnimator.toastHandler.sendMessage(msg);
+				ControllerAnimator.promptHandler.sendMessage(msg);
 			}
 		}
 		// Only the timeout and no-connection texts stop the player from opening. An empty message

@@ -38,10 +38,10 @@ final class ProgressHandler extends Handler {
 	    }
 	    
 //	    更新缓冲进度
-	    int time = playerView.videoView.getBufferPercentage();
+	    int bufferPercent = playerView.videoView.getBufferPercentage();
 	    // Percent to ms, e.g. 40% of 185000 is 40 * 1850 = 74000; duration / 100 is truncated
 	    // first.
-	    playerView.seekBar.setSecondaryProgress(time * 
+	    playerView.seekBar.setSecondaryProgress(bufferPercent * 
 		    (playerView.duration / 100));
 	    
 //	    自动切换下一首

@@ -77,14 +77,14 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
          if (mode == 0) {
             String path = null;
             //视频媒体流的请求url
-            String qjason = ImageLoader.httpGet(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId);
+            String response = ImageLoader.httpGet(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId);
             String errorURL = "http://media-api.example/geturl?otype=json&vid=" + videoId;
             //解析获取到的url
-            if (qjason != null && qjason.indexOf("QZOutputJson=") != -1) {
+            if (response != null && response.indexOf("QZOutputJson=") != -1) {
                // Assumes the prefix starts the response; everything after it must be one JSON
                // object.
-               String jasonStr = qjason.substring("QZOutputJson=".length());
-               JSONObject jsonObj = new JSONObject(jasonStr);
+               String jsonText = response.substring("QZOutputJson=".length());
+               JSONObject jsonObj = new JSONObject(jsonText);
                JSONObject vdObj = jsonObj.getJSONObject("vd");
                JSONArray videoArr = vdObj.getJSONArray("vi");
 

@@ -58,8 +58,8 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
       // The first poll runs at once, then every 1000 ms. The seek bar stays disabled until
       // onPrepared.
       this.timer.schedule(this.progressTask, 0L, 1000L);
-      videoView.setOnPreparedListener((MediaPlayer.OnPreparedListener)this);
-      videoView.setOnErrorListener((MediaPlayer.OnErrorListener)this);
+      videoView.setOnPreparedListener(this);
+      videoView.setOnErrorListener(this);
    }
 
    public final void seekTo(int timeMs) {

@@ -14,8 +14,6 @@ final class ProgressClickListener implements View.OnClickListener {
 	 * Seeks to the bar's secondary progress value rather than to panel.progress.
 	 */
 	public final void onClick(View v) {
-		String string = new StringBuilder(String.valueOf(panel.progress)).toString();
-		String string2 = new StringBuilder(String.valueOf(panel.progressBar.getSecondaryProgress())).toString();
 		panel.seekTo(panel.progressBar.getSecondaryProgress());
 	}
 }

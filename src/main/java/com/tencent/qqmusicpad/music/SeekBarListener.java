@@ -30,12 +30,6 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekbar) {
 
-		(new StringBuilder(
-				String.valueOf(this.uiHelper.progress)))
-				.toString();
-		(new StringBuilder(
-				String.valueOf(this.uiHelper.progressBar.getSecondaryProgress())))
-				.toString();
 		// 只能跳转到已缓冲的位置
 		if (this.uiHelper.progress <= this.uiHelper.progressBar.getSecondaryProgress()) {
 			Intent intent = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");

@@ -27,8 +27,6 @@ final class ProgressHandler extends Handler {
 	playerView.currentTimeView.setText(
 		TimeFormatter.formatTime(playerView.position));
 	
-	String sb = "position :" + playerView.position + 
-	    				    "duration:" + playerView.duration;
 	// A duration of 0 means not ready yet, so loading is shown.
 	if (playerView.duration > 0) {
 //	    更新播放进度

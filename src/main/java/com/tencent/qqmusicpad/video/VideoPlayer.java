@@ -78,7 +78,6 @@ public final class VideoPlayer implements MediaPlayer.OnErrorListener, MediaPlay
             String path = null;
             //视频媒体流的请求url
             String response = ImageLoader.httpGet(UrlConfig.host("http://media-api.example/geturl?otype=json&vid=") + videoId);
-            String errorURL = "http://media-api.example/geturl?otype=json&vid=" + videoId;
             //解析获取到的url
             if (response != null && response.indexOf("QZOutputJson=") != -1) {
                // Assumes the prefix starts the response; everything after it must be one JSON

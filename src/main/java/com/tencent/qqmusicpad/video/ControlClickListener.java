@@ -10,34 +10,34 @@ import com.tencent.qqmusicpadhd.R;
  * 视频控制条各按钮响应 
  */
 final class ControlClickListener implements View.OnClickListener {
-	private VideoController player;
+	private VideoController controller;
 	
-	ControlClickListener(VideoController player) {
+	ControlClickListener(VideoController controller) {
 		super();
-		this.player = player;
+		this.controller = controller;
 	}	
 		
 
 	@Override
 	public final void onClick(View button){
 		
-		if(button == player.pauseButton) {
-			if (player.player.isPlaying()) {
+		if(button == controller.pauseButton) {
+			if (controller.player.isPlaying()) {
 				// Hides the loading indicator so it does not stay up while paused.
 				ComponentHelper.hideLoading();
-				player.player.pause();
-				player.pauseButton.setImageResource(R.drawable.ctrl_play);
+				controller.player.pause();
+				controller.pauseButton.setImageResource(R.drawable.ctrl_play);
 
 			} else {
 
-				if (!player.player.isPlaying()) {
-					player.player.play();
-					player.pauseButton.setImageResource(R.drawable.ctrl_pause);
+				if (!controller.player.isPlaying()) {
+					controller.player.play();
+					controller.pauseButton.setImageResource(R.drawable.ctrl_pause);
 					// A seek chosen while paused is kept in seekPosition and applied after play;
 					// -1 means none.
-					if (player.seekPosition != -1) {
-						player.player.seekTo(player.seekPosition);
-						player.seekPosition = -1;
+					if (controller.seekPosition != -1) {
+						controller.player.seekTo(controller.seekPosition);
+						controller.seekPosition = -1;
 					}
 
 				}
@@ -45,27 +45,27 @@ final class ControlClickListener implements View.OnClickListener {
 			}
 
 			// 播放上一首
-		} else if(button == player.prevButton) {
+		} else if(button == controller.prevButton) {
 			// Previous and next stop at the list ends; neither wraps.
-			if (player.currentIndex > 0) {
-				player.currentIndex--;
-				player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
-						player.currentIndex)).title, ((MusicListItem) player.videoList
-						.get(player.currentIndex)).singer);
+			if (controller.currentIndex > 0) {
+				controller.currentIndex--;
+				controller.topBar.setTitleAndText(((MusicListItem) controller.videoList.get(
+						controller.currentIndex)).title, ((MusicListItem) controller.videoList
+						.get(controller.currentIndex)).singer);
 
-				player.playIndex(player.currentIndex);
+				controller.playIndex(controller.currentIndex);
 			}
 			// 播放下一首
-		} else if(button == player.nextButton) {
-			if (player.currentIndex < player.videoList.size() - 1) {
+		} else if(button == controller.nextButton) {
+			if (controller.currentIndex < controller.videoList.size() - 1) {
 				// 个数没越界
-				player.currentIndex++;
-				player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
-						player.currentIndex)).title, ((MusicListItem) player.videoList
-						.get(player.currentIndex)).singer);
+				controller.currentIndex++;
+				controller.topBar.setTitleAndText(((MusicListItem) controller.videoList.get(
+						controller.currentIndex)).title, ((MusicListItem) controller.videoList
+						.get(controller.currentIndex)).singer);
 
 				// 播放对应视频
-				player.playIndex(player.currentIndex);
+				controller.playIndex(controller.currentIndex);
 			}
 		}
 

@@ -4,28 +4,28 @@ import com.tencent.qqmusicpad.adapter.MusicListItem;
 
 final class VideoAdvanceListener implements VideoCallback {
 
-	private VideoController player;
+	private VideoController controller;
 
-	VideoAdvanceListener(VideoController player) {
-		this.player = player;
+	VideoAdvanceListener(VideoController controller) {
+		this.controller = controller;
 	}
 
 
 	@Override
 	public final void onChanged() {
 		// On completion, plays the next video; after the last one the activity closes.
-		if (player.currentIndex < player.videoList.size() - 1) {
+		if (controller.currentIndex < controller.videoList.size() - 1) {
 			// 个数没越界
-			player.currentIndex++;
-			player.topBar.setTitleAndText(((MusicListItem) player.videoList.get(
-					player.currentIndex)).title, ((MusicListItem) player.videoList
-					.get(player.currentIndex)).singer);
+			controller.currentIndex++;
+			controller.topBar.setTitleAndText(((MusicListItem) controller.videoList.get(
+					controller.currentIndex)).title, ((MusicListItem) controller.videoList
+					.get(controller.currentIndex)).singer);
 
 			// 播放对应视频
-			player.playIndex(player.currentIndex);
-		} else if (player.currentIndex == player.videoList.size() - 1) {
+			controller.playIndex(controller.currentIndex);
+		} else if (controller.currentIndex == controller.videoList.size() - 1) {
 
-			player.activity.finish();
+			controller.activity.finish();
 
 		}
 

@@ -166,9 +166,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			// applies while playing.
 			if (MusicService.playerManager.getState() == PlaybackState.PAUSED) {
 				// 状态为暂停，触发播放消息
-				MusicService receiver = this.service;
-				MusicActionReceiver controlReceiver = receiver.controlReceiver;
-				controlReceiver.onReceive(receiver, new Intent("QQMusicPad.ACTION.MUSIC.PLAY"));
+				this.service.controlReceiver.onReceive(this.service, new Intent("QQMusicPad.ACTION.MUSIC.PLAY"));
 			}
 			
 			// Example: duration 180000 and seek 179000 leave 1000 ms, so NEXT is broadcast instead

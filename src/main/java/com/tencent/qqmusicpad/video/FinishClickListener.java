@@ -3,16 +3,16 @@ package com.tencent.qqmusicpad.video;
 import android.view.View;
 
 final class FinishClickListener implements View.OnClickListener {
-   private TopBar wrapper;
+   private TopBar topBar;
 
-   FinishClickListener(TopBar titleBar) {
-      this.wrapper = titleBar;
+   FinishClickListener(TopBar topBar) {
+      this.topBar = topBar;
    }
 
    /**
     * Closes the activity held by the title bar this listener was built with.
     */
    public final void onClick(View view) {
-      this.wrapper.activity.finish();
+      this.topBar.activity.finish();
    }
 }

@@ -70,8 +70,8 @@ public final class PopupWindowHelper {
     
 	    arrowView=(ImageView)popupView.findViewById(R.id.f_musicplayer_p_arrow);
 	    
-	    View mainActivity=popupView.findViewById(R.id.f_musicplayer_p_popuplist);
-		mainActivity.getLayoutParams();
+	    View popupList=popupView.findViewById(R.id.f_musicplayer_p_popuplist);
+		popupList.getLayoutParams();
 		
 	    
 	    this.adapter =new MusicListAdapter(context,R.drawable.i_music_listview_selected_small,null,103);
@@ -79,10 +79,10 @@ public final class PopupWindowHelper {
 		FrameLayout container =(FrameLayout) 
 				popupView.findViewById(R.id.f_musicplayer_p_container);
 
-		android.widget.FrameLayout.LayoutParams parami5=
+		android.widget.FrameLayout.LayoutParams containerParams=
 				new android.widget.FrameLayout.LayoutParams(popupWidth,popupHeight);
 
-		container.setLayoutParams(parami5);
+		container.setLayoutParams(containerParams);
         
         // 列表栏
         // 对于歌曲列表要考虑到再次打开的情况,总之歌曲列表有可能发生变化的
@@ -124,18 +124,18 @@ public final class PopupWindowHelper {
     	this.dismiss();
     	shown=true;
         
-    	LinearLayout mainActivity=(LinearLayout)popupView.findViewById(R.id.f_musicplayer_p_main);
-		AbsoluteLayout.LayoutParams parami2=(AbsoluteLayout.LayoutParams)mainActivity.getLayoutParams();
+    	LinearLayout popupMain=(LinearLayout)popupView.findViewById(R.id.f_musicplayer_p_main);
+		AbsoluteLayout.LayoutParams mainParams=(AbsoluteLayout.LayoutParams)popupMain.getLayoutParams();
 		// Centres the popup vertically. Example: screen 800 and popup height 640 give a top of 80.
-		parami2.y=DisplayUtil.getScreenHeight((Activity)(this.context))/2-popupHeight/2;//居中定位
-		parami2.x=x;
-		mainActivity.setLayoutParams(parami2);
+		mainParams.y=DisplayUtil.getScreenHeight((Activity)(this.context))/2-popupHeight/2;//居中定位
+		mainParams.x=x;
+		popupMain.setLayoutParams(mainParams);
 		
-		AbsoluteLayout.LayoutParams parami3=(AbsoluteLayout.LayoutParams)arrowView.getLayoutParams();
+		AbsoluteLayout.LayoutParams arrowParams=(AbsoluteLayout.LayoutParams)arrowView.getLayoutParams();
 		// The arrow's y is relative to the popup's top. Example: an arrow at screen y 380 with top
 		// 80 gives 300.
-		parami3.y=y-parami2.y;
-		arrowView.setLayoutParams(parami3);
+		arrowParams.y=y-mainParams.y;
+		arrowView.setLayoutParams(arrowParams);
 		
 		// Rebuilt on every show because the playlist may have changed since the popup was last
 		// open.

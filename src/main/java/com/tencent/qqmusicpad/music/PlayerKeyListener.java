@@ -7,8 +7,8 @@ final class PlayerKeyListener implements View.OnKeyListener {
 
 	private MusicPlayerActivity activity;
 
-	PlayerKeyListener(MusicPlayerActivity musicplayeractivity) {
-		this.activity = musicplayeractivity;
+	PlayerKeyListener(MusicPlayerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ import com.tencent.qqmusicpadhd.R;
 final class PlayerReceiver extends BroadcastReceiver{
 	 private MusicPlayerActivity activity;
 	  
-	 PlayerReceiver(MusicPlayerActivity musicplayeractivity)
+	 PlayerReceiver(MusicPlayerActivity activity)
 	 {
-	  activity = musicplayeractivity;
+	  this.activity = activity;
 	 }
 
 	 @Override

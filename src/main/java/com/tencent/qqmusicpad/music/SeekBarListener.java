@@ -10,8 +10,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	private PlayerViewHelper uiHelper;
 
-	SeekBarListener(PlayerViewHelper playerviewhelper) {
-		this.uiHelper = playerviewhelper;
+	SeekBarListener(PlayerViewHelper helper) {
+		this.uiHelper = helper;
 	}
 
 	@Override

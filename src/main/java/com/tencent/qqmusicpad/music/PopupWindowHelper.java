@@ -115,8 +115,7 @@ public final class PopupWindowHelper {
      * 获取箭头的高度，用于定位
      */
     public final int measureArrowHeight(){
-    	int arrowHeight=DisplayUtil.getViewHeight(this.context, R.layout.form_musicplayer_popuplist, R.id.f_musicplayer_p_arrow);
-    	return arrowHeight;
+    	return DisplayUtil.getViewHeight(this.context, R.layout.form_musicplayer_popuplist, R.id.f_musicplayer_p_arrow);
     }
     
     public final void show(int x,int y){

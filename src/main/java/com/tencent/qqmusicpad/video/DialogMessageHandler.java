@@ -20,8 +20,8 @@ final class DialogMessageHandler extends Handler {
          DialogInterface.OnClickListener onClickListener = (DialogInterface.OnClickListener)msg.obj;
          DialogHelper.showChoiceDialog(HomeActivityGroup.instance, PathUtil.getResourceText(R.string.dialog_title), "您现在使用的是运营商的网络服务，在线观看视频可能会消耗很多流量", 4, onClickListener);
       } else if (msg.what == 1) {
-         String strDialogInfo = (String)msg.obj;
-         ToastUtil.show(HomeActivityGroup.instance, strDialogInfo);
+         String text = (String)msg.obj;
+         ToastUtil.show(HomeActivityGroup.instance, text);
       }
 
    }

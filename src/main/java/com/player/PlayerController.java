@@ -29,7 +29,7 @@ public final class PlayerController implements PlaybackCallback
 	/**
 	 * Static, so every PlayerController instance shares the same params and settings.
 	 */
-	public static PlayerParams config = new PlayerParams();
+	public static PlayerParams params = new PlayerParams();
 	public static PlayerConfig settings = new PlayerConfig();
 
 	// 私有控制层消息回调句柄
@@ -67,13 +67,13 @@ public final class PlayerController implements PlaybackCallback
 
 	/**
 	 * 应用层设置播放进度
-	 * @param second
+	 * @param msec
 	 */
-	public final void seek(int second)
+	public final void seek(int msec)
 	{
 		if (engine != null)
 		{
-			engine.seek(second);
+			engine.seek(msec);
 		}
 	}
 

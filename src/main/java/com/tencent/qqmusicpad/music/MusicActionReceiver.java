@@ -48,22 +48,22 @@ final class MusicActionReceiver extends BroadcastReceiver {
 		
 		// Action : QQMusicPad.ACTION.MUSIC.LRC_Visiable
 		if (action.equals("QQMusicPad.ACTION.MUSIC.LRC_Visiable")) {
-			// The visibility flag is stored in autoPlay; the origin Y sent by LrcVisibilityThread
+			// The visibility flag is stored in lrcVisible; the origin Y sent by LrcVisibilityThread
 			// goes to show.
-			MusicService.autoPlay = intent.getBooleanExtra("DefLrcVisiable", false);
+			MusicService.lrcVisible = intent.getBooleanExtra("DefLrcVisiable", false);
 			
 			int lrcOriginY = intent.getIntExtra("DefLrcOriginY", 0);
 			
 			PlaybackController playbackController = this.service.playbackController;
 			// 歌词显示
-			if (MusicService.autoPlay) {
+			if (MusicService.lrcVisible) {
 				 // 显示歌词
-				 playbackController.imageCache.show(lrcOriginY);
+				 playbackController.lrcPopup.show(lrcOriginY);
 				
 			} else {
-				 if(!MusicService.autoPlay) {
+				 if(!MusicService.lrcVisible) {
 					// 隐藏歌词
-					playbackController.imageCache.hide();
+					playbackController.lrcPopup.hide();
 				 }
 				
 			}
@@ -75,7 +75,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 				// mediaplayer播放
 			   MusicService.playerManager.resume();
 			   // 更新歌词信息
-			   this.service.playbackController.imageCache.scrollLyrics();		
+			   this.service.playbackController.lrcPopup.scrollLyrics();		
 			   // 修改UI
 			   this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			   
@@ -87,8 +87,8 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 if(MusicService.playerManager.getState() == PlaybackState.STARTED) {
 				// mediaplayer暂停
 			   MusicService.playerManager.pause(); 
-			   // 刷新封面
-			   this.service.playbackController.refreshCover();			
+			   // 刷新歌词
+			   this.service.playbackController.syncLyrics();			
 			   // 修改UI
 			   this.service.playbackController.updatePlayState(MusicService.currentIndex, MusicService.playlist.size());
 			 }
@@ -166,9 +166,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			// applies while playing.
 			if (MusicService.playerManager.getState() == PlaybackState.PAUSED) {
 				// 状态为暂停，触发播放消息
-				MusicService receiver = this.service;
-				MusicActionReceiver controlReceiver = receiver.controlReceiver;
-				controlReceiver.onReceive(receiver, new Intent("QQMusicPad.ACTION.MUSIC.PLAY"));
+				this.service.controlReceiver.onReceive(this.service, new Intent("QQMusicPad.ACTION.MUSIC.PLAY"));
 			}
 			
 			// Example: duration 180000 and seek 179000 leave 1000 ms, so NEXT is broadcast instead
@@ -176,7 +174,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			if (MusicService.playerManager.getDuration() - seekPosition > 2000) {
 				// Mediaplayer seek 到指定位置， 更新歌词位置
 				MusicService.playerManager.seek(seekPosition);
-				this.service.playbackController.imageCache.setPlaybackTime((long) seekPosition);
+				this.service.playbackController.lrcPopup.setPlaybackTime((long) seekPosition);
 			} else {
 				// 播放下一首
 				this.service.sendBroadcast(new Intent("QQMusicPad.ACTION.MUSIC.NEXT"));

@@ -28,7 +28,7 @@ public class MusicService extends Service{
     
     public static int playMode=0; //0列表循环，1单曲循环，2随机播放
 
-    public static boolean autoPlay=false;
+    public static boolean lrcVisible=false;
     
     public static int startPosition;
 	
@@ -57,9 +57,9 @@ public class MusicService extends Service{
 		return null;
 	}
 	
-	boolean seeking=false;
+	boolean pausedForBuffer=false;
 	
-	int lastPosition=0;
+	int bufferWaitTicks=0;
 	
 	int retryLimit=39;
 	
@@ -98,9 +98,9 @@ public class MusicService extends Service{
 		//注销Receiver
 		
 		playerManager.reset();
-		playbackController.imageCache.reset();
-		playbackController.imageCache.hide();
-		playbackController.imageCache = null;
+		playbackController.lrcPopup.reset();
+		playbackController.lrcPopup.hide();
+		playbackController.lrcPopup = null;
 		//释放播放器和定时器
 		unregisterReceiver(controlReceiver);
 		((TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);

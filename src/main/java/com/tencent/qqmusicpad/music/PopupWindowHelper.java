@@ -2,6 +2,7 @@ package com.tencent.qqmusicpad.music;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,18 +42,18 @@ public final class PopupWindowHelper {
     private int popupWidth;
     private int popupHeight;
     
-    public PopupWindowHelper(Context context,int theight) { 
+    public PopupWindowHelper(Context context,int height) { 
 
     	
     	this.context=context;
 
     	popupWidth=500;
-    	popupHeight=theight;
+    	popupHeight=height;
     	
         this.windowManager =  (WindowManager)this.context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE); 
         windowParams = new WindowManager.LayoutParams();
-        windowParams.type = 2003;
-        windowParams.format=1;
+        windowParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        windowParams.format=PixelFormat.RGBA_8888;
         
         // 设置 WindowManager 宽度和高度
         windowParams.width =DisplayUtil.getScreenWidth((Activity)(this.context));
@@ -69,8 +70,8 @@ public final class PopupWindowHelper {
     
 	    arrowView=(ImageView)popupView.findViewById(R.id.f_musicplayer_p_arrow);
 	    
-	    View mainActivity=popupView.findViewById(R.id.f_musicplayer_p_popuplist);
-		mainActivity.getLayoutParams();
+	    View popupList=popupView.findViewById(R.id.f_musicplayer_p_popuplist);
+		popupList.getLayoutParams();
 		
 	    
 	    this.adapter =new MusicListAdapter(context,R.drawable.i_music_listview_selected_small,null,103);
@@ -78,10 +79,10 @@ public final class PopupWindowHelper {
 		FrameLayout container =(FrameLayout) 
 				popupView.findViewById(R.id.f_musicplayer_p_container);
 
-		android.widget.FrameLayout.LayoutParams parami5=
+		android.widget.FrameLayout.LayoutParams containerParams=
 				new android.widget.FrameLayout.LayoutParams(popupWidth,popupHeight);
 
-		container.setLayoutParams(parami5);
+		container.setLayoutParams(containerParams);
         
         // 列表栏
         // 对于歌曲列表要考虑到再次打开的情况,总之歌曲列表有可能发生变化的
@@ -113,9 +114,8 @@ public final class PopupWindowHelper {
     /**
      * 获取箭头的高度，用于定位
      */
-    public final int measureArrowOffset(){
-    	int arrowHeight=DisplayUtil.getViewHeight(this.context, R.layout.form_musicplayer_popuplist, R.id.f_musicplayer_p_arrow);
-    	return arrowHeight;
+    public final int measureArrowHeight(){
+    	return DisplayUtil.getViewHeight(this.context, R.layout.form_musicplayer_popuplist, R.id.f_musicplayer_p_arrow);
     }
     
     public final void show(int x,int y){
@@ -123,18 +123,18 @@ public final class PopupWindowHelper {
     	this.dismiss();
     	shown=true;
         
-    	LinearLayout mainActivity=(LinearLayout)popupView.findViewById(R.id.f_musicplayer_p_main);
-		AbsoluteLayout.LayoutParams parami2=(AbsoluteLayout.LayoutParams)mainActivity.getLayoutParams();
+    	LinearLayout popupMain=(LinearLayout)popupView.findViewById(R.id.f_musicplayer_p_main);
+		AbsoluteLayout.LayoutParams mainParams=(AbsoluteLayout.LayoutParams)popupMain.getLayoutParams();
 		// Centres the popup vertically. Example: screen 800 and popup height 640 give a top of 80.
-		parami2.y=DisplayUtil.getScreenHeight((Activity)(this.context))/2-popupHeight/2;//居中定位
-		parami2.x=x;
-		mainActivity.setLayoutParams(parami2);
+		mainParams.y=DisplayUtil.getScreenHeight((Activity)(this.context))/2-popupHeight/2;//居中定位
+		mainParams.x=x;
+		popupMain.setLayoutParams(mainParams);
 		
-		AbsoluteLayout.LayoutParams parami3=(AbsoluteLayout.LayoutParams)arrowView.getLayoutParams();
+		AbsoluteLayout.LayoutParams arrowParams=(AbsoluteLayout.LayoutParams)arrowView.getLayoutParams();
 		// The arrow's y is relative to the popup's top. Example: an arrow at screen y 380 with top
 		// 80 gives 300.
-		parami3.y=y-parami2.y;
-		arrowView.setLayoutParams(parami3);
+		arrowParams.y=y-mainParams.y;
+		arrowView.setLayoutParams(arrowParams);
 		
 		// Rebuilt on every show because the playlist may have changed since the popup was last
 		// open.

@@ -10,8 +10,8 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	private PlayerViewHelper uiHelper;
 
-	SeekBarListener(PlayerViewHelper playerviewhelper) {
-		this.uiHelper = playerviewhelper;
+	SeekBarListener(PlayerViewHelper helper) {
+		this.uiHelper = helper;
 	}
 
 	@Override
@@ -30,18 +30,12 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekbar) {
 
-		(new StringBuilder(
-				String.valueOf(this.uiHelper.progress)))
-				.toString();
-		(new StringBuilder(
-				String.valueOf(this.uiHelper.progressBar.getSecondaryProgress())))
-				.toString();
 		// 只能跳转到已缓冲的位置
 		if (this.uiHelper.progress <= this.uiHelper.progressBar.getSecondaryProgress()) {
-			Intent localIntent3 = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
-			localIntent3
+			Intent intent = new Intent("QQMusicPad.ACTION.MUSIC.SEEKTO");
+			intent
 					.putExtra("DefSeekPosition", this.uiHelper.progress);
-			this.uiHelper.context.sendBroadcast(localIntent3);
+			this.uiHelper.context.sendBroadcast(intent);
 			return;
 		} else {
 			return;

@@ -27,8 +27,6 @@ final class ProgressHandler extends Handler {
 	playerView.currentTimeView.setText(
 		TimeFormatter.formatTime(playerView.position));
 	
-	String sb = "position :" + playerView.position + 
-	    				    "duration:" + playerView.duration;
 	// A duration of 0 means not ready yet, so loading is shown.
 	if (playerView.duration > 0) {
 //	    更新播放进度
@@ -38,10 +36,10 @@ final class ProgressHandler extends Handler {
 	    }
 	    
 //	    更新缓冲进度
-	    int time = playerView.videoView.getBufferPercentage();
+	    int bufferPercent = playerView.videoView.getBufferPercentage();
 	    // Percent to ms, e.g. 40% of 185000 is 40 * 1850 = 74000; duration / 100 is truncated
 	    // first.
-	    playerView.seekBar.setSecondaryProgress(time * 
+	    playerView.seekBar.setSecondaryProgress(bufferPercent * 
 		    (playerView.duration / 100));
 	    
 //	    自动切换下一首

@@ -1,10 +1,10 @@
 package com.tencent.qqmusicpad.video;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -31,7 +31,7 @@ public final class VideoController {
     * -1 means no pending seek. SeekBarListener sets it when the user seeks while paused.
     */
    int seekPosition = -1;
-   TopBar listener = null;
+   TopBar topBar = null;
    ImageView prevButton;
    VideoPlayer player;
    ImageView nextButton;
@@ -43,11 +43,11 @@ public final class VideoController {
    Activity activity;
    private Handler uiHandler = new ControllerStateHandler(this);
 
-   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, TopBar listener) {
+   public VideoController(Activity activity, ExVideoView videoView, ArrayList videoList, TopBar topBar) {
       this.activity = activity;
       this.videoList = videoList;
-      this.listener = listener;
-      this.panelView = ((LayoutInflater)activity.getSystemService("layout_inflater")).inflate(R.layout.controller_panel, (ViewGroup)null);
+      this.topBar = topBar;
+      this.panelView = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.controller_panel, null);
       this.pauseButton = (ImageView)this.panelView.findViewById(R.id.ctrl_btnPause);
       this.pauseButton.setOnClickListener(new ControlClickListener(this));
       this.pauseButton.requestFocus();
@@ -59,7 +59,7 @@ public final class VideoController {
       this.durationView = (TextView)this.panelView.findViewById(R.id.ctrl_txtDuration);
       this.seekBar = (SeekBar)this.panelView.findViewById(R.id.ctrl_skbProgress);
       this.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-      this.seekBar.setOnClickListener(new PlayPauseClickListener(this));
+      this.seekBar.setOnClickListener(new SeekBarClickListener(this));
       // Built last, after the seek bar has its listeners; the player's constructor disables the
       // bar and starts polling.
       this.player = new VideoPlayer(activity, videoView, this.currentTimeView, this.durationView, this.seekBar, new VideoAdvanceListener(this));

@@ -2,15 +2,16 @@ package com.tencent.qqmusicpad.video;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.Timer;
 
-final class ProgressTimerHandler extends Handler {
-   private ControllerHideTask panel;
+final class ControllerHideHandler extends Handler {
+   private ControllerHideTask task;
    private final Timer timer;
 
-   ProgressTimerHandler(ControllerHideTask task, Timer timer) {
-      this.panel = task;
+   ControllerHideHandler(ControllerHideTask task, Timer timer) {
+      this.task = task;
       this.timer = timer;
    }
 
@@ -21,8 +22,8 @@ final class ProgressTimerHandler extends Handler {
    public final void handleMessage(Message msg) {
       switch(msg.what) {
       case 1:
-         if(this.panel.activity.controllerBar.getVisibility() == 0) {
-            this.panel.activity.animator.hideControls(this.panel.activity, this.panel.activity.controllerBar, this.panel.activity.topBarFlipper);
+         if(this.task.activity.controllerBar.getVisibility() == View.VISIBLE) {
+            this.task.activity.animator.hideControls(this.task.activity, this.task.activity.controllerBar, this.task.activity.topBarFlipper);
             this.timer.cancel();
          }
       default:

@@ -1,14 +1,15 @@
 package com.tencent.qqmusicpadhd;
 
 /**
- * Process-wide strings that start empty; nothing here assigns other values.
+ * The user id and session id that NetworkUtil.fetchUserId fetches and every request sends; both
+ * start empty.
  */
 public final class GlobalConfig {
-   public static String appName;
-   public static String appPath;
+   public static String uid;
+   public static String sid;
 
    static {
-      appName = "";
-      appPath = "";
+      uid = "";
+      sid = "";
    }
 }

@@ -43,7 +43,7 @@ public final class Statistics {
 	 * whatever text was already written is returned.
 	 */
 	private static String toXml(org.jdom.Element item) {
-		item.setAttribute("uid", GlobalConfig.appName);
+		item.setAttribute("uid", GlobalConfig.uid);
 		if (TextUtils.isEmpty(UserConfig.qq)) {
 			item.setAttribute("QQ", "0");
 		} else {

@@ -135,15 +135,15 @@ public final class NetworkUtil
 	{
 		boolean result=true;
 		// Runs only while no session id is held. Otherwise it returns true without a request.
-		if (TextUtils.isEmpty(GlobalConfig.appPath))
+		if (TextUtils.isEmpty(GlobalConfig.sid))
 		{
-			GlobalConfig.appName = PrefsUtil.getPref(context,"UID");
-			Log.e("uid", "UID"+GlobalConfig.appName);
+			GlobalConfig.uid = PrefsUtil.getPref(context,"UID");
+			Log.e("uid", "UID"+GlobalConfig.uid);
 			// An empty stored UID falls back to "UnknownUserId" for the request.
-			if (GlobalConfig.appName.length() == 0)
+			if (GlobalConfig.uid.length() == 0)
 
 			{
-				GlobalConfig.appName = "UnknownUserId";
+				GlobalConfig.uid = "UnknownUserId";
 
 			}
 			org.jdom.Element baseRequest = XmlRequests.buildBaseRequest(context, "100");
@@ -160,9 +160,9 @@ public final class NetworkUtil
 			{
 				try
 				{
-					GlobalConfig.appName = TimeFormatter.extractBetween("<uid>", "</uid>",
+					GlobalConfig.uid = TimeFormatter.extractBetween("<uid>", "</uid>",
 							responseString);
-					GlobalConfig.appPath = TimeFormatter.extractBetween("<sid>", "</sid>",
+					GlobalConfig.sid = TimeFormatter.extractBetween("<sid>", "</sid>",
 							responseString);
 				}
 				catch (Exception e)
@@ -172,7 +172,7 @@ public final class NetworkUtil
 					return false;
 				}
 				// The UID is saved for later launches. The session id stays in memory only.
-				PrefsUtil.putPref(context, "UID", GlobalConfig.appName);
+				PrefsUtil.putPref(context, "UID", GlobalConfig.uid);
 			}
 
 		}

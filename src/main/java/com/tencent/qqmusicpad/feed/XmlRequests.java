@@ -22,8 +22,8 @@ public final class XmlRequests
   public static Element buildBaseRequest(Context context, String cid)
   {
     Element root = new Element("root");
-    root.addContent(createTextElement("uid", GlobalConfig.appName));
-    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("uid", GlobalConfig.uid));
+    root.addContent(createTextElement("sid", GlobalConfig.sid));
     root.addContent(createTextElement("v", "71"));
     root.addContent(createTextElement("cid", cid));
     
@@ -134,8 +134,8 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent(createTextElement("uid", GlobalConfig.appName));
-    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("uid", GlobalConfig.uid));
+    root.addContent(createTextElement("sid", GlobalConfig.sid));
     root.addContent(createTextElement("v", "71"));
     root.addContent(createTextElement("cid", cid));
     for (int i = 0; i < params.size(); i++)
@@ -151,8 +151,8 @@ public final class XmlRequests
       return null;
     }
     Element root = new Element("root");
-    root.addContent(createTextElement("uid", GlobalConfig.appName));
-    root.addContent(createTextElement("sid", GlobalConfig.appPath));
+    root.addContent(createTextElement("uid", GlobalConfig.uid));
+    root.addContent(createTextElement("sid", GlobalConfig.sid));
     root.addContent(createTextElement("v", "50"));
     
     root.addContent(createTextElement("cv", TimeFormatter.getVersionName(context)));

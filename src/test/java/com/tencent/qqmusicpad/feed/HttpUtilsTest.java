@@ -60,7 +60,7 @@ public class HttpUtilsTest {
 		server.stop(0);
 		// the sandbox, and so UrlConfig, is shared with the tests that follow
 		UrlConfig.sessionUrl = sessionUrl;
-		GlobalConfig.appPath = "";
+		GlobalConfig.sid = "";
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class HttpUtilsTest {
 	public void aRequestWhoseSessionFailsSendsNothingAndYieldsNothing() {
 		HomeActivityGroup.instance = Robolectric.buildActivity(Activity.class).setup().get();
 		status = 500;
-		GlobalConfig.appPath = "";
+		GlobalConfig.sid = "";
 		UrlConfig.sessionUrl = url;
 		List params = new ArrayList();
 		params.add(new KeyValue("gl", "101"));

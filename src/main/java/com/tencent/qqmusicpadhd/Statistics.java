@@ -30,10 +30,10 @@ import java.net.HttpURLConnection;
  */
 public final class Statistics {
 	/**
-	 * Set by startTiming. If startTiming never ran, it stays 0 and reportPlayEnd reports
+	 * Set by startTiming. If startTiming never ran, it stays 0 and reportLoginTime reports
 	 * milliseconds since the epoch.
 	 */
-	private static long songStartTime;
+	private static long loginStartTime;
 	private static int autoFlag;
 	private static long pageStartTime;
 	private static long lastTime = -1L;
@@ -129,8 +129,8 @@ public final class Statistics {
 	 *            int
 	 */
 	public static void startTiming(int flag) {
-		// flag is reported later as the "auto" field of the play-end item.
-		Statistics.songStartTime = System.currentTimeMillis();
+		// flag is reported later as the "auto" field of the login-time item.
+		Statistics.loginStartTime = System.currentTimeMillis();
 		Statistics.autoFlag = flag;
 	}
 
@@ -223,10 +223,10 @@ public final class Statistics {
 	}
 
 	/**
-	 * Report when song end.
+	 * Reports the time since startTiming, when a login succeeds.
 	 */
-	public static void reportPlayEnd() {
-		long elapsed = System.currentTimeMillis() - songStartTime;
+	public static void reportLoginTime() {
+		long elapsed = System.currentTimeMillis() - loginStartTime;
 		org.jdom.Element item = new org.jdom.Element("item");
 		item.setAttribute("cmd", "2");
 		item.setAttribute("auto", autoFlag + "");

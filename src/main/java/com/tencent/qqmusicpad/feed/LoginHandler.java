@@ -28,7 +28,7 @@ final class LoginHandler
     String response = (String)message.obj;
     if (message.what == 0)
     {
-      Statistics.reportPlayEnd();
+      Statistics.reportLoginTime();
       
       String auth = TimeFormatter.extractBetween("<auth>", "</auth>", response);
       String name = TimeFormatter.extractBetween("<name>", "</name>", response);

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Root activity group. instance, tabManager and router are set in onCreate and read statically
+ * Root activity group. instance, topBar and router are set in onCreate and read statically
  * elsewhere.
  */
 public class HomeActivityGroup extends ActivityGroup {
@@ -39,7 +39,7 @@ public class HomeActivityGroup extends ActivityGroup {
    public static int screenWidth = 0;
    public static int screenHeight = 0;
    public static int statusBarHeight = 0;
-   public static TopBar tabManager = null;
+   public static TopBar topBar = null;
    private View lastFocusedView = null;
    public static Activity instance = null;
    public static ActivityTabManager router = null;
@@ -85,7 +85,7 @@ public class HomeActivityGroup extends ActivityGroup {
                if(this.lastFocusedView != null && this.lastFocusedView == currentFocus && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                   this.getWindow().getDecorView().requestFocus();
                   if(currentFocus.getParent() instanceof GridView) {
-                     tabManager.focusGrid();
+                     topBar.focusGrid();
                   }
                }
             }
@@ -111,16 +111,16 @@ public class HomeActivityGroup extends ActivityGroup {
       this.wholeLayout = (LinearLayout)this.findViewById(R.id.f_home_whole);
       // The layout keeps its space while hidden.
       this.wholeLayout.setVisibility(View.INVISIBLE);
-      tabManager = new TopBar(this, this.tabTitles, this.tabIndexes);
+      topBar = new TopBar(this, this.tabTitles, this.tabIndexes);
       this.topLayout = (LinearLayout)this.findViewById(R.id.f_home_top);
-      this.topLayout.addView(tabManager.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      this.topLayout.addView(topBar.getView(), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
       this.mainFrame = (FrameLayout)this.findViewById(R.id.f_home_main);
       router = new ActivityTabManager(this, this.mainFrame);
       IntentFilter filter = new IntentFilter();
       filter.addAction("QQMusicPad.ACTION.OpenActivity");
       // router must exist first, and onDestroy unregisters this same receiver.
       this.registerReceiver(router.openReceiver, filter);
-      tabManager.topPlayer.registerReceiver();
+      topBar.topPlayer.registerReceiver();
       (new StartupThread(this)).start();
       this.musicServiceIntent = new Intent(this, MusicService.class);
       // Both services are stopped in onDestroy through these stored intents.
@@ -132,8 +132,8 @@ public class HomeActivityGroup extends ActivityGroup {
 
    public boolean onCreateOptionsMenu(Menu menu) {
       super.onCreateOptionsMenu(menu);
-      tabManager.showMenu();
-      // Returning false keeps the system options menu from showing; tabManager shows its own.
+      topBar.showMenu();
+      // Returning false keeps the system options menu from showing; topBar shows its own.
       return false;
    }
 
@@ -146,8 +146,8 @@ public class HomeActivityGroup extends ActivityGroup {
       this.stopService(this.musicServiceIntent);
       this.stopService(this.downloadServiceIntent);
       this.unregisterReceiver(router.openReceiver);
-      tabManager.topPlayer.unregisterReceiver();
-      tabManager.release();
+      topBar.topPlayer.unregisterReceiver();
+      topBar.release();
       super.onDestroy();
    }
 

@@ -16,7 +16,7 @@ final class LoginResultHandler implements
 		UserConfig.face = face;
 		UserConfig.vip = vip;
 		UserConfig.level = level;
-		HomeActivityGroup.tabManager.setMenuImage(ImageLoader
+		HomeActivityGroup.topBar.setMenuImage(ImageLoader
 				.loadBitmap(face));
 		HomeActivityGroup.instance.sendBroadcast(new Intent("QQMusicPad.ACTION.Login"));
 	}

@@ -44,12 +44,12 @@ final class StartupHandler extends Handler {
 				if (subactivity < 0) {
 					subactivity = 0;
 				}
-				HomeActivityGroup.tabManager.openActivity(subactivity);
+				HomeActivityGroup.topBar.openActivity(subactivity);
 
 			} else {
 
 				// Without a network connection, tab 3 always opens, whatever tab was stored.
-				HomeActivityGroup.tabManager.openActivity(3);
+				HomeActivityGroup.topBar.openActivity(3);
 			}
 
 			HomeActivityGroup.router.checkSdCard();

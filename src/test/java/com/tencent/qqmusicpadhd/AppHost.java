@@ -99,7 +99,7 @@ public final class AppHost {
 
 	/** Opens a tab (0 online, 1 MV, 2 favourites, 3 local, 5 search) by clicking the top bar. */
 	public static void clickTab(int tab) {
-		View bar = HomeActivityGroup.tabManager.getView();
+		View bar = HomeActivityGroup.topBar.getView();
 		if (tab == 5) {
 			bar.findViewById(R.id.m_toppart_searchbutton).performClick();
 		} else {

@@ -77,7 +77,7 @@ public class HomeActivityGroupTest {
 				.putString("DefPwdMD5", "5ebe2294ecd0e0f08eab7690d2a6ee69").commit();
 		HomeActivityGroup home = AppHost.launch();
 		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof MVActivity);
-		assertEquals(View.GONE, HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_topplayer).getVisibility());
+		assertEquals(View.GONE, HomeActivityGroup.topBar.getView().findViewById(R.id.m_toppart_topplayer).getVisibility());
 		assertTrue(AppHost.idleUntil(() -> UserConfig.auth != null, 5000));
 		assertEquals("小风", UserConfig.name);
 	}
@@ -151,7 +151,7 @@ public class HomeActivityGroupTest {
 	}
 
 	private static ListView openMenu() {
-		HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_menu).performClick();
+		HomeActivityGroup.topBar.getView().findViewById(R.id.m_toppart_menu).performClick();
 		AppHost.idle(300);
 		return topWindow().findViewById(R.id.m_menu_listview);
 	}

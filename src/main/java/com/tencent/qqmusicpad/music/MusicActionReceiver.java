@@ -43,7 +43,7 @@ final class MusicActionReceiver extends BroadcastReceiver {
 			 		 MusicService.playlist.clear();
 			 	}
 			 	// 隐藏MusicBar
-			 	HomeActivityGroup.tabManager.setPlayerVisibility(View.GONE);
+			 	HomeActivityGroup.topBar.setPlayerVisibility(View.GONE);
 		 }
 		
 		// Action : QQMusicPad.ACTION.MUSIC.LRC_Visiable

@@ -55,7 +55,7 @@ final class LoginSuccessCallback implements LoginCallback {
         // These two keys persist across restarts; logout empties DefPwdMD5 but keeps DefQQ.
         PrefsUtil.putPref(this.menu.context, "DefQQ", UserConfig.qq);
         PrefsUtil.putPref(this.menu.context, "DefPwdMD5", password);
-        HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(face));
+        HomeActivityGroup.topBar.setMenuImage(ImageLoader.loadBitmap(face));
         final Intent intent = new Intent("QQMusicPad.ACTION.Login");
         this.menu.context.sendBroadcast(intent);
     }

@@ -86,7 +86,7 @@ public class DownloadServiceTest {
 		AppHost.putSong("QQMusicHD/缓存音乐/", "高山_晚霞.mp3", "晚霞", "高山", "山", StubServer.tone(3, "d"));
 		addPausedAt(60000);
 		cacheTab();
-		TextView badge = HomeActivityGroup.tabManager.getView().findViewById(R.id.txt_topbar_download_num);
+		TextView badge = HomeActivityGroup.topBar.getView().findViewById(R.id.txt_topbar_download_num);
 		assertTrue(AppHost.idleUntil(() -> badge.getVisibility() == View.VISIBLE && row(0).progress > 0, 3000));
 		assertEquals("1", badge.getText().toString());
 		assertEquals(List.of("追风", "晚霞"), List.of(row(0).title, row(1).title));

@@ -192,7 +192,7 @@ public class MusicPlayerActivityTest {
 		for (SongInfo song : list) {
 			if (song.url.isEmpty()) song.url = base + "/song/" + song.id + ".wav";
 		}
-		HomeActivityGroup.tabManager.playSongs(new ArrayList<>(List.of(list)), 0, 2);
+		HomeActivityGroup.topBar.playSongs(new ArrayList<>(List.of(list)), 0, 2);
 		player = Robolectric.buildActivity(MusicPlayerActivity.class, shadowOf(home).getNextStartedActivity()).setup();
 		screen = player.get();
 		assertEquals(list[0].name, text(R.id.f_musicplayer_name));

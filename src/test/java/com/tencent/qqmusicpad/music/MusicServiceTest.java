@@ -227,7 +227,7 @@ public class MusicServiceTest {
 		String url = StubServer.start() + "/song/104.wav";
 		byte[] wav = fetch(url);
 		ArrayList<SongInfo> list = new ArrayList<>(List.of(new SongInfo("104", "0", "雨季", "陈雨桐", "雨季", "", url)));
-		HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+		HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
 		MusicService.play(app, list, 0, 3);
 		assertTrue(AppHost.idleUntil(() -> played().length > 44100, 8000));
 		byte[] got = played();
@@ -238,7 +238,7 @@ public class MusicServiceTest {
 		AppHost.idle(100);
 		assertTrue(list.isEmpty());
 		assertTrue(MusicService.playerManager.getState() != PlaybackState.STARTED);
-		assertEquals(View.GONE, HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_topplayer).getVisibility());
+		assertEquals(View.GONE, HomeActivityGroup.topBar.getView().findViewById(R.id.m_toppart_topplayer).getVisibility());
 	}
 
 	/** The stand-in's bytes of a song, to compare with what is played. */

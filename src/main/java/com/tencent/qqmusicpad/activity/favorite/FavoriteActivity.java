@@ -167,7 +167,7 @@ public class FavoriteActivity extends Activity {
         // starting playback.
         if (playlistItems != null) {
             if (playlistItems.size() > 0) {
-                HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+                HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
                 PlaylistLoader.playSongs(playlistItems, 0);
                 MusicService.playMode = 0;
             } else {

@@ -38,7 +38,7 @@ final class FavoriteLoginListener implements LoginCallback
     UserConfig.level = extraData;
     PrefsUtil.putPref(this.activity, "DefQQ", UserConfig.qq);
     PrefsUtil.putPref(this.activity, "DefPwdMD5", passwordMd5);
-    HomeActivityGroup.tabManager.setMenuImage(ImageLoader.loadBitmap(avatarUrl));
+    HomeActivityGroup.topBar.setMenuImage(ImageLoader.loadBitmap(avatarUrl));
     this.activity.loadFavorites();
   }
 }

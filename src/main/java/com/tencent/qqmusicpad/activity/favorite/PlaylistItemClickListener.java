@@ -18,7 +18,7 @@ final class PlaylistItemClickListener implements AdapterView.OnItemClickListener
         // Without a network nothing plays. Otherwise the whole list plays from the clicked row,
         // which relies on rows matching playlistItems order.
         if (NetworkUtil.checkNetwork(activity)) {
-        	HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+        	HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
             PlaylistLoader.playSongs(activity.playlistItems, position);
         }
     }

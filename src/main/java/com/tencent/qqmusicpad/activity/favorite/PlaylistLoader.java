@@ -78,6 +78,6 @@ public final class PlaylistLoader {
             		((ItemInfo) list.get(i)).url);
         	songList.add(si);
         }        
-        HomeActivityGroup.tabManager.playSongs(songList, index, 3);
+        HomeActivityGroup.topBar.playSongs(songList, index, 3);
     }
 }

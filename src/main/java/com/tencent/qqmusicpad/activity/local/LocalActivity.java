@@ -264,7 +264,7 @@ public class LocalActivity extends ActivityTemplate
     if (this.musicList.size() > 0)
     {
       this.listAdapter.setSelectedPosition(0);
-      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+      HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, 0);
       if ((this.currentMode == 0) || (this.currentMode == 4))
         MusicService.playMode = 2;
@@ -293,7 +293,7 @@ public class LocalActivity extends ActivityTemplate
         startActivity(new Intent(this, MusicPlayerActivity.class));
         return;
       }
-      HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+      HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
       LocalMusicHelper.buildPlayList(this.musicList, position);
       return;
     }

@@ -30,7 +30,7 @@ public final class LocalMusicHelper
     {
       if (i >= songs.size())
       {
-        HomeActivityGroup.tabManager.playSongs(playList, startIndex, 1);
+        HomeActivityGroup.topBar.playSongs(playList, startIndex, 1);
         return playList;
       }
       SongInfo song = (SongInfo)songs.get(i);

@@ -29,7 +29,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener{
         }
         activity.songAdapter.setSelectedPosition(position);
         // Hands the whole list to the player, starting at the clicked row.
-        HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+        HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
         OnlineLoader.playSongList(activity.songs,position);
     }
 }

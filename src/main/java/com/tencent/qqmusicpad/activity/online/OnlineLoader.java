@@ -45,7 +45,7 @@ public final  class OnlineLoader {
 					null, 
 					((ItemInfo)songList.get(i)).url));
 		}
-        HomeActivityGroup.tabManager.playSongs(list, position, 2);
+        HomeActivityGroup.topBar.playSongs(list, position, 2);
         
     }
     /**

@@ -22,7 +22,7 @@ final class PlayAllListener implements View.OnClickListener{
         // song. An empty list shows a toast instead.
         if(activity.songs.size()>0){
             activity.songAdapter.setSelectedPosition(0);
-            HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+            HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
             OnlineLoader.playSongList(activity.songs,0);
             MusicService.playMode = 0;
         }

@@ -56,11 +56,11 @@ final  class ResultHandler extends Handler {
 
 			// Radio and singer modes start playing the first song as soon as the list arrives.
 			if(loader.activity.currentMode==loader.activity.RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+			    HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.SINGER_RADIO_MODE){
-			    HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+			    HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
 			    OnlineLoader.playSongList(loader.activity.songs,0);
 			}
 			else if(loader.activity.currentMode==loader.activity.TOP_RADIO_MODE){

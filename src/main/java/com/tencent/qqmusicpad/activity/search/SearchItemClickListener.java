@@ -25,7 +25,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Without a network nothing happens, not even showing the mini player.
 		if (NetworkUtil.checkNetwork(activity)) {
-			HomeActivityGroup.tabManager.setPlayerVisibility(View.VISIBLE);
+			HomeActivityGroup.topBar.setPlayerVisibility(View.VISIBLE);
 
 			ArrayList songInfos = new ArrayList();
 			// Position indexes searchResult.items directly, relying on adapter rows and items
@@ -36,7 +36,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 							((ItemInfo) activity.searchResult.items.get(position)).singer,
 							((ItemInfo) activity.searchResult.items.get(position)).album, null,
 							((ItemInfo) activity.searchResult.items.get(position)).url));
-			HomeActivityGroup.tabManager.playSongs(songInfos, 0,
+			HomeActivityGroup.topBar.playSongs(songInfos, 0,
 					2);
 		}
 	}

@@ -72,7 +72,7 @@ public class FavoriteActivityTest {
 		assertEquals("小风", UserConfig.name);
 		assertEquals("10001", PrefsUtil.getPref(home, "DefQQ"));
 		assertEquals("5ebe2294ecd0e0f08eab7690d2a6ee69", PrefsUtil.getPref(home, "DefPwdMD5"));
-		ImageView avatar = HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_menu);
+		ImageView avatar = HomeActivityGroup.topBar.getView().findViewById(R.id.m_toppart_menu);
 		assertEquals(64, avatar.getDrawable().getIntrinsicWidth());
 		assertFalse(ComponentHelper.isLoadingShown());
 	}
@@ -121,7 +121,7 @@ public class FavoriteActivityTest {
 
 		// an account without favourites, logged in from the top bar's menu
 		openMenu().performItemClick(null, 0, 0);
-		PopupWindow loginWindow = ReflectionHelpers.getField(ReflectionHelpers.getField(HomeActivityGroup.tabManager, "menuPopup"), "loginWindow");
+		PopupWindow loginWindow = ReflectionHelpers.getField(ReflectionHelpers.getField(HomeActivityGroup.topBar, "menuPopup"), "loginWindow");
 		submit(loginWindow.getContentView(), "10003", "music", null);
 		assertTrue(AppHost.idleUntil(() -> fav.loginView.getParent() == null && !ComponentHelper.isLoadingShown(), 5000));
 		assertEquals(View.VISIBLE, fav.mainLayout.getVisibility());
@@ -176,8 +176,8 @@ public class FavoriteActivityTest {
 	}
 
 	private static ListView openMenu() {
-		HomeActivityGroup.tabManager.getView().findViewById(R.id.m_toppart_menu).performClick();
-		PopupWindow popup = ReflectionHelpers.getField(HomeActivityGroup.tabManager, "menuPopup");
+		HomeActivityGroup.topBar.getView().findViewById(R.id.m_toppart_menu).performClick();
+		PopupWindow popup = ReflectionHelpers.getField(HomeActivityGroup.topBar, "menuPopup");
 		return popup.getContentView().findViewById(R.id.m_menu_listview);
 	}
 

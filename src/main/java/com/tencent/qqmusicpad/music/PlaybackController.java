@@ -27,11 +27,11 @@ public final class PlaybackController implements ChosenListener {
 		this.context = context;
 
 
-		final int COVER_SIZE_PERCENT=50;
+		final int LRC_TEXT_SIZE=50;
 
-		int coverSize=DisplayUtil.getScreenHeight(this.context)*COVER_SIZE_PERCENT/800;
+		int lrcTextSize=DisplayUtil.getScreenHeight(this.context)*LRC_TEXT_SIZE/800;
 	
-		lrcPopup = new LrcPopup(this.context, coverSize);
+		lrcPopup = new LrcPopup(this.context, lrcTextSize);
 		
 		// Needs MusicService.playerManager to be created before this runs.
 		MusicService.playerManager.setCallback(this);

@@ -102,25 +102,25 @@ public final class XmlResponseParser {
         if (document == null) {
             return list;
         }
-        NodeList nodeList1 = document.getElementsByTagName("meta");
-        for (int i = 0; i < nodeList1.getLength(); i++) {
-            Element element = (Element) nodeList1.item(i);
+        NodeList metaList = document.getElementsByTagName("meta");
+        for (int i = 0; i < metaList.getLength(); i++) {
+            Element element = (Element) metaList.item(i);
             imageHead = getElementText(element, "imghead");
         }
-        NodeList nodeList2 = document.getElementsByTagName("group");
-        for (int i = 0; i < nodeList2.getLength(); i++) {
-            Element element = (Element) nodeList2.item(i);
+        NodeList groupList = document.getElementsByTagName("group");
+        for (int i = 0; i < groupList.getLength(); i++) {
+            Element element = (Element) groupList.item(i);
             String name = getElementText(element, "name");
             name = StringEncoder.decode(name);
             if (name.equalsIgnoreCase(groupId)) {
-                NodeList nodeList3 = element.getElementsByTagName("item");
-                for (int j = 0; j < nodeList3.getLength(); j++) {
-                    Element element2 = (Element) nodeList3.item(j);
+                NodeList itemList = element.getElementsByTagName("item");
+                for (int j = 0; j < itemList.getLength(); j++) {
+                    Element itemElement = (Element) itemList.item(j);
                     ListItem item = new ListItem();
-                    item.groupId = getElementText(element2, "gl");
-                    item.title = getElementText(element2, "info1");
+                    item.groupId = getElementText(itemElement, "gl");
+                    item.title = getElementText(itemElement, "info1");
                     item.title = StringEncoder.decode(item.title);
-                    item.imageUrl = imageHead + getElementText(element2, "img");
+                    item.imageUrl = imageHead + getElementText(itemElement, "img");
                     list.add(item);
                 }
 
@@ -130,33 +130,33 @@ public final class XmlResponseParser {
     }
 
     public static List parseSingerList(String request, String url) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList singers = new ArrayList();
         String xml = HttpUtils.postInflated(request, url);
         if (!TextUtils.isEmpty(xml)) {
             Document document = HttpUtils.parseXml(xml, "<singer>", "</singer>");
             if (document == null) {
-                return arrayList;
+                return singers;
             }
-            NodeList nodeList1 = document.getElementsByTagName("meta");
-            for (int i = 0; i < nodeList1.getLength(); i++) {
-                Element element = (Element) nodeList1.item(i);
+            NodeList metaList = document.getElementsByTagName("meta");
+            for (int i = 0; i < metaList.getLength(); i++) {
+                Element element = (Element) metaList.item(i);
                 imageHead = getElementText(element, "imghead");
                 summary = getElementText(element, "sum");
                 PathUtil.flag = summary;
             }
-            NodeList nodeList2 = document.getElementsByTagName("singer");
-            for (int i = 0; i < nodeList2.getLength(); i++) {
-                Element element = (Element) nodeList2.item(i);
+            NodeList singerList = document.getElementsByTagName("singer");
+            for (int i = 0; i < singerList.getLength(); i++) {
+                Element element = (Element) singerList.item(i);
                 ListItem item = new ListItem();
                 item.groupId = getElementText(element, "id");
                 item.title = getElementText(element, "n");
                 item.title = StringEncoder.decode(item.title);
                 item.imageUrl = imageHead + getElementText(element, "img");
-                arrayList.add(item);
+                singers.add(item);
             }
         }
 
-        return arrayList;
+        return singers;
     }
 
     public static PagedResult parseSearchResult(String request, String url) {

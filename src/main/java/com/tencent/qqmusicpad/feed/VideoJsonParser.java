@@ -13,16 +13,16 @@ public final class VideoJsonParser{
 			result.total = json.getInt("total");
 			if(result.total > 0)
 			{
-				JSONArray jsonArry = json.getJSONArray("video");
-				int len = jsonArry.length();
+				JSONArray videoArray = json.getJSONArray("video");
+				int len = videoArray.length();
 				result.videos = new VideoItem[len];
 				for(int i = 0; i < len; i++){
 					result.videos[i] = new VideoItem();
-					result.videos[i].vid = jsonArry.getJSONObject(i).getString("c_vid");
-					result.videos[i].pic = jsonArry.getJSONObject(i).getString("c_pic");
-					result.videos[i].score = jsonArry.getJSONObject(i).getString("c_score");
-					result.videos[i].singer = jsonArry.getJSONObject(i).getString("c_singer");
-					result.videos[i].title = jsonArry.getJSONObject(i).getString("c_title");
+					result.videos[i].vid = videoArray.getJSONObject(i).getString("c_vid");
+					result.videos[i].pic = videoArray.getJSONObject(i).getString("c_pic");
+					result.videos[i].score = videoArray.getJSONObject(i).getString("c_score");
+					result.videos[i].singer = videoArray.getJSONObject(i).getString("c_singer");
+					result.videos[i].title = videoArray.getJSONObject(i).getString("c_title");
 				}
 			}
 		}
